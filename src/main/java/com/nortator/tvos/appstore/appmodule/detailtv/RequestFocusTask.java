@@ -1,0 +1,18 @@
+package com.nortator.tvos.appstore.appmodule.detailtv;
+
+final class RequestFocusTask
+        implements Runnable {
+    final FocusKeyListener keyListener;
+
+    RequestFocusTask(FocusKeyListener paramFocusKeyListener) {
+        this.keyListener = paramFocusKeyListener;
+    }
+
+    @Override
+    public final void run() {
+        // Runs after the delay. The focus flag is set to false only once the related row has been
+        // asked to take focus.
+        this.keyListener.activity.relatedMetro.requestFocus();
+        DetailFilmActivity.setFocusFlag(this.keyListener.activity, false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.nortator.tvos.appstore.callback;
+
+/**
+ * 空标记
+ * <p>
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,4 @@
+package com.nortator.tvos.appstore.widget;
+
+public interface ItemMarker {
+}

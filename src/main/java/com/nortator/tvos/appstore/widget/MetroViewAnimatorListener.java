@@ -1,0 +1,31 @@
+package com.nortator.tvos.appstore.widget;
+
+import android.animation.Animator;
+
+final class MetroViewAnimatorListener implements Animator.AnimatorListener {
+
+	MetroViewAnimatorListener(MetroView view) {
+		this.view = view;
+	}
+
+	private final MetroView view;
+
+	@Override
+	public final void onAnimationCancel(Animator animation) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		view.getRootView().invalidate();
+		MetroView.access$5200(view, false);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animator animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animator animation) {
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.nortator.tvos.appstore.widget;
+
+/**
+ * 滚动监听
+ */
+interface PageScrollListener {
+}

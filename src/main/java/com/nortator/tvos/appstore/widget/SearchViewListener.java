@@ -1,0 +1,7 @@
+package com.nortator.tvos.appstore.widget;
+
+/**
+ * 搜索视图监听
+ */
+public interface SearchViewListener {
+}

@@ -1,0 +1,26 @@
+package com.nortator.tvos.appstore.widget;
+
+import android.database.DataSetObserver;
+
+final class VerticalPagerDataObserver extends DataSetObserver {
+
+	final VerticalViewPager pager;
+
+	VerticalPagerDataObserver(VerticalViewPager pager) {
+		this.pager = pager;
+	}
+
+	/**
+	 * Change and invalidation both end in the same pager.dataSetChanged() call.
+	 */
+	@Override
+	public final void onChanged() {
+		pager.dataSetChanged();
+	}
+
+	@Override
+	public final void onInvalidated() {
+		pager.dataSetChanged();
+	}
+
+}
