@@ -18,10 +18,10 @@ public class DownloadCompleteBroadcastReciver extends BroadcastReceiver {
 	void installApk(String filePath, String packageName, String appName) {
 		// quietInstall runs only after the flag and permission checks pass; if it returns false,
 		// the code falls back to a normal install.
-		if (AndroidApplication.quietInstallEnabled
+		if (AndroidApplication.isMainProcess
 				&& AndroidApplication.instance.checkCallingOrSelfPermission(
 						"com.android.pkginstaller.permission.PRIV_INSTALL") == PackageManager.PERMISSION_GRANTED
-				&& InstallManager.quietInstall(AndroidApplication.instance, filePath, packageName, appName)) {
+				&& InstallManager.silentInstall(AndroidApplication.instance, "file://" + filePath, packageName, appName)) {
 			// Register the pending install so that install-result receivers can find it by package
 			// name.
 			PendingInstall pendingInstall = new PendingInstall();
@@ -31,7 +31,7 @@ public class DownloadCompleteBroadcastReciver extends BroadcastReceiver {
 			Intent intent = new Intent("com.nortator.tvos.appstore.nowinstalling");
 			LocalBroadcastManager.getInstance(AndroidApplication.instance).sendBroadcast(intent);
 		} else {
-			InstallManager.installNormally(AndroidApplication.instance, filePath);
+			InstallManager.installApk(AndroidApplication.instance, filePath);
 		}
 	}
 

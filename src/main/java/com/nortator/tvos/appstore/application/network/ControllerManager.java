@@ -9,8 +9,8 @@ import com.nortator.net.RequestHttpCallback;
 import com.nortator.net.tools.NortatorLog;
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.application.util.AppUtil;
-import com.nortator.tvos.appstore.widget.NoNetworkDialog;
-import com.nortator.tvos.appstore.widget.NoNetworkDialogListener;
+import com.nortator.tvos.appstore.widget.DialogClickListener;
+import com.nortator.tvos.appstore.widget.NetworkRetryDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,7 +39,7 @@ public class ControllerManager {
 		}
 		if(AndroidApplication.isNotifyEnabled){
 			if(bstop && !isconnect){
-					NoNetworkDialog dialog = new NoNetworkDialog(context, new NoNetworkDialogListener(){
+					NetworkRetryDialog dialog = new NetworkRetryDialog(context, new DialogClickListener(){
 						@Override
 						public final void onLeftClickListenEvent() {
 							AndroidApplication.isNotifyEnabled = true;
@@ -93,7 +93,7 @@ public class ControllerManager {
 		}
 		if(AndroidApplication.isNotifyEnabled){
 			if(bstop && !isconnect){
-				NoNetworkDialog dialog = new NoNetworkDialog(context, new NoNetworkDialogListener(){
+				NetworkRetryDialog dialog = new NetworkRetryDialog(context, new DialogClickListener(){
 					@Override
 					public final void onLeftClickListenEvent() {
 						doRequest(context, bstop,url, callback);

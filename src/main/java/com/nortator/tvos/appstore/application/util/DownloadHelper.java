@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.config.StoreConfig;
-import com.nortator.tvos.downloadprovider.DownloadFilter;
 import com.nortator.tvos.downloadprovider.DownloadQuery;
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
 import com.nortator.tvos.downloadprovider.DownloadRequest;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
@@ -130,7 +130,7 @@ public final class DownloadHelper {
             request.setUserId(sb.toString());
 
 
-            List<String> sExternalDeviceList = DeviceUtil.getExternalStorageList();
+            List<String> sExternalDeviceList = DeviceUtil.getExternalMountPoints();
             String state = Environment.getExternalStorageState();
             // Destination order is mounted primary external storage, then the first listed
             // external device, then app-private storage.
@@ -277,7 +277,7 @@ public final class DownloadHelper {
     {
         // Relies on getInstance having created downloadManager; the matching rows are deleted in
         // the callback.
-        DownloadFilter query = (new DownloadFilter()).setFilterByStatus(24);
+        DownloadQuery2 query = (new DownloadQuery2()).setFilterByStatus(24);
         this.downloadManager.query(query, new UserFileDeleteCallback(this, context, userId));
     }
 
@@ -295,7 +295,7 @@ public final class DownloadHelper {
         }
         else
         {
-            DownloadFilter query = (new DownloadFilter()).setFilterByStatus(24);
+            DownloadQuery2 query = (new DownloadQuery2()).setFilterByStatus(24);
             this.downloadManager.query(query, new ExcludedUserFileDeleteCallback(this, context, excludedUserIds));
             return;
         }

@@ -352,7 +352,7 @@ public class NewArrivalActivity extends BaseActivity implements View.OnFocusChan
                 updateRowText(appList);
                 break;
         }
-        adapter.setOnItemListener(this);
+        adapter.setItemListener(this);
         // Passing true drops recycled views from the previous tab's adapter.
         recyclerView.swapAdapter(adapter, true);
     }

@@ -834,7 +834,7 @@ public class DetailActivity extends BaseActivity {
 
     private void queryDownloadStatus() {
         if (appDetails != null && appDetails.pkg != null) {
-            DownloadQuery2 query = new DownloadQuery2().setStatusFilter(7);
+            DownloadQuery2 query = new DownloadQuery2().setFilterByStatus(7);
             downloadManager.getDownloadManager().query(query, new DownloadStatusCallback(this));
         }
     }

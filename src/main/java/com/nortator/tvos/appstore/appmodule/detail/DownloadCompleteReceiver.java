@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
-import com.nortator.tvos.downloadprovider.DownloadQueryBuilder;
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
 /**
  * 下载完成接受 ClassName: DownloadCompleteReceiver.java
@@ -29,7 +29,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			// -1 is the default when the extra is missing, and then no query is made.
 			final long downloadId = intent.getLongExtra("extra_download_id", -1);
 			if (downloadId != -1) {
-				DownloadHelper.getDownloadManager().query(new DownloadQueryBuilder().setDownloadId(downloadId),
+				DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(downloadId),
 						new DownloadCompleteQueryCallback(this, context));
 			}
 		}

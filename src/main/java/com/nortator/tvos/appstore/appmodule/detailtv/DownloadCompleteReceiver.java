@@ -20,7 +20,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
             // queried, and the row goes to DownloadQueryCallback2.
             long l = paramIntent.getLongExtra("extra_download_id", -1L);
             if (l != -1L)
-                this.activity.downloadManager.query(new DownloadQuery2().setDownloadId(l), new DownloadQueryCallback2(this));
+                this.activity.downloadManager.query(new DownloadQuery2().setFilterById(l), new DownloadQueryCallback2(this));
         }
     }
 }

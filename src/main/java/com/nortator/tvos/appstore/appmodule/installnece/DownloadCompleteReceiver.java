@@ -35,7 +35,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
             long downloadId = intent.getLongExtra(
                     "extra_download_id", -1L);
             if (downloadId != -1L) {
-                DownloadQuery2 query = new DownloadQuery2().filterById(downloadId);
+                DownloadQuery2 query = new DownloadQuery2().setFilterById(downloadId);
                 activity.downloadManager.query(query,
                         new DownloadCompleteQueryCallback(this));
             }

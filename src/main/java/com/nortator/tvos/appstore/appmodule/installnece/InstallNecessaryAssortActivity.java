@@ -431,7 +431,7 @@ public class InstallNecessaryAssortActivity extends BaseActivity implements OnGo
      * 移除状态为 4 且不在安装中的下载记录
      */
     static void removeFinishedDownloads(InstallNecessaryAssortActivity activity) {
-        List<String> installingPkgs = InstallManager.getInstance().getInstallingPackages();
+        List<String> installingPkgs = InstallManager.getInstance().getPendingTaskKeys();
         if (activity.downloadedMap != null && activity.downloadedMap.size() > 0) {
             Iterator<Map.Entry<String, Downloaded>> iterator = activity.downloadedMap.entrySet().iterator();
             while (iterator.hasNext()) {

@@ -37,8 +37,8 @@ import com.nortator.tvos.appstore.appmodule.main.MainActivity;
 import com.nortator.tvos.appstore.appmodule.setting.model.Downloaded;
 import com.nortator.tvos.appstore.appmodule.singleapp.SingleAppActivity;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
-import com.nortator.tvos.appstore.widget.recyclerview.OnItemClickListener;
-import com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager;
+import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
+import com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager;
 import com.nortator.tvos.downloadprovider.DownloadProviderManager;
 import com.nortator.tvos.downloadprovider.DownloadProviderManager.DownloadQuery;
 import com.ralsatro.statis.Statis;
@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * 装机必备 显示界面
  */
-public class InstalledEssentialActivity extends BaseActivity implements OnItemClickListener,
+public class InstalledEssentialActivity extends BaseActivity implements RecyclerItemListener,
         InstallNecessaryAdapter
                 .AdapterListener,
         InstallNecessaryDialog.DialogListener {
@@ -263,19 +263,19 @@ public class InstalledEssentialActivity extends BaseActivity implements OnItemCl
 
         videoRecycler = (RecyclerView) findViewById(R.id.recyclerview_video);
         videoRecycler.setHasFixedSize(true);
-        SpanLayoutManager videoManager = new SpanLayoutManager(this, 1, 1);
+        CustomGridLayoutManager videoManager = new CustomGridLayoutManager(this, 1, 1);
         videoRecycler.setLayoutManager(videoManager);
         videoRecycler.setItemAnimator(new DefaultItemAnimator());
 
         appRecycler = (RecyclerView) findViewById(R.id.recyclerview_app);
         appRecycler.setHasFixedSize(true);
-        SpanLayoutManager appManager = new SpanLayoutManager(this, 1, 1);
+        CustomGridLayoutManager appManager = new CustomGridLayoutManager(this, 1, 1);
         appRecycler.setLayoutManager(appManager);
         appRecycler.setItemAnimator(new DefaultItemAnimator());
 
         gameRecycler = (RecyclerView) findViewById(R.id.recyclerview_game);
         gameRecycler.setHasFixedSize(true);
-        SpanLayoutManager gameManager = new SpanLayoutManager(this, 1, 1);
+        CustomGridLayoutManager gameManager = new CustomGridLayoutManager(this, 1, 1);
         gameRecycler.setLayoutManager(gameManager);
         gameRecycler.setItemAnimator(new DefaultItemAnimator());
 

@@ -145,7 +145,7 @@ public class AppRankActivity extends BaseActivity implements View.OnFocusChangeL
 				.getDimensionPixelOffset(R.dimen.dp_20)) * 4 + context.getResources().getDimensionPixelOffset(R.dimen.dp_60);
 		recyclerView.setHasFixedSize(true);
 		CustomGridLayoutManager recycleLayoutManager = new CustomGridLayoutManager(context, 4, LinearLayoutManager.VERTICAL);
-		recycleLayoutManager.setScrollMode(1);
+		recycleLayoutManager.setScrollOrientation(1);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(recycleLayoutManager);
 	}

@@ -48,9 +48,9 @@ import com.nortator.tvos.appstore.listener.LoadMoreListener;
 import com.nortator.tvos.appstore.listener.TabSwitchListener;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
 import com.nortator.tvos.appstore.widget.recyclerview.CustomRecyclerView;
-import com.nortator.tvos.appstore.widget.recyclerview.GridFocusLayoutManager;
-import com.nortator.tvos.appstore.widget.recyclerview.OnItemClickListener;
-import com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager;
+import com.nortator.tvos.appstore.widget.recyclerview.CustomLinearLayoutManager;
+import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
+import com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager;
 import com.nortator.tvos.appstore.widget.recyclerview.VerticalCustomRecyclerView;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
@@ -228,8 +228,8 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     int appSkipCount = 0;
     int gameSkipCount = 0;
     int mediaSkipCount = 0;
-    OnItemClickListener<AppDetailsModel> appItemListener = new AppItemClickListener(this);
-    OnItemClickListener<AppDetailsModel> gameItemListener = new GameItemClickListener(this);
+    RecyclerItemListener<AppDetailsModel> appItemListener = new AppItemClickListener(this);
+    RecyclerItemListener<AppDetailsModel> gameItemListener = new GameItemClickListener(this);
 
     /**
      * Binds one capped list to both the default-page grid and the no-result grid. A null or empty
@@ -999,7 +999,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 .getDimensionPixelOffset(R.dimen.dp_20)) * 3)
                 + getResources().getDimensionPixelOffset(R.dimen.dp_60); // 增加60
         appRecycler.setHasFixedSize(true);
-        com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager appLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager(
+        com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager appLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager(
                 getActivity(), 3, 1);
         appRecycler.setLayoutManager(appLayoutManager);
         appRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -1012,7 +1012,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 .getDimensionPixelOffset(R.dimen.dp_20)) * 3)
                 + getResources().getDimensionPixelOffset(R.dimen.dp_60); // 增加60
         gameRecycler.setHasFixedSize(true);
-        com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager gameLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager(
+        com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager gameLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager(
                 getActivity(), 3, 1);
         gameRecycler.setLayoutManager(gameLayoutManager);
         gameRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -1024,7 +1024,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 .width = ((getResources().getDimensionPixelOffset(R.dimen.dp_160) + getResources()
                 .getDimensionPixelOffset(R.dimen.dp_20)) * 3) + getResources().getDimensionPixelOffset(R.dimen.dp_60); // 增加60
         mediaRecycler.setHasFixedSize(true);
-        com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager mediaLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager(
+        com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager mediaLayoutManager = new com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager(
                 getActivity(), 3, 1);
         mediaRecycler.setLayoutManager(mediaLayoutManager);
         mediaRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -1036,7 +1036,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 R.dimen.dp_204) + getResources().getDimensionPixelOffset(R.dimen.dp_27)) * 3;
         //增加27像素
         hotWordsRecycler.setHasFixedSize(true);
-        GridFocusLayoutManager hotwordsLayoutManager = new GridFocusLayoutManager(getActivity(), 3,
+        CustomLinearLayoutManager hotwordsLayoutManager = new CustomLinearLayoutManager(getActivity(), 3,
                 1, false);
         hotWordsRecycler.setLayoutManager(hotwordsLayoutManager);
         hotWordsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -1049,7 +1049,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 R.dimen.dp_147) + getResources().getDimensionPixelOffset(R.dimen.dp_27)) * 4;
         //增加27像素
         recommendRecycler.setHasFixedSize(true);
-        GridFocusLayoutManager recommendLayoutManager = new GridFocusLayoutManager(
+        CustomLinearLayoutManager recommendLayoutManager = new CustomLinearLayoutManager(
                 getActivity(), 1, 0, false);
         recommendRecycler.setLayoutManager(recommendLayoutManager);
         recommendRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -1072,7 +1072,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 .getDimensionPixelOffset(R.dimen.dp_27)) * 3;
         //增加27像素
         resultHotWordsRecycler.setHasFixedSize(true);
-        GridFocusLayoutManager resultHotWordsLayoutManager = new GridFocusLayoutManager(getActivity(), 3,
+        CustomLinearLayoutManager resultHotWordsLayoutManager = new CustomLinearLayoutManager(getActivity(), 3,
                 1, false);
         resultHotWordsRecycler.setLayoutManager(resultHotWordsLayoutManager);
         resultHotWordsRecycler.setItemAnimator(new DefaultItemAnimator());

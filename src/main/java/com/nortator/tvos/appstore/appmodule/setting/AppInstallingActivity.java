@@ -260,7 +260,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 
 	static void removeFinishedInstalls(AppInstallingActivity activity) {
 		// A null queue counts as empty, so every status 4 entry is dropped.
-		List<String> installing = InstallManager.getInstance().getInstallingPackages();
+		List<String> installing = InstallManager.getInstance().getPendingTaskKeys();
 		if (activity.downloadedMap != null && activity.downloadedMap.size() > 0) {
 			Iterator<Map.Entry<String, Downloaded>> iterator = activity.downloadedMap.entrySet().iterator();
 			while (iterator.hasNext()) {

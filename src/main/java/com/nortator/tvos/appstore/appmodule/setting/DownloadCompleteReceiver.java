@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nortator.tvos.downloadprovider.DownloadFilter;
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
 /** 下载完成接收 */
 final class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -23,7 +23,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			long id = intent.getLongExtra("extra_download_id", -1);
 
 			if (id != -1) {
-				DownloadFilter idQuery = new DownloadFilter().filterById(id);
+				DownloadQuery2 idQuery = new DownloadQuery2().setFilterById(id);
 				// The download row is looked up again by id to read its key and status.
 				activity.downloadQuery.query(idQuery, new DownloadCompleteQueryCallback(this));
 			}

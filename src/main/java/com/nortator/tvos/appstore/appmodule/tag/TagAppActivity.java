@@ -216,7 +216,7 @@ public class TagAppActivity extends BaseActivity implements View.OnFocusChangeLi
         appRecyclerView.setHasFixedSize(true);
         // The 4 here matches the four-item rows counted in updatePageIndicator.
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(Context, 4, 1);
-        layoutManager.setOrientationMode(1);
+        layoutManager.setScrollOrientation(1);
         appRecyclerView.setItemAnimator(new DefaultItemAnimator());
         appRecyclerView.setLayoutManager(layoutManager);
 

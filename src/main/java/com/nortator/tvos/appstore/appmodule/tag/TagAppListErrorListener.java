@@ -1,11 +1,11 @@
 package com.nortator.tvos.appstore.appmodule.tag;
 
-import com.nortator.tvos.appstore.widget.ReloadDialogListener;
+import com.nortator.tvos.appstore.widget.BackPressListener;
 
 /**
  * Back closes the screen. The left button retries from page 1, resetting the paging state.
  */
-final class TagAppListErrorListener implements ReloadDialogListener {
+final class TagAppListErrorListener implements BackPressListener {
 
     final TagAppListCallback callback;
 

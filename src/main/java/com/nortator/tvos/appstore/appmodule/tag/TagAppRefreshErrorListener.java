@@ -1,11 +1,11 @@
 package com.nortator.tvos.appstore.appmodule.tag;
 
-import com.nortator.tvos.appstore.widget.ReloadDialogListener;
+import com.nortator.tvos.appstore.widget.BackPressListener;
 
 /**
  * Back closes the screen. The left button retries the same page.
  */
-final class TagAppRefreshErrorListener implements ReloadDialogListener {
+final class TagAppRefreshErrorListener implements BackPressListener {
 
     final TagAppRefreshCallback callback;
 

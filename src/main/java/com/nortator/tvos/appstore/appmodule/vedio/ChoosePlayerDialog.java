@@ -268,7 +268,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 	void removeFinishedDownloads()
 	{
 		// A null installing list is treated like an empty one: every status 4 entry is removed.
-		List<String> list = InstallManager.getInstance().getInstallingPackages();
+		List<String> list = InstallManager.getInstance().getPendingTaskKeys();
 		if (downloads != null && downloads.size() > 0)
 		{
 			Iterator<Map.Entry<String, Downloaded>> iterator = downloads.entrySet().iterator();

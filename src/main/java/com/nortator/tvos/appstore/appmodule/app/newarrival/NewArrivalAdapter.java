@@ -13,7 +13,7 @@ import com.nortator.tvos.appstore.application.util.StarRatingUtil;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.config.RequestCodes;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
-import com.nortator.tvos.appstore.widget.recyclerview.OnRecyclerItemListener;
+import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
     private LayoutInflater inflater;
     private final int focusMessageId;
     private Handler handler;
-    OnRecyclerItemListener<AppDetailsModel> itemListener;
+    RecyclerItemListener<AppDetailsModel> itemListener;
     private int rowOffset;
     private int selectedPosition;
     private boolean skipIcons;
@@ -163,7 +163,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
         return itemviewholder;
     }
 
-    public final void setItemListener(OnRecyclerItemListener<AppDetailsModel> listener)
+    public final void setItemListener(RecyclerItemListener<AppDetailsModel> listener)
     {
         itemListener = listener;
     }
