@@ -11,6 +11,7 @@ import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.application.util.ImagePipelineConfigFactory;
 import com.nortator.tvos.appstore.application.util.InstallManager;
+import com.nortator.tvos.appstore.broadcast.NortatorStoreQuietInstallReceiver;
 import com.nortator.tvos.appstore.callback.CountListener;
 import com.nortator.tvos.downloadprovider.DownloadManager;
 import com.facebook.common.logging.FLog;
@@ -136,6 +137,8 @@ public class AndroidApplication extends Application {
 			e.printStackTrace();
 		}
 		InstallManager.getInstance();
+		// install_failed_dl is a local broadcast (watchdog, SystemQuietInstallReceiver): its cleanup receiver listens locally
+		InstallManager.registerInstallReceiver(this, new NortatorStoreQuietInstallReceiver());
 		downloadManager = new DownloadManager();
 		keyValueCache = new HashMap<>();
 		if (InstallManager.isInstallerReceiverPresent(this)) {

@@ -45,7 +45,7 @@ final class DownloadQueryCompleteListener implements DownloadQueryListener {
                                     activity
                                             .getApplicationContext())
                             .parseThirdSegment(userid);
-            AndroidApplication.AppCache.getKeyValueCache().put(
+            AndroidApplication.instance.getKeyValueCache().put(
                     pkg, apkName);
             if (currentStatus == 4) {
                 finishedCount++;

@@ -28,6 +28,6 @@ final class InstallNecessaryDialogListener implements BackPressListener {
         if (callback.activity == null || callback.activity.isFinishing()) {
             return;
         }
-        callback.activity.loadInstalllNecessary();
+        callback.activity.requestInstallNecessary();
     }
 }

@@ -40,7 +40,7 @@ import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
 import com.nortator.tvos.appstore.widget.ExitRecommendDialog;
 import com.nortator.tvos.appstore.widget.OnPageSelectedListener;
-import com.nortator.tvos.appstore.widget.RelativeLayoutMetroView;
+import com.nortator.tvos.appstore.widget.MetroView;
 import com.nortator.tvos.appstore.widget.ReloadDialog;
 import com.nortator.tvos.appstore.widget.ScrollUpDownViewPager;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
@@ -62,12 +62,12 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
 
     private ImageView searchButton;
 
-    RelativeLayoutMetroView goodTab;
-    RelativeLayoutMetroView rankTab;
-    RelativeLayoutMetroView videoTab;
-    RelativeLayoutMetroView appTab;
-    RelativeLayoutMetroView gameTab;
-    RelativeLayoutMetroView settingTab;
+    MetroView goodTab;
+    MetroView rankTab;
+    MetroView videoTab;
+    MetroView appTab;
+    MetroView gameTab;
+    MetroView settingTab;
 
     private RelativeLayout tabBar;
     private RelativeLayout selectedTab = null;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     Handler delayHandler = new MainHandler(this);
 
     private void receiveDownloadQuery2() {
-        DownloadHelper.init(this);
+        DownloadHelper.getInstance(this);
         DownloadHelper.getDownloadManager().query(new DownloadQuery2()
                         .setFilterByStatus(7),
                 new DownloadQueryCompleteListener(this));
@@ -242,11 +242,11 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
 
         tabBar = (RelativeLayout) findViewById(R.id.rl_main_tab);
         searchButton = (ImageView) findViewById(R.id.imageview_search);
-        goodTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_good);
+        goodTab = (MetroView) findViewById(R.id.rl_main_tab_good);
         tvGood = (TextView) findViewById(R.id.tv_main_tab_good_text);
-        rankTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_rank);
+        rankTab = (MetroView) findViewById(R.id.rl_main_tab_rank);
         tvRank = (TextView) findViewById(R.id.tv_main_tab_rank_text);
-        videoTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_vedio);
+        videoTab = (MetroView) findViewById(R.id.rl_main_tab_vedio);
         tvVedio = (TextView) findViewById(R.id.tv_main_tab_vedio_text);
 
         // The emptiness check guards against a null channel before equals is called. Only the
@@ -257,11 +257,11 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
             tvVedio.setText(getResources().getString(R.string.activity_main_vedio));
         }
 
-        appTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_app);
+        appTab = (MetroView) findViewById(R.id.rl_main_tab_app);
         tvApp = (TextView) findViewById(R.id.tv_main_tab_app_text);
-        gameTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_game);
+        gameTab = (MetroView) findViewById(R.id.rl_main_tab_game);
         tvGame = (TextView) findViewById(R.id.tv_main_tab_game_text);
-        settingTab = (RelativeLayoutMetroView) findViewById(R.id.rl_main_tab_setting);
+        settingTab = (MetroView) findViewById(R.id.rl_main_tab_setting);
         tvSetting = (TextView) findViewById(R.id.tv_main_tab_setting_text);
         tvArrow = (TextView) findViewById(R.id.tv_arrow);
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         // and will not be retried on the next launch.
         if (!isFinishing()) {
             AppPreferences.getInstance().setFirstLogin(false);
-            dialog.setOnDismissListener(new InstallNecessaryDismissListener(this));
+            dialog.setOnDismissListener(new RotateOnDismissListener(this));
             try {
                 dialog.show();
                 MobclickAgent.onEvent(context, "u_zjbb_dialog_show");
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
             if (TextUtils.isEmpty(backgroundModel.getImgUrl())) {
                 backgroundImage.setBackgroundResource(R.drawable.activity_bg);
             } else {
-                backgroundImage.setImageUrl(backgroundModel.getImgUrl(), R.drawable.activity_bg);
+                backgroundImage.showImageWithPlaceholder(backgroundModel.getImgUrl(), R.drawable.activity_bg);
             }
         }
     }
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
             // shown.
             if (eventModel.getEndTime() > currentTimeMillis && currentTimeMillis > eventModel.getStartTime()) {
                 LogUtil.d("hhh", "" + eventModel.getId());
-                if (AppPreferences.getInstance().canShowEvent(eventModel.getId())) {
+                if (AppPreferences.getInstance().isEventShown(eventModel.getId())) {
                     LogUtil.d("hhh", eventModel.getBgImg());
                     SimpleDraweeView view = tempBgView;
                     String bgImg = eventModel.getBgImg();
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
                     // visible nor given a controller.
                     if (!TextUtils.isEmpty(bgImg)) {
                         Uri uri = Uri.parse(bgImg);
-                        EventBgControllerListener listener = new EventBgControllerListener(this, view);
+                        PopWindowImageListener listener = new PopWindowImageListener(this, view);
                         view.setVisibility(View.VISIBLE);
                         view.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(listener)
                                 .build());
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
 
         // The app cache is reset only when shouldResetApp was set before destroy.
         if (shouldResetApp) {
-            AndroidApplication.AppCache.exitApp(false);
+            AndroidApplication.instance.exitApp(false);
         }
 
         super.onDestroy();

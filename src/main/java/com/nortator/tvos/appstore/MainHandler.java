@@ -83,7 +83,7 @@ final class MainHandler extends Handler {
             case 10010:
                 // The handler holds a strong reference to the activity, so messages delivered late
                 // still call into it.
-                activity.upgradeTip();
+                activity.showMainBackground();
                 break;
             case 10011:
                 Intent broCountIntent = new Intent("com.nortator.tvos.appstore.skip.right");
@@ -91,10 +91,10 @@ final class MainHandler extends Handler {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(broCountIntent);
                 break;
             case 10012:
-                activity.stopExpandUpView();
+                activity.showEventBackground();
                 break;
             case -111:
-                activity.resetTabTexts();
+                activity.showInstallNecessaryDialog();
                 break;
             default:
                 break;

@@ -26,32 +26,32 @@ final class TabMessageHandler extends Handler {
                         // tab index plus one.
                         activity.currentIndex = 0;
                         activity.viewPager.setCurrentItem(0);
-                        activity.doStatis(1);
+                        activity.sendDelayedPageMessage(1);
                         break;
                     case R.id.rl_main_tab_rank:
                         activity.currentIndex = 1;
                         activity.viewPager.setCurrentItem(1);
-                        activity.doStatis(2);
+                        activity.sendDelayedPageMessage(2);
                         break;
                     case R.id.rl_main_tab_vedio:
                         activity.currentIndex = 2;
                         activity.viewPager.setCurrentItem(2);
-                        activity.doStatis(3);
+                        activity.sendDelayedPageMessage(3);
                         break;
                     case R.id.rl_main_tab_app:
                         activity.currentIndex = 3;
                         activity.viewPager.setCurrentItem(3);
-                        activity.doStatis(4);
+                        activity.sendDelayedPageMessage(4);
                         break;
                     case R.id.rl_main_tab_game:
                         activity.currentIndex = 4;
                         activity.viewPager.setCurrentItem(4);
-                        activity.doStatis(5);
+                        activity.sendDelayedPageMessage(5);
                         break;
                     case R.id.rl_main_tab_setting:
                         activity.currentIndex = 5;
                         activity.viewPager.setCurrentItem(5);
-                        activity.doStatis(6);
+                        activity.sendDelayedPageMessage(6);
                         break;
                 }
             }break;

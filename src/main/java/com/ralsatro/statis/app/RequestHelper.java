@@ -1,5 +1,6 @@
 package com.ralsatro.statis.app;
 
+import com.ralsatro.statis.Config;
 import com.ralsatro.statis.http.AsyncHttp;
 import com.ralsatro.statis.http.AsyncHttpRequest;
 import com.ralsatro.statis.util.Common;
@@ -12,11 +13,11 @@ import java.util.Map;
 
 public abstract class RequestHelper {
 
-    //网络请求的url，sdk服务器地址
-    private static final String BATCH_REPORT_URL = "http://sdk-report.example/log/batch";
-    private static final String CONFIG_REQUEST_URL = "http://sdk-report.example/log/config";
-    private static final String PROOF_TIME_URL = "http://sdk-report.example/log/time";
-    private static final String CRASH_REPORT_URL = "http://sdk-report.example/log/sdk/error";
+    //网络请求的url，sdk服务器地址 (Config.getReportServer) 下的路径
+    private static final String BATCH_REPORT_URL = "/log/batch";
+    private static final String CONFIG_REQUEST_URL = "/log/config";
+    private static final String PROOF_TIME_URL = "/log/time";
+    private static final String CRASH_REPORT_URL = "/log/sdk/error";
 
     /**
      *获取批量上报httpRequest
@@ -58,7 +59,7 @@ public abstract class RequestHelper {
         AsyncHttpRequest request = AsyncHttpRequest.newBuilder()
                 .setMethod(AsyncHttp.Method.POST)
                 .setProtocol(AsyncHttp.Protocol.HTTP)
-                .setUrlString(BATCH_REPORT_URL)
+                .setUrlString(Config.getReportServer() + BATCH_REPORT_URL)
                 .setPostObject(paramsMap)
                 .setModelParser(new JsonModelParser(BatchReportModel.class))
                 .build();
@@ -86,7 +87,7 @@ public abstract class RequestHelper {
         AsyncHttpRequest request = AsyncHttpRequest.newBuilder()
                 .setMethod(AsyncHttp.Method.POST)
                 .setProtocol(AsyncHttp.Protocol.HTTP)
-                .setUrlString(CONFIG_REQUEST_URL)
+                .setUrlString(Config.getReportServer() + CONFIG_REQUEST_URL)
                 .setPostObject(paramsMap)
                 .setModelParser(new JsonModelParser(ConfigModel.class))
                 .build();
@@ -105,7 +106,7 @@ public abstract class RequestHelper {
         AsyncHttpRequest request = AsyncHttpRequest.newBuilder()
                 .setMethod(AsyncHttp.Method.POST)
                 .setProtocol(AsyncHttp.Protocol.HTTP)
-                .setUrlString(PROOF_TIME_URL)
+                .setUrlString(Config.getReportServer() + PROOF_TIME_URL)
                 .setPostObject(paramsMap)
                 .setModelParser(new JsonModelParser(ProofTimeModel.class))
                 .build();
@@ -128,7 +129,7 @@ public abstract class RequestHelper {
         AsyncHttpRequest request = AsyncHttpRequest.newBuilder()
                 .setMethod(AsyncHttp.Method.POST)
                 .setProtocol(AsyncHttp.Protocol.HTTP)
-                .setUrlString(CRASH_REPORT_URL)
+                .setUrlString(Config.getReportServer() + CRASH_REPORT_URL)
                 .setPostObject(paramsMap)
                 .setModelParser(new JsonModelParser(BatchReportModel.class))
                 .build();

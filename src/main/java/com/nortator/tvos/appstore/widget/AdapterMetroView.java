@@ -123,10 +123,10 @@ public class AdapterMetroView extends RelativeLayout {
             // laid out and repainted again from the root.
             getRootView().requestLayout();
             getRootView().invalidate();
-            focusAnimator = AnimationUtil.focusIn(this, 1.05f,
+            focusAnimator = AnimationUtil.zoomIn(this, 1.05f,
                     new AdapterMetroViewAnimatorListener(this));
         } else {
-            focusAnimator = AnimationUtil.focusOut(this, 1.05f);
+            focusAnimator = AnimationUtil.zoomOut(this, 1.05f);
         }
     }
 

@@ -17,7 +17,7 @@ final class AdapterMetroViewAnimatorListener implements Animator.AnimatorListene
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		view.getRootView().invalidate();
-		AdapterMetroView.access$5200(view, false);
+		view.drawingFocus = false;
 	}
 
 	@Override

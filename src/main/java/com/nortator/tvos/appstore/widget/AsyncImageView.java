@@ -73,7 +73,7 @@ public class AsyncImageView extends SimpleDraweeView {
         bitmapRounding = RoundingParams.fromCornersRadius(cornerRadius).setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY);
         overlayRounding = RoundingParams.fromCornersRadius(cornerRadius).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(Color.WHITE);
         hierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());
-        holder = DraweeHolder.create(hierarchyBuilder.build(), AndroidApplication.AppCache);
+        holder = DraweeHolder.create(hierarchyBuilder.build(), AndroidApplication.instance);
     }
 
     /**

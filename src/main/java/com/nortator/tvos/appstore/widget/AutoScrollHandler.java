@@ -29,10 +29,11 @@ final class AutoScrollHandler extends Handler {
 				// The scroll itself runs at durationFactor. The factor is switched to
 				// intervalFactor before the wait is measured.
 				pager.scroller.setScrollDurationFactor(pager.durationFactor);
-				pager.scrollOnce();
+				pager.scrollToNext();
 				pager.scroller.setScrollDurationFactor(pager.intervalFactor);
 				// Next tick waits interval plus the scroller duration, e.g. 3000 + 500 = 3500 ms.
-				pager.sendScrollMessage(pager.interval + pager.scroller.getDuration());
+				removeMessages(MSG_AUTO_SCROLL);
+				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, pager.interval + pager.scroller.getDuration());
 			}
 			break;
 		default:

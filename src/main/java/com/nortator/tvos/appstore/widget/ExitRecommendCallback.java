@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nortator.net.IResponse;
 import com.nortator.net.RequestHttpCallback;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.application.util.AppConstants;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.appmodule.good.model.GoodRecommandAppExitModel;
 

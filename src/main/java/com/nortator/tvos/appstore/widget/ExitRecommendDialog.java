@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.model.QrCodeExitModel;
 import com.nortator.tvos.appstore.application.network.RequestDao;
-import com.nortator.tvos.appstore.application.util.AppConstants;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.appmodule.good.model.GoodRecommandAppExitModel;
 

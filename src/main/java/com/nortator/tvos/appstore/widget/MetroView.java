@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.StyleableAttrs;
@@ -102,6 +103,17 @@ public class MetroView extends RelativeLayout {
 		}
 		setChildrenDrawingOrderEnabled(true);
 
+	}
+
+	/**
+	 * Colours the tile's labels (the TextViews directly inside it), e.g. white while focused.
+	 */
+	public void setFocusTextColor(int color) {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof TextView) {
+				((TextView) getChildAt(i)).setTextColor(color);
+			}
+		}
 	}
 
 	@Override

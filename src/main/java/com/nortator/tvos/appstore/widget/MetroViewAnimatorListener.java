@@ -17,7 +17,7 @@ final class MetroViewAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		view.getRootView().invalidate();
-		MetroView.access$5200(view, false);
+		view.drawingFocus = false;
 	}
 
 	@Override

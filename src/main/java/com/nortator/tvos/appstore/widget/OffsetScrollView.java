@@ -27,6 +27,10 @@ public class OffsetScrollView extends ScrollView {
 	 */
 	private StateListener scrollCallback;
 
+	public void setStateListener(StateListener listener) {
+		scrollCallback = listener;
+	}
+
 	public OffsetScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initAttributes(context, attrs);

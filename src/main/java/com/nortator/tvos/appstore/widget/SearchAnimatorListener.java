@@ -16,9 +16,9 @@ final class SearchAnimatorListener implements Animator.AnimatorListener{
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		// The whole root is repainted first, then the animating flag is cleared.
+		// The whole root is repainted first, then the focus redraw flag is cleared.
 		view.getRootView().invalidate();
-		view.setAnimating(false);
+		view.drawing = false;
 	}
 
 	@Override

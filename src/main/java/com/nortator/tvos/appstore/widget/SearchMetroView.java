@@ -180,7 +180,7 @@ public class SearchMetroView extends RelativeLayout {
 			getRootView().requestLayout();
 			getRootView().invalidate();
 			
-			focusAnimator = AnimationUtil.scale(this, 1.05f, new SearchAnimatorListener(this));
+			focusAnimator = AnimationUtil.zoomIn(this, 1.05f, new SearchAnimatorListener(this));
 			View parent = getParent() instanceof View ? (View)getParent() : null;
 			while(parent!=null){
 				parent.bringToFront();
@@ -188,7 +188,7 @@ public class SearchMetroView extends RelativeLayout {
 				parent = parent.getParent() instanceof View ? (View)parent.getParent() : null ;
 			}
 		}else{
-			focusAnimator = AnimationUtil.scale(this, 1.05f);
+			focusAnimator = AnimationUtil.zoomOut(this, 1.05f);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.nortator.net.NetManager;
 import com.nortator.net.RequestHttpCallback;
 import com.nortator.net.tools.NortatorLog;
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.application.util.AppUtil;
+import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.widget.DialogClickListener;
 import com.nortator.tvos.appstore.widget.NetworkRetryDialog;
 
@@ -50,8 +50,8 @@ public class ControllerManager {
 
 						@Override
 						public final void onRightClickListenEvent() {
-							AppUtil.getInstance();
-							AppUtil.launchApp(context, "com.nortator.tvmgrserver");
+							InstallManager.getInstance();
+							InstallManager.launchApp(context, "com.nortator.tvmgrserver");
 						}
 						
 					});
@@ -101,8 +101,8 @@ public class ControllerManager {
 
 					@Override
 					public final void onRightClickListenEvent() {
-						AppUtil.getInstance();
-						AppUtil.launchApp(context, "com.nortator.tvmgrserver");
+						InstallManager.getInstance();
+						InstallManager.launchApp(context, "com.nortator.tvmgrserver");
 					}
 					
 				});

@@ -243,9 +243,9 @@ public class RequestDao {
 		url.setMethod(ControllerManager.RequestMethod.GET);
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		setCommonParams(hashMap);
-		// The channel is read through AndroidApplication.AppCache, not through the context
+		// The channel is read through AndroidApplication.instance, not through the context
 		// argument. A null channel becomes "", so the upChannel key is always sent.
-		String channel = ChannelInfo.getUpChannel(AndroidApplication.AppCache);
+		String channel = ChannelInfo.getUpChannel(AndroidApplication.instance);
 		hashMap.put("upChannel", channel == null ? "" : channel);
 		url.setParms(hashMap);
 		ControllerManager.doRequest(context, false, url, callback);
@@ -717,7 +717,7 @@ public class RequestDao {
 		hashMap.put("versionCode", version + "");
 		// As in the silent-install request, a null upChannel is sent as an empty string rather
 		// than omitted.
-		String channel = ChannelInfo.getUpChannel(AndroidApplication.AppCache);
+		String channel = ChannelInfo.getUpChannel(AndroidApplication.instance);
 		hashMap.put("upChannel", channel == null ? "" : channel);
 		url.setParms(hashMap);
 		ControllerManager.doRequest(context, isShowProgressBar, url, callback);

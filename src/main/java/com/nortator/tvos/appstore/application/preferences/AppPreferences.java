@@ -91,6 +91,11 @@ public final class AppPreferences {
         return prefs.getBoolean(key, false);
     }
 
+    /** Records the store update apk being downloaded, so the next start deletes it. */
+    public static void setUpapkpath(final String path) {
+        prefs.edit().putString("update_package_file", path).commit();
+    }
+
     public static String getUpdatePackageFile() {
 
         return prefs.getString("update_package_file", "");

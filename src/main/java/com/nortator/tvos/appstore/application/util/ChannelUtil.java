@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nortator.tvos.appstore.AndroidApplication;
+import com.nortator.tvos.appstore.application.ChannelInfo;
 
 /**
  * 获取渠道号
@@ -24,7 +25,37 @@ final public class ChannelUtil {
 	private ChannelUtil() {		
 		// Read once at class load. If AppCache is still null at that point, channel stays null for
 		// the life of the process.
-		channel = readMetaData(AndroidApplication.AppCache, "UMENG_CHANNEL");
+		channel = readMetaData(AndroidApplication.instance, "UMENG_CHANNEL");
+	}
+
+	/** The sales channel (UMENG_CHANNEL), read again when class load found no context. */
+	public static String getChannel(Context context) {
+		return channel != null ? channel : readMetaData(context, ChannelInfo.umengChannelKey);
+	}
+
+	/** The channel statistics are reported under: the same manifest channel. */
+	public static String getStatisticsChannel(Context context) {
+		return ChannelInfo.getUmengChannel(context);
+	}
+
+	/** The channel updates are distributed through (tvos_upchannel). */
+	public static String getDistributionChannel(Context context) {
+		return ChannelInfo.getUpChannel(context);
+	}
+
+	/** The partner id the build was made for (tvos_cpid). */
+	public static String getActualChannel(Context context) {
+		return ChannelInfo.getCpid(context);
+	}
+
+	/** The device name the manifest declares (tvos_devicename). */
+	public static String getXmlExt(Context context) {
+		return readMetaData(context, ChannelInfo.deviceNameKey);
+	}
+
+	/** The device model the store runs on. */
+	public static String getExt() {
+		return ChannelInfo.getDeviceModel();
 	}
 
 	private static String readMetaData(Context context, String key) {

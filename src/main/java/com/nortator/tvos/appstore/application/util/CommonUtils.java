@@ -141,10 +141,10 @@ public final class CommonUtils {
         	e.printStackTrace();
         } finally {
         	try{
-        		// release() runs even when setDataSource fails. A RuntimeException from it is
-        		// ignored so it cannot replace the result.
+        		// release() runs even when setDataSource fails. An exception from it is ignored
+        		// so it cannot replace the result.
         		retriever.release();
-        	}catch(RuntimeException ex){
+        	}catch(Exception ex){
         		
         	}
         }
@@ -770,7 +770,7 @@ public final class CommonUtils {
         } finally {
             try{
                 retriever.release();
-            }catch(RuntimeException ex){
+            }catch(Exception ex){
             }
         }
         return bitmap;

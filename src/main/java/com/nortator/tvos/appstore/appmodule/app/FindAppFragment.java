@@ -1104,7 +1104,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
             // item picked in this call is therefore only shown on the next 4002 tick, after
             // fadeOut has run. Example: with uninstalledApps1 [B, C, D] and focusIndex1 0, this
             // call shows B and leaves C in focusApp1 for the next tick.
-            fragment.leftImage1.setImageUrl(fragment.focusApp1.getImgUrl(), R.drawable.default_298_260);
+            fragment.leftImage1.showImageWithPlaceholder(fragment.focusApp1.getImgUrl(), R.drawable.default_298_260);
         }
         if ("app".equals(fragment.focusType1)) {
             // For "app" slots the carousel only rotates through apps that are not installed, and
@@ -1283,7 +1283,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus2(FindAppFragment fragment) {
         if (fragment.focuses2 != null && fragment.focuses2.size() > 0 && fragment.focusApp2 != null
                 && !TextUtils.isEmpty(fragment.focusApp2.getImgUrl())) {
-            fragment.leftImage2.setImageUrl(fragment.focusApp2.getImgUrl(), R.drawable.default_298_260);
+            fragment.leftImage2.showImageWithPlaceholder(fragment.focusApp2.getImgUrl(), R.drawable.default_298_260);
         }
         if ("app".equals(fragment.focusType2)) {
             if (fragment.carouselFlag2 && fragment.uninstalledApps2.size() > 1) {
@@ -1314,7 +1314,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus3(FindAppFragment fragment) {
         if (fragment.focuses3 != null && fragment.focuses3.size() > 0 && fragment.focusApp3 != null
                 && !TextUtils.isEmpty(fragment.focusApp3.getImgUrl())) {
-            fragment.adImage1.setImageUrl(fragment.focusApp3.getImgUrl(), R.drawable.default_394_540);
+            fragment.adImage1.showImageWithPlaceholder(fragment.focusApp3.getImgUrl(), R.drawable.default_394_540);
         }
         if ("app".equals(fragment.focusType3)) {
             if (fragment.carouselFlag3 && fragment.uninstalledApps3.size() > 1) {
@@ -1345,7 +1345,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus4(FindAppFragment fragment) {
         if (fragment.focuses4 != null && fragment.focuses4.size() > 0 && fragment.focusApp4 != null
                 && !TextUtils.isEmpty(fragment.focusApp4.getImgUrl())) {
-            fragment.adImage2.setImageUrl(fragment.focusApp4.getImgUrl(), R.drawable.default_394_540);
+            fragment.adImage2.showImageWithPlaceholder(fragment.focusApp4.getImgUrl(), R.drawable.default_394_540);
         }
         if ("app".equals(fragment.focusType4)) {
             if (fragment.carouselFlag4 && fragment.uninstalledApps4.size() > 1) {
@@ -1376,7 +1376,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus5(FindAppFragment fragment) {
         if (fragment.focuses5 != null && fragment.focuses5.size() > 0 && fragment.focusApp5 != null
                 && !TextUtils.isEmpty(fragment.focusApp5.getImgUrl())) {
-            fragment.adImage3.setImageUrl(fragment.focusApp5.getImgUrl(), R.drawable.default_394_540);
+            fragment.adImage3.showImageWithPlaceholder(fragment.focusApp5.getImgUrl(), R.drawable.default_394_540);
         }
         if ("app".equals(fragment.focusType5)) {
             if (fragment.carouselFlag5 && fragment.uninstalledApps5.size() > 1) {
@@ -1407,7 +1407,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus6(FindAppFragment fragment) {
         if (fragment.focuses6 != null && fragment.focuses6.size() > 0 && fragment.focusApp6 != null
                 && !TextUtils.isEmpty(fragment.focusApp6.getImgUrl())) {
-            fragment.hotImage1.setImageUrl(fragment.focusApp6.getImgUrl(), R.drawable.default_500_250);
+            fragment.hotImage1.showImageWithPlaceholder(fragment.focusApp6.getImgUrl(), R.drawable.default_500_250);
         }
         if ("app".equals(fragment.focusType6)) {
             if (fragment.carouselFlag6 && fragment.uninstalledApps6.size() > 1) {
@@ -1438,7 +1438,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus7(FindAppFragment fragment) {
         if (fragment.focuses7 != null && fragment.focuses7.size() > 0 && fragment.focusApp7 != null
                 && !TextUtils.isEmpty(fragment.focusApp7.getImgUrl())) {
-            fragment.hotImage2.setImageUrl(fragment.focusApp7.getImgUrl(), R.drawable.default_500_250);
+            fragment.hotImage2.showImageWithPlaceholder(fragment.focusApp7.getImgUrl(), R.drawable.default_500_250);
         }
         if ("app".equals(fragment.focusType7)) {
             if (fragment.carouselFlag7 && fragment.uninstalledApps7.size() > 1) {
@@ -1469,7 +1469,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
     static void showFocus8(FindAppFragment fragment) {
         if (fragment.focuses8 != null && fragment.focuses8.size() > 0 && fragment.focusApp8 != null
                 && !TextUtils.isEmpty(fragment.focusApp8.getImgUrl())) {
-            fragment.hotImage3.setImageUrl(fragment.focusApp8.getImgUrl(), R.drawable.default_500_250);
+            fragment.hotImage3.showImageWithPlaceholder(fragment.focusApp8.getImgUrl(), R.drawable.default_500_250);
         }
         if ("app".equals(fragment.focusType8)) {
             if (fragment.carouselFlag8 && fragment.uninstalledApps8.size() > 1) {

@@ -19,34 +19,34 @@ final class FindAppHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what){
             case 4001:
-                FindAppFragment.access$6400(fragment);
+                FindAppFragment.showData(fragment);
                 break;
             case 4002:
-                FindAppFragment.access$6600(fragment);
+                FindAppFragment.showFocus1(fragment);
                 break;
             case 4003:
-                FindAppFragment.access$6700(fragment);
+                FindAppFragment.showFocus2(fragment);
                 break;
             case 4004:
-                FindAppFragment.access$6800(fragment);
+                FindAppFragment.showFocus3(fragment);
                 break;
             case 4005:
-                FindAppFragment.access$6900(fragment);
+                FindAppFragment.showFocus4(fragment);
                 break;
             case 4006:
-                FindAppFragment.access$7000(fragment);
+                FindAppFragment.showFocus5(fragment);
                 break;
             case 4007:
-                FindAppFragment.access$7100(fragment);
+                FindAppFragment.showFocus6(fragment);
                 break;
             case 4008:
-                FindAppFragment.access$7200(fragment);
+                FindAppFragment.showFocus7(fragment);
                 break;
             case 4009:
-                FindAppFragment.access$7300(fragment);
+                FindAppFragment.showFocus8(fragment);
                 break;
             case 5000:
-                FindAppFragment.access$7400(fragment);
+                FindAppFragment.clearImages(fragment);
                 break;
         }
     }

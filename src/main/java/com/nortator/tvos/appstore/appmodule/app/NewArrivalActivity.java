@@ -169,7 +169,7 @@ public class NewArrivalActivity extends BaseActivity implements View.OnFocusChan
         // cleared lists.
         super.onDestroy();
         if (adapter != null) {
-            adapter.release();
+            adapter.clear();
             recyclerView.stopScroll();
             recyclerView.getRecycledViewPool().clear();
             adapter.notifyDataSetChanged();
@@ -383,12 +383,12 @@ public class NewArrivalActivity extends BaseActivity implements View.OnFocusChan
         super.onResume();
         handler.removeMessages(MSG_RESUME_FOCUS);
         if (adapter != null) {
-            adapter.setPaused(false);
+            adapter.setSkipIcons(false);
             adapter.notifyDataSetChanged();
             if (pendingTab != -1) {
                 // Focus goes back into the grid only if focus had left the tab buttons before the
                 // pause.
-                adapter.requestItemFocus(currentPosition);
+                adapter.setSelectedPosition(currentPosition);
             }
         }
     }

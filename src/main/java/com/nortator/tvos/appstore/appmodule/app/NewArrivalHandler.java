@@ -50,14 +50,14 @@ final class NewArrivalHandler extends Handler {
             case 6789:
                 if (activity.adapter != null) {
                     // Reached only if no onResume arrives within 500 ms of onPause.
-                    activity.adapter.setPaused(true);
+                    activity.adapter.setSkipIcons(true);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
             // move focus into the list
             case 7890:
                 if (activity.adapter != null)
-                    activity.adapter.requestItemFocus(activity.currentPosition);
+                    activity.adapter.setSelectedPosition(activity.currentPosition);
                 break;
         }
     }

@@ -23,6 +23,6 @@ final class NewArrivalNavListener implements BackPressListener
     @Override
     public final void onLeftClickListenEvent()
     {
-        NewArrivalActivity.access$5600(host.activity);
+        host.activity.requestData();
     }
 }

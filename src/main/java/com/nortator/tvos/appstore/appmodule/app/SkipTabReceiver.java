@@ -28,7 +28,7 @@ final class SkipTabReceiver extends BroadcastReceiver {
             int down = intent.getIntExtra("tab_type", 0);
             if (down == 102) {
                 if (fragment.hostCallback != null)
-                    fragment.hostCallback.switchTab(102, 203);
+                    fragment.hostCallback.onPageChanged(102, 203);
                 // 302 and any unknown column go to leftLayout1; 303 to 305 go to adLayout1 to
                 // adLayout3.
                 switch (fragment.pageSequence) {
@@ -53,7 +53,7 @@ final class SkipTabReceiver extends BroadcastReceiver {
             int up = intent.getIntExtra("tab_type", 0);
             if (up == 104) {
                 if (fragment.hostCallback != null)
-                    fragment.hostCallback.switchTab(104, 202);
+                    fragment.hostCallback.onPageChanged(104, 202);
                 // 302 and unknown columns go to hotLayout1; 303 goes to hotLayout2; 304 and 305
                 // both go to hotLayout3.
                 switch (fragment.pageSequence) {

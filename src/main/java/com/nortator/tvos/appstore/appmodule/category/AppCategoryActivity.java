@@ -577,11 +577,11 @@ public class AppCategoryActivity extends BaseActivity implements
         LogUtil.debug();
         handler.removeMessages(5503);
         if (adapter != null) {
-            adapter.setPaused(false);
+            adapter.setDeferIcons(false);
             adapter.notifyDataSetChanged();
             // Skipped after a sort tab was chosen, so focus stays where the user left it.
             if (focusedPosition != -1) {
-                adapter.focusItem(itemPosition, 100);
+                adapter.highlightItem(itemPosition, 100);
             }
 
         }
@@ -605,7 +605,7 @@ public class AppCategoryActivity extends BaseActivity implements
                 focusHideView.setFocusableInTouchMode(true);
                 focusHideView.requestFocus();
                 if (adapter != null && recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    adapter.focusItem(itemPosition, 100);
+                    adapter.highlightItem(itemPosition, 100);
                 }
             }
         }

@@ -19,7 +19,7 @@ final class CategoryListErrorListener implements BackPressListener {
     @Override // com.nortator.tvos.appstore.widget.BackPressListener
     public final void onLeftClickListenEvent() {
         // Repeats the request with the same categoryId.
-        AppCategoryActivity.loadCategoryList(this.callback.activity, this.callback.categoryId);
+        this.callback.activity.requestSubCategory(this.callback.categoryId);
     }
 
     CategoryListErrorListener(CategoryListCallback callback2) {

@@ -46,12 +46,12 @@ final class CategoryMessageHandler extends Handler {
                     activity.adapter = new CategoryAppAdapter(activity, activity.appDetailsList,
                             activity.lastSelectedPosition, count,
                             activity.currentPage, activity.totalPages);
-                    activity.adapter.setRecyclerItemListener((RecyclerItemListener) activity);
+                    activity.adapter.setItemListener((RecyclerItemListener) activity);
                     activity.adapter.setCompleteListener((CompleteListener) activity);
                     activity.recyclerView.setAdapter(activity.adapter);
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     if (activity.focusedPosition != -1) {
-                        activity.adapter.focusItem(activity.itemPosition, 100);
+                        activity.adapter.highlightItem(activity.itemPosition, 100);
                     }
                 } else {
                     activity.recyclerView.setVisibility(View.GONE);
@@ -155,20 +155,20 @@ final class CategoryMessageHandler extends Handler {
             // Sent delayed from onPause and cancelled in onResume.
             case 5503:
                 if (activity.adapter != null) {
-                    activity.adapter.setPaused(true);
+                    activity.adapter.setDeferIcons(true);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
             case 5504:
                 if (activity.adapter != null) {
-                    activity.adapter.focusItem(activity.itemPosition, 100);
+                    activity.adapter.highlightItem(activity.itemPosition, 100);
                 }
                 break;
             // Appends the data for currentPage to the existing adapter. The refresh is posted only
             // while the grid is not scrolling.
             case 5505:
                 if (activity.adapter != null && activity.categoryAppModel != null) {
-                    activity.adapter.addPageData(activity.categoryAppModel.getData(), activity.currentPage);
+                    activity.adapter.appendItems(activity.categoryAppModel.getData(), activity.currentPage);
                     activity.focusHideView.setFocusable(true);
                     activity.focusHideView.setFocusableInTouchMode(true);
                     activity.focusHideView.requestFocus();

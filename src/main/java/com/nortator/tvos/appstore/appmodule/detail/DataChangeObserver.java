@@ -9,7 +9,7 @@ import android.database.DataSetObserver;
 final class DataChangeObserver extends DataSetObserver {
 	final DetailActivity activity;
 
-	private DataChangeObserver(final DetailActivity _activity) {
+	DataChangeObserver(final DetailActivity _activity) {
 		this.activity = _activity;
 	}
 

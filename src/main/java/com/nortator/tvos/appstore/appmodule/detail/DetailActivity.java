@@ -53,7 +53,7 @@ public class DetailActivity extends BaseActivity {
     /**
 	 * 应用包名
 	 */
-    private String packageName = null;
+    String packageName = null;
 
     /**
      * 分发渠道来源
@@ -504,7 +504,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 根据状态刷新下载按钮
      */
-    private void applyButtonState(int state) {
+    void applyButtonState(int state) {
         // States without a case, such as -1 and STATE_UNINSTALL, leave the button unchanged. In
         // each waiting or downloading case, the animation is only started if none is running, so a
         // refresh does not restart it.
@@ -612,7 +612,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 刷新安装状态
      */
-    private void refreshAppState(Context context) {
+    void refreshAppState(Context context) {
         // Only transitional states are re-derived here: downloading, updating, waiting, retry,
         // uninstalling and the initial -1. Settled states (update, installed, installing, pending
         // install, default) return at once, so a button that already shows a final state keeps it
@@ -649,7 +649,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 绑定应用详情、操控方式、评分、截图、相关应用和相关标签
      */
-    private void bindDetailData() {
+    void bindDetailData() {
         // Does nothing when no details have loaded. Each list section is hidden when its list is
         // null or empty.
         if (appDetails != null) {
@@ -783,7 +783,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 切换详情(0)和相关应用(1)页签
      */
-    private void switchTab(int tab) {
+    void switchTab(int tab) {
         // Tab 0 shows screenshots and tags, and tab 1 shows related apps. Any other value changes
         // nothing.
         if (tab == 0) {
@@ -810,7 +810,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 更新下载进度
      */
-    private void updateProgress(long total, long current) {
+    void updateProgress(long total, long current) {
         // The progress animation is only started when none is running, so repeated updates do not
         // restart it.
         if (!downloadProgress.isAnimating()) {
@@ -827,19 +827,19 @@ public class DetailActivity extends BaseActivity {
         downloadProgress.setProgress((int) current);
     }
 
-    private void requestAppDetail(String pkg) {
+    void requestAppDetail(String pkg) {
         RequestDao.getAppDetailByPackageNameRequest(this, pkg,
                 new AppDetailsCallback(this, this, new AppDetailsResponseType(this).getType(), pkg));
     }
 
-    private void queryDownloadStatus() {
+    void queryDownloadStatus() {
         if (appDetails != null && appDetails.pkg != null) {
             DownloadQuery2 query = new DownloadQuery2().setFilterByStatus(7);
             downloadManager.getDownloadManager().query(query, new DownloadStatusCallback(this));
         }
     }
 
-    private void sendProgressMessage() {
+    void sendProgressMessage() {
         Message message = new Message();
         message.obj = downloadProgress;
         message.what = MSG_PROGRESS;
@@ -934,7 +934,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 重置安装状态
      */
-    private void refreshInstallState() {
+    void refreshInstallState() {
         // Unlike refreshAppState, this ignores pending install tasks and the current state. It
         // always rebuilds the state from whether the package is installed.
         if (CommonUtils.isPackageInstalled(this, appDetails.pkg)) {
@@ -1288,7 +1288,7 @@ public class DetailActivity extends BaseActivity {
         description.setText(TextUtils.isEmpty(appDetails.getDesc()) ? " " : appDetails.getDesc());
         downloadCount.setText(appDetails.downloadCountString);
         appName.setText(appDetails.name);
-        appSize.setText(AppSimpleInfoModel.getPackageSize(appDetails.size));
+        appSize.setText(CommonUtils.formatFileSize(appDetails.size));
         updateTime.setText(appDetails.updateTime);
         versionName.setText(appDetails.versionName);
 

@@ -30,26 +30,26 @@ final class DetailHandler extends Handler {
 		case 0:
 			((RoundProgressBar) msg.obj).refresh();
 			break;
-		// Sent by AppDetailsCallback once the details have loaded, so the views are bound from
-		// this handler.
+		// Sent by AppDetailsCallback once the details have loaded, so the views, screenshots,
+		// related apps and tags are bound from this handler.
 		case -111:
-			activity.bindAppDetail();
+			activity.bindDetailData();
 			break;
 		case 112:
 			// Needs activity.appDetails to be set, because its score drives the five star images.
 			CommonUtils.setRatingStars(activity.appDetails.score, R.drawable.star2, R.drawable.star_half, R.drawable.star1, activity.star1IV,
 					activity.star2IV, activity.star3IV, activity.star4IV, activity.star5IV);
-			Toast.makeText(AndroidApplication.AppCache, activity.getResources().getString(R.string.succeed_score), Toast.LENGTH_SHORT).show();
+			Toast.makeText(AndroidApplication.instance, activity.getResources().getString(R.string.succeed_score), Toast.LENGTH_SHORT).show();
 			break;
 		case 1011:
 			// Switches to tab 1 and then moves focus to the related apps.
-			activity.setActiveTab(1);
-			activity.setActiveTab(1);
+			activity.switchTab(1);
+			activity.switchTab(1);
 			activity.focusRelatedApps();
 			break;
 		case 1012:
-			activity.setActiveTab(0);
-			activity.setActiveTab(0);
+			activity.switchTab(0);
+			activity.switchTab(0);
 			activity.focusFirstRow();
 			break;
 		case 1013:

@@ -62,7 +62,7 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
 						// Fills the bar to its maximum before reset, so the finish is shown before
 						// the bar clears.
 						receiver.activity.downloadProgress.setProgress(receiver.activity.downloadProgress.getMax());
-						receiver.activity.resetDownloadProgress();
+						receiver.activity.sendProgressMessage();
 						receiver.activity.applyButtonState(receiver.activity.installState);
 					}
 				}

@@ -14,7 +14,7 @@ import com.nortator.tvos.downloadprovider.DownloadQuery2;
 final class DownloadCompleteReceiver extends BroadcastReceiver {
 	final DetailActivity activity;
 
-	private DownloadCompleteReceiver(final DetailActivity _activity) {
+	DownloadCompleteReceiver(final DetailActivity _activity) {
 		activity = _activity;
 	}
 

@@ -17,7 +17,11 @@ final class DownloadObserver extends ContentObserver {
 		activity = _activity;
 	}
 
+	/**
+	 * A change in the download provider re-reads the download rows, which drive the button state
+	 * and the progress.
+	 */
 	public final void onChange(boolean selfChange) {
-		activity.refreshInstallState();
+		activity.queryDownloadStatus();
 	}
 }

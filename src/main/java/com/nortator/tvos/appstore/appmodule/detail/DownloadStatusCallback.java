@@ -75,7 +75,7 @@ final class DownloadStatusCallback implements DownloadQueryListener {
 						activity.applyButtonState(activity.installState);
 					}
 					// Progress is updated on every query, even when the state is unchanged.
-					activity.updateDownloadProgress(totalSize, currentSize);
+					activity.updateProgress(totalSize, currentSize);
 					break;
 				case 4:
 					if (activity.installState != 10 && activity.installState != 11) {
@@ -86,7 +86,7 @@ final class DownloadStatusCallback implements DownloadQueryListener {
 						}
 						activity.applyButtonState(activity.installState);
 					}
-					activity.updateDownloadProgress(totalSize, currentSize);
+					activity.updateProgress(totalSize, currentSize);
 					break;
 
 				default:

@@ -25,6 +25,6 @@ final class ErrorDialogListener implements BackPressListener {
 	@Override
 	public final void onLeftClickListenEvent() {
 		// The left action retries loading with the appId of the failed request.
-		callback.activity.loadAppDetails(callback.appId);
+		callback.activity.requestAppDetail(callback.appId);
 	}
 }

@@ -13,7 +13,7 @@ import com.nortator.tvos.appstore.application.util.LogUtil;
 final class InstallReceiver extends BroadcastReceiver {
 	final DetailActivity activity;
 
-	private InstallReceiver(final DetailActivity _activity) {
+	InstallReceiver(final DetailActivity _activity) {
 		activity = _activity;
 	}
 

@@ -20,7 +20,7 @@ final class PrimaryKeyDownListener implements View.OnKeyListener {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (event.getAction() == 0) {
-				activity.focusPrimaryContent();
+				activity.focusScreenShots();
 				b = true;
 			}
 			break;

@@ -19,7 +19,7 @@ final class PrimaryTabFocusListener implements View.OnFocusChangeListener {
 	 */
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.setActiveTab(0);
+			activity.switchTab(0);
 			activity.relatedTagTitle.setSelected(true);
 		} else {
 			activity.relatedTagTitle.setSelected(false);

@@ -18,7 +18,7 @@ final class SecondaryTabFocusListener implements View.OnFocusChangeListener {
 	 */
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.setActiveTab(1);
+			activity.switchTab(1);
 			activity.relatedTab.setSelected(true);
 		} else {
 			activity.relatedTab.setSelected(false);

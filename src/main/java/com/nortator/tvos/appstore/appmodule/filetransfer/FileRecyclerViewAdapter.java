@@ -110,7 +110,7 @@ public class FileRecyclerViewAdapter extends RecyclerView.Adapter<FileViewHolder
     	viewHolder.iconIV.setTag(file.getPath());
     	
     	if(fileType.equals("image/*")){
-    		viewHolder.iconIV.setImageUrl("file://"+file.getPath());
+    		viewHolder.iconIV.showImage("file://"+file.getPath());
     		viewHolder.otherTV.setText( CommonUtils.formatFileSize(file.length()));
     	}
     	else if(fileType.equals("application/vnd.android.package-archive"))//安装包

@@ -505,17 +505,17 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 			// Setting the offscreen limit to the page count keeps every banner page alive instead
 			// of recreating pages while scrolling.
 			bannerPager.setOffscreenPageLimit(bannerAdapter.getCount());
-			bannerPager.a(bannerCarouselTime);
-			bannerPager.a(1);
-			bannerPager.a(1.2);
-			bannerPager.a(true);
-			bannerPager.a();
-			bannerIndicator.a(bannerPager);
+			bannerPager.setInterval(bannerCarouselTime);
+			bannerPager.setDirection(1);
+			bannerPager.setDurationFactor(1.2);
+			bannerPager.setSmoothScroll(true);
+			bannerPager.startAutoScroll();
+			bannerIndicator.setViewPager(bannerPager);
 			bannerPager.setOnPageChangeListener(pageChangeListener);
 		}
 	}
 
-	private void showBannerPage(int index) {
+	void showBannerPage(int index) {
 		if (bannerViews != null && index < bannerViews.length) {
 			// Each page view must carry its GoodFocusAppModel as its tag. An index beyond the page
 			// count leaves the name text unchanged, but the indicator is still moved.
@@ -528,7 +528,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 				appNameText.setText("");
 			}
 		}
-		bannerIndicator.a(index);
+		bannerIndicator.setCurrentPage(index);
 	}
 
 	void applyRight1View() {
@@ -536,7 +536,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 			// The placeholder is also shown when the slot has no focus or an empty image URL, and
 			// for the whole tile when the focus list is empty or null.
 			if (right1Focus != null && !TextUtils.isEmpty(right1Focus.getImgUrl())) {
-				right1Image.a(right1Focus.getImgUrl(), R.drawable.default_330_255);
+				right1Image.showImageWithPlaceholder(right1Focus.getImgUrl(), R.drawable.default_330_255);
 			} else {
 				right1Image.setImageResource(R.drawable.default_330_255);
 			}
@@ -698,7 +698,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyRight2View() {
 		if (right2Focuses != null && right2Focuses.size() > 0) {
 			if (right2Focus != null && !TextUtils.isEmpty(right2Focus.getImgUrl())) {
-				right2Image.a(right2Focus.getImgUrl(), R.drawable.default_330_255);
+				right2Image.showImageWithPlaceholder(right2Focus.getImgUrl(), R.drawable.default_330_255);
 			} else {
 				right2Image.setImageResource(R.drawable.default_330_255);
 			}
@@ -731,7 +731,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyRight3View() {
 		if (right3Focuses != null && right3Focuses.size() > 0) {
 			if (right3Focus != null && !TextUtils.isEmpty(right3Focus.getImgUrl())) {
-				right3Image.a(right3Focus.getImgUrl(), R.drawable.default_330_255);
+				right3Image.showImageWithPlaceholder(right3Focus.getImgUrl(), R.drawable.default_330_255);
 			} else {
 				right3Image.setImageResource(R.drawable.default_330_255);
 			}
@@ -777,7 +777,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyRight4View() {
 		if (right4Focuses != null && right4Focuses.size() > 0) {
 			if (right4Focus != null && !TextUtils.isEmpty(right4Focus.getImgUrl())) {
-				right4Image.a(right4Focus.getImgUrl(), R.drawable.default_330_255);
+				right4Image.showImageWithPlaceholder(right4Focus.getImgUrl(), R.drawable.default_330_255);
 			} else {
 				right4Image.setImageResource(R.drawable.default_330_255);
 			}
@@ -820,7 +820,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyHot1View() {
 		if (hot1Focuses != null && hot1Focuses.size() > 0) {
 			if (hot1Focus != null && !TextUtils.isEmpty(hot1Focus.getImgUrl())) {
-				hot1Image.a(hot1Focus.getImgUrl(), R.drawable.default_500_250);
+				hot1Image.showImageWithPlaceholder(hot1Focus.getImgUrl(), R.drawable.default_500_250);
 			} else {
 				hot1Image.setImageResource(R.drawable.default_500_250);
 			}
@@ -853,7 +853,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyHot2View() {
 		if (hot2Focuses != null && hot2Focuses.size() > 0) {
 			if (hot2Focus != null && !TextUtils.isEmpty(hot2Focus.getImgUrl())) {
-				hot2Image.a(hot2Focus.getImgUrl(), R.drawable.default_500_250);
+				hot2Image.showImageWithPlaceholder(hot2Focus.getImgUrl(), R.drawable.default_500_250);
 			} else {
 				hot2Image.setImageResource(R.drawable.default_500_250);
 			}
@@ -886,7 +886,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 	void applyHot3View() {
 		if (hot3Focuses != null && hot3Focuses.size() > 0) {
 			if (hot3Focus != null && !TextUtils.isEmpty(hot3Focus.getImgUrl())) {
-				hot3Image.a(hot3Focus.getImgUrl(), R.drawable.default_500_250);
+				hot3Image.showImageWithPlaceholder(hot3Focus.getImgUrl(), R.drawable.default_500_250);
 			} else {
 				hot3Image.setImageResource(R.drawable.default_500_250);
 			}

@@ -75,7 +75,7 @@ final class GameImageAnimationListener implements Animation.AnimationListener {
             break;
         }
         // Runs for every id, even when no image was loaded.
-        GameFragment.access$5900(this.fragment, this.imageView);
+        this.fragment.fadeIn(this.imageView);
     }
 
     @Override

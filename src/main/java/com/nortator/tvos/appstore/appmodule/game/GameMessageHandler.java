@@ -25,34 +25,34 @@ final class GameMessageHandler extends Handler {
         // once appModel is set. Unknown codes are ignored.
         switch (msg.what) {
         case 6001:
-            GameFragment.access$5800(this.fragment);
+            this.fragment.applyGameData();
             break;
         case 6002:
-            GameFragment.access$6000(this.fragment);
+            this.fragment.applyRight1View();
             break;
         case 6003:
-            GameFragment.access$6300(this.fragment);
+            this.fragment.applyRight2View();
             break;
         case 6004:
-            GameFragment.access$6400(this.fragment);
+            this.fragment.applyRight3View();
             break;
         case 6005:
-            GameFragment.access$6500(this.fragment);
+            this.fragment.applyRight4View();
             break;
         case 6006:
-            GameFragment.access$6600(this.fragment);
+            this.fragment.applyBannerView();
             break;
         case 6007:
-            GameFragment.access$6700(this.fragment);
+            this.fragment.applyHot1View();
             break;
         case 6008:
-            GameFragment.access$6800(this.fragment);
+            this.fragment.applyHot2View();
             break;
         case 6009:
-            GameFragment.access$6900(this.fragment);
+            this.fragment.applyHot3View();
             break;
         case 6010:
-            GameFragment.access$7000(this.fragment);
+            this.fragment.releaseImages();
             break;
         default:
             break;

@@ -26,7 +26,7 @@ final class GamePageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         // The selected page is recorded in bannerCurrentIndex first, then passed to the fragment.
         this.fragment.bannerCurrentIndex = position;
-        GameFragment.access$6100(this.fragment, position);
+        this.fragment.showBannerPage(position);
     }
 
     @Override

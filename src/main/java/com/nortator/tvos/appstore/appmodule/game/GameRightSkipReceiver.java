@@ -11,7 +11,7 @@ import android.content.Intent;
 final class GameRightSkipReceiver extends BroadcastReceiver {
     final GameFragment fragment;
 
-    private GameRightSkipReceiver(GameFragment fragment) {
+    GameRightSkipReceiver(GameFragment fragment) {
         super();
         this.fragment = fragment;
     }

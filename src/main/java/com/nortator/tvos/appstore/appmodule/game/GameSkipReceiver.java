@@ -12,7 +12,7 @@ import android.os.Handler;
 final class GameSkipReceiver extends BroadcastReceiver {
     final GameFragment fragment;
 
-    private GameSkipReceiver(GameFragment fragment) {
+    GameSkipReceiver(GameFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ final class GameSkipReceiver extends BroadcastReceiver {
             // view chosen by tabIndex.
             if (tabType == 103) {
                 if (null != this.fragment.hostCallback) {
-                    this.fragment.hostCallback.onTabSkip(103, 203);
+                    this.fragment.hostCallback.onPageChanged(103, 203);
                 }
                 // 302 and unknown values focus the banner; 303 and 304 both focus right1; 305
                 // focuses right2.
@@ -64,7 +64,7 @@ final class GameSkipReceiver extends BroadcastReceiver {
             final int tabType = intent.getIntExtra("tab_type", 0);
             if (tabType == 106) {
                 if (null != this.fragment.hostCallback) {
-                    this.fragment.hostCallback.onTabSkip(106, 202);
+                    this.fragment.hostCallback.onPageChanged(106, 202);
                 }
                 // Up skips mirror this: 302 and unknown values focus hot1, 303 and 304 focus hot2,
                 // 305 focuses hot3.

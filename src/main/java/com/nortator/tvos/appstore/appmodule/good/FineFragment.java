@@ -3115,7 +3115,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
     /**
      * Fades the view out over 500 ms; ImageLoadListener receives the animation's callbacks.
      */
-    private void fadeOutView(final ImageView view) {
+    void fadeOutView(final ImageView view) {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500);
         // fillAfter keeps the view fully transparent after the fade until another animation
@@ -3311,7 +3311,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
     /**
      * Only running animators are ended. Null or idle ones are left alone.
      */
-    private static void endAnimators(ObjectAnimator first, ObjectAnimator second) {
+    static void endAnimators(ObjectAnimator first, ObjectAnimator second) {
         if (first != null) {
             if (first.isRunning()) {
                 first.end();

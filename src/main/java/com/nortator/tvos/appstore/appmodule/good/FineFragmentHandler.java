@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes message codes to FineFragment's static processMessage methods. Senders must use these
+ * Routes message codes to FineFragment's bind, rotate and release methods. Senders must use these
  * exact codes (GoodAppCallback sends 4001 after storing goodAppModel). Unknown codes are ignored.
  */
 final class FineFragmentHandler extends Handler {
@@ -19,63 +19,63 @@ final class FineFragmentHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 4001:
-        FineFragment.processMessage4001(fragment);
+        fragment.bindGoodData();
         break;
       case 4002:
-        FineFragment.processMessage4002(fragment);
+        fragment.rotateLeftFocus1();
         break;
 
       case 4003:
-        FineFragment.processMessage4003(fragment);
+        fragment.rotateLeftFocus2();
         break;
 
       case 4004:
-        FineFragment.processMessage4004(fragment);
+        fragment.rotateLeftFocus3();
         break;
 
       case 4005:
-        FineFragment.processMessage4005(fragment);
+        fragment.rotateBigFocus1();
         break;
 
       case 4006:
-        FineFragment.processMessage4006(fragment);
+        fragment.rotateBigFocus2();
         break;
 
       case 4007:
-        FineFragment.processMessage4007(fragment);
+        fragment.rotateBigFocus3();
         break;
 
       case 4008:
-        FineFragment.processMessage4008(fragment);
+        fragment.rotateBottomFocus1();
         break;
 
       case 4009:
-        FineFragment.processMessage4009(fragment);
+        fragment.rotateBottomFocus2();
         break;
 
       case 4010:
-        FineFragment.processMessage4010(fragment);
+        fragment.rotateBottomFocus3();
         break;
 
       case 4011:
-        FineFragment.processMessage4011(fragment);
+        fragment.rotateFilmFocus1();
         break;
 
       case 4012:
-        FineFragment.processMessage4012(fragment);
+        fragment.rotateFilmFocus2();
         break;
 
       case 4013:
-        FineFragment.processMessage4013(fragment);
+        fragment.rotateFilmFocus3();
         break;
 
       case 4014:
-        FineFragment.processMessage4014(fragment);
+        fragment.rotateFilmFocus4();
         break;
 
       // 40110 is its own code and is not part of the 4001 to 4014 run.
       case 40110:
-        FineFragment.processMessage40110(fragment);
+        fragment.releaseImages();
         break;
       default:
         break;

@@ -19,8 +19,8 @@ final class FlipHandler extends Handler {
         if (msg != null && msg.what == 0) {
             // If any view or animator of the first slot is missing, focusEnabled is cleared. The
             // slot then stays idle until a rotate broadcast sets the flag again.
-            if (fragment.firstSlotMetroA == null
-                    || fragment.firstSlotMetroB == null
+            if (fragment.frontImageView1 == null
+                    || fragment.backImageView1 == null
                     || fragment.scaleAnim1 == null
                     || fragment.scaleAnim2 == null) {
                 fragment.focusEnabled = false;
@@ -56,8 +56,8 @@ final class FlipHandler extends Handler {
         } else if (msg != null && msg.what == 1) {
             // The second slot follows the same pattern, gated by resumed and counted by
             // rankSlotIndex.
-            if (fragment.secondSlotMetroA == null
-                    || fragment.secondSlotMetroB == null
+            if (fragment.frontImageView2 == null
+                    || fragment.backImageView2 == null
                     || fragment.scaleAnim3 == null
                     || fragment.scaleAnim4 == null) {
                 fragment.resumed = false;
@@ -86,8 +86,8 @@ final class FlipHandler extends Handler {
         } else if (msg != null && msg.what == 2) {
             // The third slot follows the same pattern, gated by visible and counted by
             // cardSlotIndex.
-            if (fragment.thirdSlotMetroA == null
-                    || fragment.thirdSlotMetroB == null
+            if (fragment.frontImageView3 == null
+                    || fragment.backImageView3 == null
                     || fragment.scaleAnim5 == null
                     || fragment.scaleAnim6 == null) {
                 fragment.visible = false;

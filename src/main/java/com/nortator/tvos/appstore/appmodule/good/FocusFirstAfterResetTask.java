@@ -9,8 +9,8 @@ final class FocusFirstAfterResetTask implements Runnable {
 
     @Override
     public final void run() {
-        // Calls FineFragment.resetFocus first, then focuses bottomAppMetro1 only if it exists.
-        FineFragment.resetFocus(receiver.fragment);
+        // Resets the scroll to the top first (requestFocusDelayed), then focuses bottomAppMetro1 only if it exists.
+        receiver.fragment.requestFocusDelayed();
         if (receiver.fragment.bottomAppMetro1 != null) {
             receiver.fragment.bottomAppMetro1.requestFocus();
         }

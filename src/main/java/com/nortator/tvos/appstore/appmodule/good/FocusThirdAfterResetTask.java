@@ -9,8 +9,8 @@ final class FocusThirdAfterResetTask implements Runnable {
 
     @Override
     public final void run() {
-        // Calls FineFragment.resetFocus first, then focuses bottomAppMetro3 only if it exists.
-        FineFragment.resetFocus(receiver.fragment);
+        // Resets the scroll to the top first (requestFocusDelayed), then focuses bottomAppMetro3 only if it exists.
+        receiver.fragment.requestFocusDelayed();
         if (receiver.fragment.bottomAppMetro3 != null) {
             receiver.fragment.bottomAppMetro3.requestFocus();
         }

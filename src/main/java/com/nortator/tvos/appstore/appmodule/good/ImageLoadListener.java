@@ -26,89 +26,89 @@ final class ImageLoadListener implements Animation.AnimationListener {
       case R.id.imageView_left_1:
         // A null model or an empty URL skips loading and keeps the current image. Each group of
         // slots uses its own placeholder drawable.
-        if (fragment.leftAppModel1 != null && !TextUtils.isEmpty(fragment.leftAppModel1.getImgUrl())) {
+        if (fragment.leftModel1 != null && !TextUtils.isEmpty(fragment.leftModel1.getImgUrl())) {
           fragment.leftImageView1.showImageWithPlaceholder(
-            fragment.leftAppModel1.getImgUrl(),R.drawable.default_298_167);
+            fragment.leftModel1.getImgUrl(),R.drawable.default_298_167);
         }
         break;
       case R.id.imageView_left_2:
-        if (fragment.leftAppModel2 != null && !TextUtils.isEmpty(fragment.leftAppModel2.getImgUrl())) {
+        if (fragment.leftModel2 != null && !TextUtils.isEmpty(fragment.leftModel2.getImgUrl())) {
           fragment.leftImageView2.showImageWithPlaceholder(
-            fragment.leftAppModel2.getImgUrl(),R.drawable.default_298_167);
+            fragment.leftModel2.getImgUrl(),R.drawable.default_298_167);
         }
         break;
       case R.id.imageView_left_3:
-        if (fragment.leftAppModel3 != null && !TextUtils.isEmpty(fragment.leftAppModel3.getImgUrl())) {
+        if (fragment.leftModel3 != null && !TextUtils.isEmpty(fragment.leftModel3.getImgUrl())) {
           fragment.leftImageView3.showImageWithPlaceholder(
-            fragment.leftAppModel3.getImgUrl(),R.drawable.default_298_167);
+            fragment.leftModel3.getImgUrl(),R.drawable.default_298_167);
         }
         break;
       case R.id.imageView_big_1:
-        if (fragment.bigAppModel1 != null && !TextUtils.isEmpty(fragment.bigAppModel1.getImgUrl())) {
+        if (fragment.bigModel1 != null && !TextUtils.isEmpty(fragment.bigModel1.getImgUrl())) {
           fragment.bigImageView1.showImageWithPlaceholder(
-            fragment.bigAppModel1.getImgUrl(),R.drawable.default_394_540);
+            fragment.bigModel1.getImgUrl(),R.drawable.default_394_540);
         }
         break;
       case R.id.imageView_big_2:
-        if (fragment.bigAppModel2 != null && !TextUtils.isEmpty(fragment.bigAppModel2.getImgUrl())) {
+        if (fragment.bigModel2 != null && !TextUtils.isEmpty(fragment.bigModel2.getImgUrl())) {
           fragment.bigImageView2.showImageWithPlaceholder(
-            fragment.bigAppModel2.getImgUrl(), R.drawable.default_394_540);
+            fragment.bigModel2.getImgUrl(), R.drawable.default_394_540);
         }
         break;
       case R.id.imageView_big_3:
-        if (fragment.bigAppModel3 != null && !TextUtils.isEmpty(fragment.bigAppModel3.getImgUrl())) {
+        if (fragment.bigModel3 != null && !TextUtils.isEmpty(fragment.bigModel3.getImgUrl())) {
           fragment.bigImageView3.showImageWithPlaceholder(
-            fragment.bigAppModel3.getImgUrl(),R.drawable.default_394_540);
+            fragment.bigModel3.getImgUrl(),R.drawable.default_394_540);
         }
         break;
       case R.id.iv_bottom_1:
-        if (fragment.bottomAppModel1 != null && !TextUtils.isEmpty(fragment.bottomAppModel1.getImgUrl())) {
+        if (fragment.bottomModel1 != null && !TextUtils.isEmpty(fragment.bottomModel1.getImgUrl())) {
           fragment.bottomImageView1.showImageWithPlaceholder(
-            fragment.bottomAppModel1.getImgUrl(),R.drawable.default_500_250);
+            fragment.bottomModel1.getImgUrl(),R.drawable.default_500_250);
         }
         break;
       case R.id.iv_bottom_2:
-        if (fragment.bottomAppModel2 != null && !TextUtils.isEmpty(fragment.bottomAppModel2.getImgUrl())) {
+        if (fragment.bottomModel2 != null && !TextUtils.isEmpty(fragment.bottomModel2.getImgUrl())) {
           fragment.bottomImageView2.showImageWithPlaceholder(
-            fragment.bottomAppModel2.getImgUrl(),R.drawable.default_500_250);
+            fragment.bottomModel2.getImgUrl(),R.drawable.default_500_250);
         }
         break;
       case R.id.iv_bottom_3:
-        if (fragment.bottomAppModel3 != null && !TextUtils.isEmpty(fragment.bottomAppModel3.getImgUrl())) {
+        if (fragment.bottomModel3 != null && !TextUtils.isEmpty(fragment.bottomModel3.getImgUrl())) {
           fragment.bottomImageView3.showImageWithPlaceholder(
-            fragment.bottomAppModel3.getImgUrl(),R.drawable.default_500_250);
+            fragment.bottomModel3.getImgUrl(),R.drawable.default_500_250);
         }
         break;
       // The bottom posters use getImgUrlCut, not getImgUrl.
       case R.id.aiv_bottom_1: // 底部4图
-        if (fragment.bottomPosterModel1 != null && !TextUtils.isEmpty(fragment.bottomPosterModel1.getImgUrlCut())) {
+        if (fragment.filmModel1 != null && !TextUtils.isEmpty(fragment.filmModel1.getImgUrlCut())) {
           fragment.bottomPoster1.showImageWithPlaceholder(
-            fragment.bottomPosterModel1.getImgUrlCut(),R.drawable.default_205_115);
+            fragment.filmModel1.getImgUrlCut(),R.drawable.default_205_115);
         }
         break;
       case R.id.aiv_bottom_2:
-        if (fragment.bottomPosterModel2 != null && !TextUtils.isEmpty(fragment.bottomPosterModel2.getImgUrlCut())) {
+        if (fragment.filmModel2 != null && !TextUtils.isEmpty(fragment.filmModel2.getImgUrlCut())) {
           fragment.bottomPoster2.showImageWithPlaceholder(
-            fragment.bottomPosterModel2.getImgUrlCut(),R.drawable.default_205_115);
+            fragment.filmModel2.getImgUrlCut(),R.drawable.default_205_115);
         }
         break;
       case R.id.aiv_bottom_3:
-        if (fragment.bottomPosterModel3 != null && !TextUtils.isEmpty(fragment.bottomPosterModel3.getImgUrlCut())) {
+        if (fragment.filmModel3 != null && !TextUtils.isEmpty(fragment.filmModel3.getImgUrlCut())) {
           fragment.bottomPoster3.showImageWithPlaceholder(
-            fragment.bottomPosterModel3.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.filmModel3.getImgUrlCut(), R.drawable.default_205_115);
         }
         break;
       case R.id.aiv_bottom_4:
-        if (fragment.bottomPosterModel4 != null && !TextUtils.isEmpty(fragment.bottomPosterModel4.getImgUrlCut())) {
+        if (fragment.filmModel4 != null && !TextUtils.isEmpty(fragment.filmModel4.getImgUrlCut())) {
           fragment.bottomPoster4.showImageWithPlaceholder(
-            fragment.bottomPosterModel4.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.filmModel4.getImgUrlCut(), R.drawable.default_205_115);
         }
         break;
       default:
         break;
     }
     // Runs for every id, whether or not an image was loaded.
-    fragment.fadeOutView(imageView);
+    fragment.fadeInView(imageView);
   }
 
   @Override

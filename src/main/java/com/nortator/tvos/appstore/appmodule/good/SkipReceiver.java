@@ -27,7 +27,7 @@ final class SkipReceiver extends BroadcastReceiver {
                 // The callback is told of tab 107 with event 202 before any focus change is
                 // posted.
                 if (fragment.appCallback != null) {
-                    fragment.appCallback.onTabEvent(107, 202);
+                    fragment.appCallback.onPageChanged(107, 202);
                 }
                 // Focus moves 500 ms later through a new Handler on the calling thread's looper.
                 switch (fragment.unusedIndex) {
@@ -51,7 +51,7 @@ final class SkipReceiver extends BroadcastReceiver {
             // A skip-down only notifies the callback with 106 and 203. Focus is left unchanged.
             if (intent.getIntExtra("tab_type", 0) == 106) {
                 if (fragment.appCallback != null) {
-                    fragment.appCallback.onTabEvent(106, 203);
+                    fragment.appCallback.onPageChanged(106, 203);
                 }
             }
         }

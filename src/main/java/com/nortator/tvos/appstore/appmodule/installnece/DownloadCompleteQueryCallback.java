@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.AppConfig;
-import com.nortator.tvos.appstore.application.util.UserIdParser;
+import com.nortator.tvos.appstore.AppConstants;
+import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.downloadprovider.DownloadQuery;
 import com.nortator.tvos.downloadprovider.DownloadQueryListener;
 
@@ -35,8 +35,8 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    UserIdParser.getInstance(receiver.activity.context);
-                    String packageName = UserIdParser.parseFirstSegment(cursor.getString(cursor
+                    DownloadHelper.getInstance(receiver.activity.context);
+                    String packageName = DownloadHelper.parseFirstSegment(cursor.getString(cursor
                             .getColumnIndexOrThrow("user_id")));
 
                     int status = cursor.getInt(cursor
@@ -46,21 +46,21 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
                     // main process refreshes after install, while other processes drop the entry.
                     if (status == 8) {
                         if(null!=receiver.activity.downloadedMap&&receiver.activity.downloadedMap.containsKey(packageName)){
-                            if (AppConfig.DEBUG) {
+                            if (AppConstants.isDebug) {
                                 Log.e("AppInstallFragment", packageName + " onReceive下载完成");
                             }
                             if (AndroidApplication.isMainProcess) {
-                                receiver.activity.refreshAfterInstall();
+                                InstallNecessaryAssortActivity.removeFinishedDownloads(receiver.activity);
                             }else {
-                                receiver.activity.removeDownloaded(packageName);
+                                InstallNecessaryAssortActivity.removePackage(receiver.activity, packageName);
                             }
-                            receiver.activity.notifyAdaptersChanged();
+                            InstallNecessaryAssortActivity.refreshAdapters(receiver.activity);
                         }
 
                     }else{
                         // Any other status drops the package from the download state and redraws.
-                        receiver.activity.removeDownloaded(packageName);
-                        receiver.activity.notifyAdaptersChanged();
+                        InstallNecessaryAssortActivity.removePackage(receiver.activity, packageName);
+                        InstallNecessaryAssortActivity.refreshAdapters(receiver.activity);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.nortator.tvos.appstore.AppConfig;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
@@ -128,9 +128,9 @@ public class InstallNecessaryAssortActivity extends BaseActivity implements OnGo
         activity.funAdapter = new InstallNecessaryAdapter(activity.context, activity.funModels, activity.downloadedMap);
         activity.appAdapter = new InstallNecessaryAdapter(activity.context, activity.appModels, activity.downloadedMap);
         activity.gameAdapter = new InstallNecessaryAdapter(activity.context, activity.gameModels, activity.downloadedMap);
-        activity.funAdapter.setRecyclerItemListener(activity);
-        activity.appAdapter.setRecyclerItemListener(activity);
-        activity.gameAdapter.setRecyclerItemListener(activity);
+        activity.funAdapter.setOnItemListener(activity);
+        activity.appAdapter.setOnItemListener(activity);
+        activity.gameAdapter.setOnItemListener(activity);
         activity.videoRecycler.setAdapter(activity.funAdapter);
         activity.softwareRecycler.setAdapter(activity.appAdapter);
         activity.gameRecycler.setAdapter(activity.gameAdapter);
@@ -148,15 +148,15 @@ public class InstallNecessaryAssortActivity extends BaseActivity implements OnGo
             InstallNecessaryModel model = activity.findModelByPkg(pkg);
             if (model != null) {
                 activity.allModels.remove(model);
-            } else if (AppConfig.DEBUG) {
+            } else if (AppConstants.isDebug) {
                 Log.i(logTag, "\u79fb\u9664\u7684\u6570\u636e\u4e0d\u5728\u5c55\u793a\u96c6\u5408\u4e2d.........." + pkg);
             }
             if (activity.pendingPkgs != null && activity.pendingPkgs.contains(pkg)) {
-                if (AppConfig.DEBUG) {
+                if (AppConstants.isDebug) {
                     Log.i(logTag, "\u79fb\u9664\u6570\u636e.........." + pkg);
                 }
                 activity.pendingPkgs.remove(pkg);
-            } else if (AppConfig.DEBUG) {
+            } else if (AppConstants.isDebug) {
                 Log.i(logTag, "\u79fb\u9664\u7684\u6570\u636e\u4e0d\u5728\u96c6\u5408\u4e2d.........." + pkg);
             }
         }

@@ -113,7 +113,7 @@ public class InstallNecessaryDialog extends Dialog implements View.OnClickListen
 	 * so each appears once.
 	 */
 	ArrayList<String> installingPackages;
-    private PackageEventReceiver packageReceiver;
+    private PackageStatusReceiver packageReceiver;
     private PackageStatusReceiver installListObserver;
     private NowInstallingReceiver nowInstallingReceiver;
     private DownloadCompleteReceiver2 downloadCompleteReceiver;
@@ -388,7 +388,7 @@ public class InstallNecessaryDialog extends Dialog implements View.OnClickListen
 		contentObserver = new DownloadContentObserver(this);
 		cursor.registerContentObserver(contentObserver);
 		cursor.registerDataSetObserver(dataSetObserver);
-		packageReceiver = new PackageEventReceiver(this, (byte) 0);
+		packageReceiver = new PackageStatusReceiver(this);
 		
 		IntentFilter pkgintentFilter = new IntentFilter();
 		pkgintentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -398,7 +398,7 @@ public class InstallNecessaryDialog extends Dialog implements View.OnClickListen
 		// Package broadcasts carry a package: URI, so the filter needs this scheme to match them.
 		context.registerReceiver(packageReceiver, pkgintentFilter);
 			
-	    installListObserver = new PackageStatusReceiver(this, (byte) 0);
+	    installListObserver = new PackageStatusReceiver(this);
 		InstallManager.getInstance().registerInstallReceiver(context, installListObserver);
 			
 	    nowInstallingReceiver = new NowInstallingReceiver(this);

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.AppConfig;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.InstallManager;
-import com.nortator.tvos.appstore.application.util.UserIdParser;
+import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.appmodule.setting.model.Downloaded;
 import com.nortator.tvos.downloadprovider.DownloadQuery;
 import com.nortator.tvos.downloadprovider.DownloadQueryListener;
@@ -43,7 +43,7 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
         if (cursor != null) {
             try {
                 if (cursor.getCount() == 0) {
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.isDebug) {
                         Log.i(InstallNecessaryAssortActivity.logTag, "查库返回数据的条数为0");
                     }
                 } else {
@@ -56,8 +56,8 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
 
                         // The returned instance is discarded; this call comes before the static
                         // parse.
-                        UserIdParser.getInstance(activity.context);
-                        String packName = UserIdParser
+                        DownloadHelper.getInstance(activity.context);
+                        String packName = DownloadHelper
                                 .parseFirstSegment(cursor
                                         .getString(cursor
                                                 .getColumnIndexOrThrow("user_id")));
@@ -77,8 +77,8 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
                         // status 8 as 4; a -1 total is stored as 1 and a partial download as 3.
                         if (status == 4) {
                             di.status = 2;
-                            activity.putDownloaded(packName, di);
-                            if (AppConfig.DEBUG) {
+                            InstallNecessaryAssortActivity.addDownloadingPackage(activity, packName, di);
+                            if (AppConstants.isDebug) {
                                 Log.i(InstallNecessaryAssortActivity.logTag,"getDataModels===============================");
                             }
                         } else if (AndroidApplication.isMainProcess && status == 8) {
@@ -86,14 +86,14 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
                             List<String> list = InstallManager.getInstance()
                                     .getPendingTaskKeys();
                             if (list != null && list.contains(packName)) {
-                                activity.putDownloaded(packName, di);
+                                InstallNecessaryAssortActivity.addDownloadingPackage(activity, packName, di);
                             }
                         } else {
                             // a total size of -1 means the download has not started yet
                             if (total == -1) {
                                 di.status = 1;
-                                activity.putDownloaded(packName, di);
-                                if (AppConfig.DEBUG) {
+                                InstallNecessaryAssortActivity.addDownloadingPackage(activity, packName, di);
+                                if (AppConstants.isDebug) {
                                     Log.i(InstallNecessaryAssortActivity.logTag,
                                             packName + "查询正在等待的包");
                                 }
@@ -102,8 +102,8 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
                                 // reached its total is not stored, e.g. 500 of 500.
                                 if (so_far < total) {
                                     di.status = 3;
-                                    activity.putDownloaded(packName, di);
-                                    if (AppConfig.DEBUG) {
+                                    InstallNecessaryAssortActivity.addDownloadingPackage(activity, packName, di);
+                                    if (AppConstants.isDebug) {
                                         Log.i(InstallNecessaryAssortActivity.logTag, packName
                                                 + "查询正在下载的包");
                                     }
@@ -119,7 +119,7 @@ final class InstallNecessaryDownloadQueryCallback implements DownloadQueryListen
                 cursor.close();
             }
 
-            activity.finishDownloadQuery();
+            InstallNecessaryAssortActivity.refreshAllProgress(activity);
 
         }
     }

@@ -29,15 +29,15 @@ final class InstallNecessaryHandler extends Handler {
             // The request callback sends this once the three category lists are filled and
             // trimmed.
             case 112233:
-                activity.refreshAdapters();
+                InstallNecessaryAssortActivity.initAdapters(activity);
                 break;
 
             // msg.obj carries the package name to drop from the download state before the adapters
             // redraw.
             case 334455:
                 String fPack = (String) msg.obj;
-                activity.removeDownloaded(fPack);
-                activity.notifyAdaptersChanged();
+                InstallNecessaryAssortActivity.removePackage(activity, fPack);
+                InstallNecessaryAssortActivity.refreshAdapters(activity);
                 break;
 
             case 556677:

@@ -18,6 +18,6 @@ final class PackageChangeReceiver2 extends BroadcastReceiver {
         // The package name is read from the intent through InstallManager and handed to the
         // activity with status -1.
         String packageName = InstallManager.getFailedPackageName(intent);
-        activity.updateDownloadStatus(packageName, -1);
+        InstallNecessaryAssortActivity.updateDownloadStatus(activity, packageName, -1);
     }
 }

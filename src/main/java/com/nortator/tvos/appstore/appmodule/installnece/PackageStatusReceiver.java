@@ -20,7 +20,7 @@ final class PackageStatusReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		InstallManager.getInstance();
 		String packageName = InstallManager.getFailedPackageName(intent);
-		InstallNecessaryDialog.updateDownloadStatus(activity, packageName, -1);
+		activity.updateDownloadStatus(packageName, -1);
 	}
 
 }

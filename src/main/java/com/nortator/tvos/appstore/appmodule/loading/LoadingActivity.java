@@ -96,7 +96,7 @@ public class LoadingActivity extends BaseActivity {
 		setFullScreen(true);
 		setContentView(R.layout.activity_loading);
 		// // 友盟添加初始代码
-		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
+		// (online config: the umeng analytics 6.0.1 the build uses has no updateOnlineConfig)
 		MobclickAgent.setDebugMode(false);
 		MobclickAgent.onEvent(this, "u_loading");
 		try {

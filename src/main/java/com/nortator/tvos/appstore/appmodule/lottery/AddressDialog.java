@@ -96,7 +96,7 @@ public class AddressDialog extends Dialog {
                 }
                 // Sent through the application context. The action string must match the
                 // receiver's filter exactly or the award list is not refreshed.
-                LocalBroadcastManager.getInstance(AndroidApplication.AppCache).sendBroadcast(new Intent("com.nortator.tvos.appstore.appmodule.lottery.LotteryMyAwardActivity.refresh"));
+                LocalBroadcastManager.getInstance(AndroidApplication.instance).sendBroadcast(new Intent("com.nortator.tvos.appstore.appmodule.lottery.LotteryMyAwardActivity.refresh"));
 
                 
             }

@@ -1,7 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.myapp;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.application.util.AppConstants;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.application.util.PendingInstall;
 import com.nortator.tvos.appstore.callback.ApkDownloadListener;

@@ -22,7 +22,7 @@ import com.nortator.tvos.appstore.application.ChannelInfo;
 import com.nortator.tvos.appstore.application.activity.BaseFragment;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.application.network.RequestDao;
-import com.nortator.tvos.appstore.application.util.AppConstants;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.application.util.DeviceUtil;
@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
      */
     String updateStatus;
     UpdateInfo updateInfo;
-    int state;
+    int spareInt;
     PageChangeListener hostCallback;
 
     private SkipRightReceiver skipRightReceiver;
@@ -167,7 +167,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
      * as the component not existing, is caught and only printed, so the click does nothing
      * visible.
      */
-    private void launchTvmgrActivity(String activityName) {
+    void launchTvmgrActivity(String activityName) {
         try {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -186,8 +186,9 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
      * buttons close it. A new dialog replaces the one held in the field.
      */
     private void showTaskDialog(final String tag) {
-        dialog = new MessageDialog(getActivity(), new TvmgrDialogListener(this, tag),
+        dialog = new MessageDialog(getActivity(), new ApkDownloadToDirListener(this, tag),
                 R.style.dialogstyle);
+        dialog.setInstallTarget(AppPreferences.getBasicService() + AppConstants.tvmgrInstallTarget);
         dialog.setContentText(AppConstants.tvmgrDialogText);
         dialog.setCancelable(false);
         dialog.show();
@@ -277,7 +278,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
      */
     private void refreshUpdateCount() {
         // 刷新应用更新数量
-        List<?> updateApps = AndroidApplication.AppCache.getUpdateList();
+        List<?> updateApps = AndroidApplication.instance.getAppDetailsList();
         if (updateApps != null && updateApps.size() > 0) {
             if (updateCountLabel != null) {
                 updateCountLabel.setVisibility(View.VISIBLE);
@@ -429,7 +430,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
         // added.
         installSuccessReceiver = new InstallBroadcastReceiver(this);
 
-        upDownReceiver = new SkipDownUpReceiver(this);
+        upDownReceiver = new SkipDownUpReceiver(this, (byte) 0);
         // These are the same actions onKey broadcasts. LocalBroadcastManager delivers them only
         // inside this app's process.
         IntentFilter filter = new IntentFilter();
@@ -438,7 +439,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 upDownReceiver, filter);
 
-        skipRightReceiver = new SkipRightReceiver(this);
+        skipRightReceiver = new SkipRightReceiver(this, (byte) 0);
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.nortator.tvos.appstore.skip.right");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -598,8 +599,9 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
                 if (DeviceUtil.isNetworkAvailable(getActivity())) {
                     // 初始化对话框
                     dialog = new MessageDialog(getActivity(),
-                            new FileMgrDialogListener(this, "文件管理"),
+                            new ApkDownloadToCacheListener(this, "文件管理"),
                             R.style.dialogstyle);
+                    dialog.setInstallTarget(AppPreferences.getBasicService() + AppConstants.fileMgrInstallTarget);
                     dialog.setContentText(AppConstants.fileMgrDialogText);
                     dialog.setCancelable(false);
                     dialog.show();
@@ -670,7 +672,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
             } else if ("hasnew".equals(updateStatus)) {
                 // Only "hasnew" opens the update screen, passing the UpdateInfo kept with that
                 // status.
-                Intent updateIntent = UpdateActivity.createIntent(getActivity(),
+                Intent updateIntent = UpdateActivity.newIntent(getActivity(),
                         updateInfo, false);
                 startActivity(updateIntent);
             } else if ("nonnew".equals(updateStatus)) {
@@ -720,7 +722,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
             Bundle savedInstanceState) {
 
         ((AndroidApplication) getActivity().getApplication())
-                .sendMapAlterBroadcast(this);
+                .sendMapAlterBroadcast(getActivity());
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.

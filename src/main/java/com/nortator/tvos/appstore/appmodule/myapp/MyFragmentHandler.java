@@ -18,7 +18,7 @@ final class MyFragmentHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 12345:
-			MyFragment.handleUpdateMessage(fragment);
+			MyFragment.releaseItemImages(fragment);
 			break;
 
 		default:

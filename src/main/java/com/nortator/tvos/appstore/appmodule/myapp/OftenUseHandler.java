@@ -66,7 +66,7 @@ final class OftenUseHandler extends Handler {
 					AppPreferences.getInstance();
 					AppPreferences.setBasicServiceOnline();
 				}
-				AndroidApplication.appCache.exitApp(true);
+				AndroidApplication.instance.exitApp(true);
 			}
 			// The timer is cancelled and the count reset whether or not the burst was long enough.
 			activity.timer.cancel();

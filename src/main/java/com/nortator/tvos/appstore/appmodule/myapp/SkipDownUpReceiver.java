@@ -31,7 +31,7 @@ final class SkipDownUpReceiver extends BroadcastReceiver {
             if (intent.getIntExtra("tab_type", 0) == 104) {
                 if (this.fragment.hostCallback != null) {
                     // The host is told before focus moves.
-                    this.fragment.hostCallback.onSkip(104, 203);
+                    this.fragment.hostCallback.onPageChanged(104, 203);
                 }
                 switch (this.fragment.spareInt) {
                     case 302:
@@ -70,7 +70,7 @@ final class SkipDownUpReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("com.nortator.tvos.appstore.skip.up") && intent.getIntExtra("tab_type", 0) == 101) {
             if (this.fragment.hostCallback != null) {
-                this.fragment.hostCallback.onSkip(101, 202);
+                this.fragment.hostCallback.onPageChanged(101, 202);
             }
             int i = this.fragment.spareInt;
         }

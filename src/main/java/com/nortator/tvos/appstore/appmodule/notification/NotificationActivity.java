@@ -16,7 +16,7 @@ import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.ChannelInfo;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
-import com.nortator.tvos.appstore.application.util.AppConstants;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.application.util.ChannelUtil;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.DeviceUtil;

@@ -174,15 +174,15 @@ public class AppRankActivity extends BaseActivity implements View.OnFocusChangeL
 		HashMap<String, String> map = new HashMap<String, String>();
 		switch (category) {
 		case 1:
-			backButton.setTitleResource(getResources().getString(R.string.video_rank));
+			backButton.setTitle(getResources().getString(R.string.video_rank));
 			map.put("from", "影音");
 			break;
 		case 2:
-			backButton.setTitleResource(getResources().getString(R.string.app_rank));
+			backButton.setTitle(getResources().getString(R.string.app_rank));
 			map.put("from", "应用");
 			break;
 		case 3:
-			backButton.setTitleResource(getResources().getString(R.string.game_rank));
+			backButton.setTitle(getResources().getString(R.string.game_rank));
 			map.put("from", "游戏");
 			break;
 		default:

@@ -15,7 +15,7 @@ import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.callback.PageChangeListener;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
 import com.nortator.tvos.appstore.widget.MetroGridView;
-import com.nortator.tvos.appstore.widget.RankListOffsetScrollView;
+import com.nortator.tvos.appstore.widget.OffsetScrollView;
 
 /**
  * 排行榜页面，包含三个榜单列表
@@ -28,16 +28,16 @@ public class AppRankFragment extends BaseFragment implements View.OnGenericMotio
 	private AsyncImageView iconThr;
 
 	int offsetOne = 0;
-	private RankListOffsetScrollView scrollOne;
+	private OffsetScrollView scrollOne;
 	MetroGridView gridOne;
 	RankListItemAdapter helperOne;
 
 	int offsetTwo = 0;
-	private RankListOffsetScrollView scrollTwo;
+	private OffsetScrollView scrollTwo;
 	MetroGridView gridTwo;
 	RankListItemAdapter helperTwo;
 
-	private RankListOffsetScrollView scrollThr;
+	private OffsetScrollView scrollThr;
 	MetroGridView gridThr;
 	RankListItemAdapter helperThr;
 	
@@ -67,8 +67,8 @@ public class AppRankFragment extends BaseFragment implements View.OnGenericMotio
 	@Override
 	protected final void initListener()
 	{
-		scrollOne.setCounterListener(new AppRankMCounterListener(this));
-		scrollThr.setCounterListener(new AppRankNCounterListener(this));
+		scrollOne.setStateListener(new AppRankMCounterListener(this));
+		scrollThr.setStateListener(new AppRankNCounterListener(this));
 		scrollOne.setOnGenericMotionListener(this);
         scrollTwo.setOnGenericMotionListener(this);
         scrollThr.setOnGenericMotionListener(this);
@@ -78,15 +78,15 @@ public class AppRankFragment extends BaseFragment implements View.OnGenericMotio
 	protected final void initSelfView(View view) {
 		iconOne = (AsyncImageView) view.findViewById(R.id.iv_toptitle_icon_one);
 		gridOne = (MetroGridView) view.findViewById(R.id.mg_fragment_ranklist_frame_one);
-		scrollOne = (RankListOffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_one);
+		scrollOne = (OffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_one);
 
 		iconTwo = (AsyncImageView) view.findViewById(R.id.iv_toptitle_icon_two);
 		gridTwo = (MetroGridView) view.findViewById(R.id.mg_fragment_ranklist_frame_two);
-		scrollTwo = (RankListOffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_two);
+		scrollTwo = (OffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_two);
 				
 		iconThr = (AsyncImageView) view.findViewById(R.id.iv_toptitle_icon_thr);
 		gridThr = (MetroGridView) view.findViewById(R.id.mg_fragment_ranklist_frame_thr);
-		scrollThr = (RankListOffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_thr);
+		scrollThr = (OffsetScrollView) view.findViewById(R.id.offscroll_fragment_ranklist_thr);
 	}
 
 	@Override

@@ -42,19 +42,19 @@ final class AppRankFragmentCallback                           extends
 				this.fragment.helperOne = new RankListItemAdapter(
 						this.fragment, this.fragment.getActivity(),
 						localList.get(0).getApps(), 1);
-				this.fragment.gridOne.bindAdapter(this.fragment.helperOne);
+				this.fragment.gridOne.setAdapter(this.fragment.helperOne);
 			}
 			if ((localList != null) && (localList.size() >= 2)) {
 				this.fragment.helperTwo = new RankListItemAdapter(
 						this.fragment, this.fragment.getActivity(),
 						localList.get(1).getApps(), 2);
-				this.fragment.gridTwo.bindAdapter(this.fragment.helperTwo);
+				this.fragment.gridTwo.setAdapter(this.fragment.helperTwo);
 			}
 			if ((localList != null) && (localList.size() >= 3)) {
 				this.fragment.helperThr = new RankListItemAdapter(
 						this.fragment, this.fragment.getActivity(),
 						localList.get(2).getApps(), 3);
-				this.fragment.gridThr.bindAdapter(this.fragment.helperThr);
+				this.fragment.gridThr.setAdapter(this.fragment.helperThr);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ final class AppRankFragmentSwitchReceiver extends BroadcastReceiver
 			{
 				if (this.fragment.callback != null)
 				{
-					this.fragment.callback.onTabSwitch(101, 200);
+					this.fragment.callback.onPageChanged(101, 200);
 				}
 				// line_type 300 and 301 both focus grid one. Any other value leaves focus where
 				// the tab switch put it.
@@ -38,7 +38,7 @@ final class AppRankFragmentSwitchReceiver extends BroadcastReceiver
 			if ((paramIntent.getIntExtra("tab_type", 0) == 102)) {
 				if (this.fragment.callback != null)
 				{
-					this.fragment.callback.onTabSwitch(102, 201);
+					this.fragment.callback.onPageChanged(102, 201);
 				}
 				// Left with tab_type 102 focuses grid three at getOffsetTwo, only for line_type
 				// 300 or 301.

@@ -21,7 +21,7 @@ final class AppRankHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4001:
-                activity.setRowData();
+                activity.showData();
                 break;
             case 4003:
                 activity.loadData();

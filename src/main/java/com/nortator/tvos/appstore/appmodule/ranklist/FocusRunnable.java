@@ -1,7 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.ranklist;
 
 /**
- * Returns focus to the fragment's focusView held by the receiver, and does nothing if it is unset.
+ * Moves focus to the fragment's videoLayout5, and does nothing if it is unset.
  */
 final class FocusRunnable implements Runnable {
     final SkipBroadcastReceiver tabHost;
@@ -12,8 +12,8 @@ final class FocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (tabHost.fragment.focusView != null) {
-            tabHost.fragment.focusView.requestFocus();
+        if (tabHost.fragment.videoLayout5 != null) {
+            tabHost.fragment.videoLayout5.requestFocus();
         }
     }
 }

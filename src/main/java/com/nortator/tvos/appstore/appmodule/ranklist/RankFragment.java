@@ -40,7 +40,7 @@ public class RankFragment extends BaseFragment implements View.OnFocusChangeList
 	private RankFragmentFocusReceiver rightSkipReceiver;
 	PageChangeListener host;
 
-	private RelativeLayout videoLayout1,videoLayout3,videoLayout5;
+	RelativeLayout videoLayout1,videoLayout3,videoLayout5;
 	RelativeLayout videoLayout2,videoLayout4;
 	AsyncImageView videoIcon1,videoIcon2,videoIcon3,videoIcon4,videoIcon5;
 	TextView videoName1,videoName2,videoName3,videoName4,videoName5;
@@ -93,31 +93,31 @@ public class RankFragment extends BaseFragment implements View.OnFocusChangeList
 		// are not touched here. This touches views, so it must run on the UI thread.
 		if(fragment.videoRanks != null){
 			if(fragment.videoRanks.size() > 0){
-				fragment.videoIcon1.loadImage(fragment.videoRanks.get(0).getIconUrl(), R.drawable.icon_default);
+				fragment.videoIcon1.showImageWithPlaceholder(fragment.videoRanks.get(0).getIconUrl(), R.drawable.icon_default);
 				fragment.videoName1.setText(fragment.videoRanks.get(0).getAppName());
 				fragment.videoIcon1.setVisibility(View.VISIBLE);
 				fragment.videoName1.setVisibility(View.VISIBLE);
 			}
 			if(fragment.videoRanks.size() >= 2){
-				fragment.videoIcon2.loadImage(fragment.videoRanks.get(1).getIconUrl(), R.drawable.icon_default);
+				fragment.videoIcon2.showImageWithPlaceholder(fragment.videoRanks.get(1).getIconUrl(), R.drawable.icon_default);
 				fragment.videoName2.setText(fragment.videoRanks.get(1).getAppName());
 				fragment.videoIcon2.setVisibility(View.VISIBLE);
 				fragment.videoName2.setVisibility(View.VISIBLE);
 			}
 			if(fragment.videoRanks.size() >= 3){
-				fragment.videoIcon3.loadImage(fragment.videoRanks.get(2).getIconUrl(), R.drawable.icon_default);
+				fragment.videoIcon3.showImageWithPlaceholder(fragment.videoRanks.get(2).getIconUrl(), R.drawable.icon_default);
 				fragment.videoName3.setText(fragment.videoRanks.get(2).getAppName());
 				fragment.videoIcon3.setVisibility(View.VISIBLE);
 				fragment.videoName3.setVisibility(View.VISIBLE);
 			}
 			if(fragment.videoRanks.size() >= 4){
-				fragment.videoIcon4.loadImage(fragment.videoRanks.get(3).getIconUrl(), R.drawable.icon_default);
+				fragment.videoIcon4.showImageWithPlaceholder(fragment.videoRanks.get(3).getIconUrl(), R.drawable.icon_default);
 				fragment.videoName4.setText(fragment.videoRanks.get(3).getAppName());
 				fragment.videoIcon4.setVisibility(View.VISIBLE);
 				fragment.videoName4.setVisibility(View.VISIBLE);
 			}
 			if(fragment.videoRanks.size() >= 5){
-				fragment.videoIcon5.loadImage(fragment.videoRanks.get(4).getIconUrl(), R.drawable.icon_default);
+				fragment.videoIcon5.showImageWithPlaceholder(fragment.videoRanks.get(4).getIconUrl(), R.drawable.icon_default);
 				fragment.videoName5.setText(fragment.videoRanks.get(4).getAppName());
 				fragment.videoIcon5.setVisibility(View.VISIBLE);
 				fragment.videoName5.setVisibility(View.VISIBLE);
@@ -149,31 +149,31 @@ public class RankFragment extends BaseFragment implements View.OnFocusChangeList
 		}
 		if(fragment.appRanks != null){
 			if(fragment.appRanks.size() > 0){
-				fragment.appIcon1.loadImage(fragment.appRanks.get(0).getIconUrl(), R.drawable.icon_default);
+				fragment.appIcon1.showImageWithPlaceholder(fragment.appRanks.get(0).getIconUrl(), R.drawable.icon_default);
 				fragment.appName1.setText(fragment.appRanks.get(0).getAppName());
 				fragment.appIcon1.setVisibility(View.VISIBLE);
 				fragment.appName1.setVisibility(View.VISIBLE);
 			}
 			if(fragment.appRanks.size() >= 2){
-				fragment.appIcon2.loadImage(fragment.appRanks.get(1).getIconUrl(), R.drawable.icon_default);
+				fragment.appIcon2.showImageWithPlaceholder(fragment.appRanks.get(1).getIconUrl(), R.drawable.icon_default);
 				fragment.appName2.setText(fragment.appRanks.get(1).getAppName());
 				fragment.appIcon2.setVisibility(View.VISIBLE);
 				fragment.appName2.setVisibility(View.VISIBLE);
 			}
 			if(fragment.appRanks.size() >= 3){
-				fragment.appIcon3.loadImage(fragment.appRanks.get(2).getIconUrl(), R.drawable.icon_default);
+				fragment.appIcon3.showImageWithPlaceholder(fragment.appRanks.get(2).getIconUrl(), R.drawable.icon_default);
 				fragment.appName3.setText(fragment.appRanks.get(2).getAppName());
 				fragment.appIcon3.setVisibility(View.VISIBLE);
 				fragment.appName3.setVisibility(View.VISIBLE);
 			}
 			if(fragment.appRanks.size() >= 4){
-				fragment.appIcon4.loadImage(fragment.appRanks.get(3).getIconUrl(), R.drawable.icon_default);
+				fragment.appIcon4.showImageWithPlaceholder(fragment.appRanks.get(3).getIconUrl(), R.drawable.icon_default);
 				fragment.appName4.setText(fragment.appRanks.get(3).getAppName());
 				fragment.appIcon4.setVisibility(View.VISIBLE);
 				fragment.appName4.setVisibility(View.VISIBLE);
 			}
 			if(fragment.appRanks.size() >= 5){
-				fragment.appIcon5.loadImage(fragment.appRanks.get(4).getIconUrl(), R.drawable.icon_default);
+				fragment.appIcon5.showImageWithPlaceholder(fragment.appRanks.get(4).getIconUrl(), R.drawable.icon_default);
 				fragment.appName5.setText(fragment.appRanks.get(4).getAppName());
 				fragment.appIcon5.setVisibility(View.VISIBLE);
 				fragment.appName5.setVisibility(View.VISIBLE);
@@ -190,31 +190,31 @@ public class RankFragment extends BaseFragment implements View.OnFocusChangeList
 		}
 		if(fragment.gameRanks != null){
 			if(fragment.gameRanks.size() > 0){
-				fragment.gameIcon1.loadImage(fragment.gameRanks.get(0).getIconUrl(), R.drawable.icon_default);
+				fragment.gameIcon1.showImageWithPlaceholder(fragment.gameRanks.get(0).getIconUrl(), R.drawable.icon_default);
 				fragment.gameName1.setText(fragment.gameRanks.get(0).getAppName());
 				fragment.gameIcon1.setVisibility(View.VISIBLE);
 				fragment.gameName1.setVisibility(View.VISIBLE);
 			}
 			if(fragment.gameRanks.size() >= 2){
-				fragment.gameIcon2.loadImage(fragment.gameRanks.get(1).getIconUrl(), R.drawable.icon_default);
+				fragment.gameIcon2.showImageWithPlaceholder(fragment.gameRanks.get(1).getIconUrl(), R.drawable.icon_default);
 				fragment.gameName2.setText(fragment.gameRanks.get(1).getAppName());
 				fragment.gameIcon2.setVisibility(View.VISIBLE);
 				fragment.gameName2.setVisibility(View.VISIBLE);
 			}
 			if(fragment.gameRanks.size() >= 3){
-				fragment.gameIcon3.loadImage(fragment.gameRanks.get(2).getIconUrl(), R.drawable.icon_default);
+				fragment.gameIcon3.showImageWithPlaceholder(fragment.gameRanks.get(2).getIconUrl(), R.drawable.icon_default);
 				fragment.gameName3.setText(fragment.gameRanks.get(2).getAppName());
 				fragment.gameIcon3.setVisibility(View.VISIBLE);
 				fragment.gameName3.setVisibility(View.VISIBLE);
 			}
 			if(fragment.gameRanks.size() >= 4){
-				fragment.gameIcon4.loadImage(fragment.gameRanks.get(3).getIconUrl(), R.drawable.icon_default);
+				fragment.gameIcon4.showImageWithPlaceholder(fragment.gameRanks.get(3).getIconUrl(), R.drawable.icon_default);
 				fragment.gameName4.setText(fragment.gameRanks.get(3).getAppName());
 				fragment.gameIcon4.setVisibility(View.VISIBLE);
 				fragment.gameName4.setVisibility(View.VISIBLE);
 			}
 			if(fragment.gameRanks.size() >= 5){
-				fragment.gameIcon5.loadImage(fragment.gameRanks.get(4).getIconUrl(), R.drawable.icon_default);
+				fragment.gameIcon5.showImageWithPlaceholder(fragment.gameRanks.get(4).getIconUrl(), R.drawable.icon_default);
 				fragment.gameName5.setText(fragment.gameRanks.get(4).getAppName());
 				fragment.gameIcon5.setVisibility(View.VISIBLE);
 				fragment.gameName5.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class RankFragment extends BaseFragment implements View.OnFocusChangeList
 
 		// Registered with the same LocalBroadcastManager instance as in onDestroy. Each register
 		// here must be matched by one unregister there.
-		rightSkipReceiver = new RankFragmentFocusReceiver(this, (byte) 0);
+		rightSkipReceiver = new RankFragmentFocusReceiver(this);
 		IntentFilter rightIntentFilter = new IntentFilter();
 		rightIntentFilter.addAction("com.nortator.tvos.appstore.skip.right");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(rightSkipReceiver, rightIntentFilter);

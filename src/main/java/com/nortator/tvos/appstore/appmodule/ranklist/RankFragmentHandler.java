@@ -21,15 +21,15 @@ final class RankFragmentHandler                                   extends Handle
         switch (paramMessage.what)
         {
         case 6001:
-        	fragment.initViewAfterLoadData1();
+        	RankFragment.showVideoRanks(fragment);
             break;
 
         case 6002:
-            fragment.initViewAfterLoadData2();
+            RankFragment.showAppRanks(fragment);
             break;
         	
         case 6003:
-            fragment.initViewAfterLoadData3();
+            RankFragment.showGameRanks(fragment);
             break;
 
         case 6004:

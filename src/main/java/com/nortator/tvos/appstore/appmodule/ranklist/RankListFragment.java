@@ -19,7 +19,7 @@ import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.appmodule.ranklist.model.RankListAppModel;
 import com.nortator.tvos.appstore.callback.PageChangeListener;
 import com.nortator.tvos.appstore.widget.MetroGridView;
-import com.nortator.tvos.appstore.widget.RankListOffsetScrollView;
+import com.nortator.tvos.appstore.widget.OffsetScrollView;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,17 +47,17 @@ public class RankListFragment extends BaseFragment implements View.OnGenericMoti
 
     // 排行1
     MetroGridView gridOne;
-    private RankListOffsetScrollView scrollOne;
+    private OffsetScrollView scrollOne;
     RelativeLayout moreOne;
 
     // 排行2
     MetroGridView gridTwo;
-    private RankListOffsetScrollView scrollTwo;
+    private OffsetScrollView scrollTwo;
     RelativeLayout moreTwo;
 
     // 排行3
     MetroGridView gridThree;
-    private RankListOffsetScrollView scrollThree;
+    private OffsetScrollView scrollThree;
     RelativeLayout moreThree;
 
     /**
@@ -233,15 +233,15 @@ public class RankListFragment extends BaseFragment implements View.OnGenericMoti
     @Override
     protected final void initSelfView(View fragmentView) {
         gridOne = (MetroGridView) fragmentView.findViewById(R.id.mg_fragment_ranklist_frame_one);
-        scrollOne = (RankListOffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_one);
+        scrollOne = (OffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_one);
         moreOne = (RelativeLayout) fragmentView.findViewById(R.id.rel_one_more);
 
         gridTwo = (MetroGridView) fragmentView.findViewById(R.id.mg_fragment_ranklist_frame_two);
-        scrollTwo = (RankListOffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_two);
+        scrollTwo = (OffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_two);
         moreTwo = (RelativeLayout) fragmentView.findViewById(R.id.rel_two_more);
 
         gridThree = (MetroGridView) fragmentView.findViewById(R.id.mg_fragment_ranklist_frame_thr);
-        scrollThree = (RankListOffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_thr);
+        scrollThree = (OffsetScrollView) fragmentView.findViewById(R.id.offscroll_fragment_ranklist_thr);
         moreThree = (RelativeLayout) fragmentView.findViewById(R.id.rel_thr_more);
 
     }

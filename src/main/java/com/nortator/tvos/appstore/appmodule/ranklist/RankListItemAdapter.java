@@ -31,7 +31,7 @@ final class 					RankListItemAdapter 							extends BaseAdapter
 	int tabType;
 
 	/**
-	 * Worked id: page 2, column 3 gives RANK_ITEM_ID_BASE + 260, so the rows get base+260,
+	 * Worked id: page 2, column 3 gives group10000 + 260, so the rows get base+260,
 	 * base+261 and so on. Ids stay distinct only while a column holds at most 20 items and a
 	 * page's offsets stay below 100.
 	 */
@@ -41,7 +41,7 @@ final class 					RankListItemAdapter 							extends BaseAdapter
 		this.context = paramContext;
 		this.apps = paramList;
 		// each page and column gets its own range of view ids for focus navigation
-		this.itemIdBase = RequestCodes.RANK_ITEM_ID_BASE + paramAppRankFragment.currentPage * 100
+		this.itemIdBase = RequestCodes.group10000 + paramAppRankFragment.currentPage * 100
 				+ paramInt * 20;
 		this.tabType = paramInt;
 		this.inflater = LayoutInflater.from(paramContext);

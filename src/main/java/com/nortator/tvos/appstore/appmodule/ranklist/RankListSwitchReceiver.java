@@ -30,13 +30,13 @@ final class 				RankListSwitchReceiver 								extends BroadcastReceiver
 			{
 				if (this.rankFragment.hostActivity != null)
 				{
-					this.rankFragment.hostActivity.onTabSwitch(101, 203);
+					this.rankFragment.hostActivity.onPageChanged(101, 203);
 				}
 				switch (this.rankFragment.baseIndex) 
 				{
 					case 302: 
 					case 303:
-					// Focus moves 500 ms after onTabSwitch returns. The runnable reads the
+					// Focus moves 500 ms after onPageChanged returns. The runnable reads the
 					// selected row only when it runs.
 					new Handler().postDelayed(new ReloadCurrentRunnable(this), 500L);
 					break;
@@ -56,7 +56,7 @@ final class 				RankListSwitchReceiver 								extends BroadcastReceiver
 			{
 				if (this.rankFragment.hostActivity != null)
 				{
-					this.rankFragment.hostActivity.onTabSwitch(102, 202);
+					this.rankFragment.hostActivity.onPageChanged(102, 202);
 				}
 				switch (this.rankFragment.baseIndex) 
 				{

@@ -32,7 +32,7 @@ final class SkipBroadcastReceiver extends BroadcastReceiver {
 
                 // With no host the tab is not switched, but the focus task below is still posted.
                 if (fragment.host != null) {
-                    fragment.host.switchTab(101, 203);
+                    fragment.host.onPageChanged(101, 203);
                 }
 
                 switch (fragment.rankType) {
@@ -58,7 +58,7 @@ final class SkipBroadcastReceiver extends BroadcastReceiver {
             if (intent.getIntExtra("tab_type", 0) == 102) {
 
                 if (fragment.host != null) {
-                    fragment.host.switchTab(102, 202);
+                    fragment.host.onPageChanged(102, 202);
                 }
 
                 switch (fragment.rankType) {

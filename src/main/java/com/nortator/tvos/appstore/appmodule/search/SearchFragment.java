@@ -28,6 +28,7 @@ import com.nortator.tvos.appstore.application.activity.BaseFragment;
 import com.nortator.tvos.appstore.application.network.ConnectivityReceiver;
 import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
@@ -500,7 +501,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             installedList = new ArrayList<AppDetailsModel>();
             recommendList = new ArrayList<AppDetailsModel>();
             for (AppDetailsModel model : everyoneList) {
-                if (AppInstallChecker.isInstalled(getActivity(), model.pkg)) {
+                if (CommonUtils.isPackageInstalled(getActivity(), model.pkg)) {
                     installedList.add(model);
                     continue;
                 }
@@ -1248,7 +1249,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 int type = intent.getIntExtra("tab_type", 0);
                 if (type == 107) {
                     if (callback != null) {
-                        callback.switchTab(107, 200);
+                        callback.onTabSwitch(107, 200);
                     }
                     if (keyTopInput != null) {
                         keyTopInput.requestFocus();
@@ -1258,7 +1259,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 int type = intent.getIntExtra("tab_type", 0);
                 if (type == 102) {
                     if (callback != null) {
-                        callback.switchTab(102, 201);
+                        callback.onTabSwitch(102, 201);
                     }
                     if (defaultLayout != null && defaultLayout.getVisibility() == View.VISIBLE) {
                         if (appAdapter != null && appAdapter.getItemCount() > 0) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.DebugConfig;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
@@ -113,16 +113,16 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			AppSimpleInfoModel model = activity.findModelByPkg(pkg);
 			if (model != null) {
 				activity.installingApps.remove(model);
-			} else if (DebugConfig.DEBUG) {
+			} else if (AppConstants.isDebug) {
 				Log.i("AppInstallFragment",
 						"\u79fb\u9664\u7684\u6570\u636e\u4e0d\u5728\u5c55\u793a\u96c6\u5408\u4e2d.........." + pkg);
 			}
 			if (activity.pendingPackages != null && activity.pendingPackages.contains(pkg)) {
-				if (DebugConfig.DEBUG) {
+				if (AppConstants.isDebug) {
 					Log.i("AppInstallFragment", "\u79fb\u9664\u6570\u636e.........." + pkg);
 				}
 				activity.pendingPackages.remove(pkg);
-			} else if (DebugConfig.DEBUG) {
+			} else if (AppConstants.isDebug) {
 				Log.i("AppInstallFragment",
 						"\u79fb\u9664\u7684\u6570\u636e\u4e0d\u5728\u96c6\u5408\u4e2d.........." + pkg);
 			}
@@ -187,7 +187,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			if (selectedIndex > adapter.getItemCount()) {
 				selectedIndex = adapter.getItemCount() - 1;
 			}
-			adapter.setSelectedPosition(selectedIndex);
+			adapter.setFocusedPosition(selectedIndex);
 
 			if (installingApps != null && installingApps.size() > 0) {
 				noInstallingLayout.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			}
 		}
 		for (String pkg : activity.pendingPackages) {
-			if (DebugConfig.DEBUG) {
+			if (AppConstants.isDebug) {
 				Log.i("AppInstallFragment", "\u53d1\u9001\u8bf7\u6c42\u7684\u6570\u636e" + pkg);
 			}
 		}
 		for (AppSimpleInfoModel model : activity.installingApps) {
-			if (DebugConfig.DEBUG) {
+			if (AppConstants.isDebug) {
 				Log.i("AppInstallFragment", "\u8fd4\u56de\u7684\u6570\u636e" + model);
 			}
 		}
@@ -252,7 +252,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			// next notify.
 			activity.adapter = new InstallingAppAdapter(activity.context, activity.installingApps,
 					activity.downloadedMap, R.layout.item_installingapp);
-			activity.adapter.setOnItemListener(activity);
+			activity.adapter.setItemListener(activity);
 			activity.recyclerView.setAdapter(activity.adapter);
 			activity.recyclerView.setVisibility(View.VISIBLE);
 		}
@@ -289,7 +289,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			Log.i("AppInstallFragment",
 					"\u53d1\u9001\u8bf7\u6c42\u7684\u6570\u636e\u4e2a\u6570:" + activity.pendingPackages.size());
 			RequestDao.getAppSimpleInfoByPackageNamesRequest(activity, activity.pendingPackages,
-					new AppInfoRequestCallback(activity, activity, new AppInfoListTypeToken(activity).getType()));
+					new AppSimpleInfoCallback(activity, activity, new AppSimpleListTypeToken(activity).getType()));
 		} else {
 			activity.noInstallingLayout.setVisibility(View.VISIBLE);
 			activity.listLayout.setVisibility(View.GONE);
@@ -313,39 +313,39 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 						if (tag != null && tag instanceof InstallingAppViewHolder) {
 							InstallingAppViewHolder holder = (InstallingAppViewHolder) tag;
 							if (activity.downloadedMap.containsKey(holder.model.pkg)) {
-								holder.downloaded = activity.downloadedMap.get(holder.model.pkg);
-								holder.progressView.setVisibility(View.VISIBLE);
+								holder.download = activity.downloadedMap.get(holder.model.pkg);
+								holder.progressBar.setVisibility(View.VISIBLE);
 								// These tags let other code find the progress view by download id
 								// and the status text by package name.
-								holder.progressView.setTag(Integer.valueOf(holder.downloaded.downloadId));
-								holder.statusText.setTag(holder.model.pkg);
-								switch (holder.downloaded.status) {
+								holder.progressBar.setTag(Integer.valueOf(holder.download.downloadId));
+								holder.nameView.setTag(holder.model.pkg);
+								switch (holder.download.status) {
 								case -1:
-									holder.progressView.showFull();
-									holder.statusText.setText(activity.context.getString(R.string.mine_app_install_failed));
+									holder.progressBar.markComplete();
+									holder.nameView.setText(activity.context.getString(R.string.mine_app_install_failed));
 									break;
 								case 0:
-									holder.statusText.setText(activity.context.getString(R.string.mine_app_download_failed));
+									holder.nameView.setText(activity.context.getString(R.string.mine_app_download_failed));
 									break;
 								case 1:
-									holder.progressView.setVisibility(View.INVISIBLE);
-									holder.statusText.setText(activity.context.getString(R.string.mine_app_watting));
+									holder.progressBar.setVisibility(View.INVISIBLE);
+									holder.nameView.setText(activity.context.getString(R.string.mine_app_watting));
 									break;
 								case 2:
-									holder.statusText.setText(activity.context.getString(R.string.retring));
+									holder.nameView.setText(activity.context.getString(R.string.retring));
 									break;
 								case 3:
-									holder.progressView.setVisibility(View.VISIBLE);
-									holder.progressView.setMaxProgress(holder.downloaded.max);
-									holder.progressView.setCurrentProgress(holder.downloaded.progress);
-									holder.statusText.setText(activity.context.getString(R.string.mine_app_downloading));
+									holder.progressBar.setVisibility(View.VISIBLE);
+									holder.progressBar.setMaxProgress(holder.download.max);
+									holder.progressBar.setCurrentProgress(holder.download.progress);
+									holder.nameView.setText(activity.context.getString(R.string.mine_app_downloading));
 									break;
 								case 4:
-									holder.progressView.showFull();
-									holder.statusText.setText(activity.context.getString(R.string.mine_app_installing));
+									holder.progressBar.markComplete();
+									holder.nameView.setText(activity.context.getString(R.string.mine_app_installing));
 									break;
 								case 5:
-									holder.statusText.setText(holder.model.name);
+									holder.nameView.setText(holder.model.name);
 									break;
 								default:
 									break;
@@ -400,7 +400,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
         // The cursor is managed by the activity, and both observers registered here are removed in
         // onDestroy.
         startManagingCursor(cursor);
-        dataSetObserver = new AdapterDataObserver(this);
+        dataSetObserver = new AdapterDataObserver(this, (byte) 0);
 		contentObserver = new ContentChangeObserver(this);
 		cursor.registerContentObserver(contentObserver);
 		cursor.registerDataSetObserver(dataSetObserver);
@@ -410,7 +410,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 			filter.addAction("android.intent.action.PACKAGE_ADDED");
 			filter.addDataScheme("package");
 			context.registerReceiver(packageReceiver, filter);
-			downloadListener = new InstallReceiver(this);
+			downloadListener = new InstallReceiver(this, (byte) 0);
 			InstallManager.getInstance().registerInstallReceiver(context,
 					downloadListener);
 			localReceiver = new RefreshReceiver(this);
@@ -517,7 +517,7 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 	private InstallReceiver downloadListener;
 	private RefreshReceiver localReceiver;
 	/** whether the install related receivers are registered */
-	private boolean receiversEnabled = true;
+	boolean receiversEnabled = true;
 	private PackageAddedReceiver packageReceiver;
 	private DownloadCompleteReceiver downloadCompleteReceiver;
 	/**

@@ -19,14 +19,14 @@ final class AppInstallingHandler extends Handler {
 		switch (msg.what) {
 		case 2220:
 			String key = (String) msg.obj;
-			activity.removeItem(key);
+			AppInstallingActivity.removePackage(activity, key);
 
 			if (activity.adapter != null) {
 				activity.refreshView();
 			}
 			break;
 		case 2221:
-			activity.updateAdapter();
+			AppInstallingActivity.showInstallingApps(activity);
 			break;
 		default:
 			break;

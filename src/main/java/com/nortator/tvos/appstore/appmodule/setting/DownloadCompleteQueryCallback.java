@@ -35,9 +35,9 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
 							Log.e("AppInstallFragment", key + " onReceive下载完成");
 						}
 						if (receiver.activity.receiversEnabled) {
-							receiver.activity.reloadAppList();
+							receiver.activity.refreshDownloads();
 						} else {
-							receiver.activity.removeItem(key);
+							AppInstallingActivity.removePackage(receiver.activity, key);
 						}
 						if (receiver.activity.adapter != null) {
 							receiver.activity.refreshView();
@@ -47,7 +47,7 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
 
 				} else {
 
-					receiver.activity.removeItem(key);
+					AppInstallingActivity.removePackage(receiver.activity, key);
 					if (receiver.activity.adapter != null) {
 						receiver.activity.refreshView();
 					}

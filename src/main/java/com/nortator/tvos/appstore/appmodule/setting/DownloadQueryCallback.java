@@ -49,7 +49,7 @@ final class DownloadQueryCallback implements DownloadQueryListener {
 							if (status == 4) {
 								downloaded.status = 2;
 
-								activity.addItem(key, downloaded);
+								AppInstallingActivity.addDownloading(activity, key, downloaded);
 								if (AppConstants.isDebug) {
 									Log.i("AppInstallFragment", "getDataModels===============================");
 								}
@@ -61,11 +61,11 @@ final class DownloadQueryCallback implements DownloadQueryListener {
 								// A status 8 row is added only if InstallManager still lists its
 								// key as pending.
 								if (pendingKeys != null && pendingKeys.contains(key)) {
-									activity.addItem(key, downloaded);
+									AppInstallingActivity.addDownloading(activity, key, downloaded);
 								}
 							} else if (totalSize == -1) {
 								downloaded.status = 1;//正在等待
-								activity.addItem(key, downloaded);
+								AppInstallingActivity.addDownloading(activity, key, downloaded);
 								if (AppConstants.isDebug) {
 									Log.e("AppInstallFragment", key + "查询正在等待的包");
 								}
@@ -74,7 +74,7 @@ final class DownloadQueryCallback implements DownloadQueryListener {
 								// Rows matching none of the cases above, such as finished sizes,
 								// are not added.
 								downloaded.status = 3;//正在下
-								activity.addItem(key, downloaded);
+								AppInstallingActivity.addDownloading(activity, key, downloaded);
 
 								if (AppConstants.isDebug) {
 									Log.e("AppInstallFragment", key + "查询正在下载的包");
@@ -94,10 +94,10 @@ final class DownloadQueryCallback implements DownloadQueryListener {
 			if (activity.dirty) {// 需要请求网络
 				Log.i("AppInstallFragment", "请求网络");
 
-				activity.requestAppInfos();
+				AppInstallingActivity.requestAppInfos(activity);
 			} else {
 				if (activity.adapter != null) {
-					activity.showAppList();
+					AppInstallingActivity.showInstallingApps(activity);
 					return;
 				}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.application.ChannelUtil;
+import com.nortator.tvos.appstore.application.util.ChannelUtil;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.model.QrCodeExitModel;
 import com.nortator.tvos.appstore.application.network.RequestDao;
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback{
     			+ activity.getResources().getString(R.string.about_egg_ext) + ext,
     			activity.getResources().getString(R.string.about_egg_determine),
     			activity.getResources().getString(R.string.about_egg_determine));
-    	dialog.setOnButtonClickListener(new EggDialogClickListener(activity, dialog));
+    	dialog.setDialogListener(new FeedbackDialogListener(activity, dialog));
     	dialog.show();
     }
     

@@ -20,10 +20,10 @@ final class FeedbackHandler extends Handler {
 			// Three or more presses trigger onMultiplePresses. Either way the timer stops and the
 			// count resets to 0.
 			if (activity.menuPressCount >= 3) {
-				activity.onMultiplePresses();
+				FeedbackActivity.showAboutEgg(activity);
 			}
 			activity.timer.cancel();
-			activity.setPressCount(0);
+			FeedbackActivity.resetMenuPressCount(activity, 0);
 			break;
 		default:
 		}

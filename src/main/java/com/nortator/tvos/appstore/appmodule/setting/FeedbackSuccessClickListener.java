@@ -26,7 +26,7 @@ final class FeedbackSuccessClickListener implements android.view.View.OnClickLis
 		}
 		// Without a callback the click only logs. The dialog is not dismissed here.
 		if (dialog.callback != null) {
-			dialog.callback.onComplete();
+			dialog.callback.onDialogConfirm();
 		}
 	}
 

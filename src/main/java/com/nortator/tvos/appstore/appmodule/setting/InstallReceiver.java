@@ -26,7 +26,7 @@ final class InstallReceiver extends BroadcastReceiver {
         // The key from getFailedPackageName gets status -1. The intent action is not checked here.
         String key = installManager.getFailedPackageName(intent);
 
-        activity.updateStatus(key, -1);
+        AppInstallingActivity.updateInstallStatus(activity, key, -1);
 
     }
 

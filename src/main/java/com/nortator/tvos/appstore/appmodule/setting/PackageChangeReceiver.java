@@ -66,10 +66,10 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 
                 // Only packages that can be uninstalled are listed. The packageNames check keeps a
                 // package from being added twice.
-                if (CommonUtils.isUninstallable(activity.context, pkg)) {
+                if (CommonUtils.isThirdPartyApp(activity.context, pkg)) {
                     if (activity.apps != null
                             && !activity.packageNames.contains(pkg)) {
-                        List<AppInfo> infos = CommonUtils.getAppInfos(arg0, pkg);
+                        List<AppInfo> infos = CommonUtils.getPackageAppInfo(arg0, pkg);
                         if (infos != null) {
                             for (AppInfo info : infos) {
                                 activity.packageNames.add(pkg);

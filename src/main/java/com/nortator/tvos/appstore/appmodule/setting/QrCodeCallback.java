@@ -26,7 +26,7 @@ final class QrCodeCallback extends RequestHttpCallback<QrCodeExitModel> {
 		// qr_qq is shown.
 		if (activity.exitModel != null) {
 
-			activity.qrCodeView.loadImage(activity.exitModel.getImgUrl(), R.drawable.qr_qq);
+			activity.qrCodeView.showImageWithPlaceholder(activity.exitModel.getImgUrl(), R.drawable.qr_qq);
 		} else {
 			activity.qrCodeView.setImageResource(R.drawable.qr_qq);
 		}
@@ -41,7 +41,7 @@ final class QrCodeCallback extends RequestHttpCallback<QrCodeExitModel> {
 				activity.exitModel = result.getEntity();
 
 				if (activity.exitModel != null) {
-					activity.qrCodeView.loadImage(activity.exitModel.getImgUrl(), R.drawable.qr_qq);
+					activity.qrCodeView.showImageWithPlaceholder(activity.exitModel.getImgUrl(), R.drawable.qr_qq);
 				}
 
 			}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.nortator.tvos.appstore.application.util.AppListUtil;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.tag.adapter.TagAppAdapter;
 
@@ -37,7 +37,7 @@ final class TagAppHandler extends Handler {
                     // The adapter gets a new list, separate from tagData's list.
                     activity.appDetails = new ArrayList<>();
                     activity.appDetails.addAll(activity.tagData.getData());
-                    final int padCount = AppListUtil.getPadCount(activity.appDetails);
+                    final int padCount = CommonUtils.padAppDetailsList(activity.appDetails);
                     activity.appAdapter = new TagAppAdapter(activity.Context, activity.appDetails, padCount, activity.sortType, activity.currentPage, activity.totalPages);
                     activity.appAdapter.setItemListener(activity);
                     activity.appAdapter.setLoadMoreListener(activity);

@@ -46,8 +46,7 @@ final class ApkDownloadThread extends Thread {
 				}
 
 				AppPreferences.getInstance();
-				fragment.apkFile.getAbsolutePath();
-				AppPreferences.setUpapkpath();
+				AppPreferences.setUpapkpath(fragment.apkFile.getAbsolutePath());
 				outputStream = new FileOutputStream(
 						fragment.apkFile);
 
@@ -64,22 +63,22 @@ final class ApkDownloadThread extends Thread {
 						long now = System.currentTimeMillis();
 						// 主界面最多每秒更新2次
 						if (now - last > 500) {
-							fragment.handler.sendEmptyMessage(0);
+							fragment.mHandler.sendEmptyMessage(0);
 							last = System.currentTimeMillis();
 						}
 					} else {
 						upDo = false;
-						fragment.handler.sendEmptyMessage(1);
+						fragment.mHandler.sendEmptyMessage(1);
 						outputStream.flush();
 						break;
 					}
 				}
 			} else {
-				fragment.handler.sendEmptyMessage(2);
+				fragment.mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			fragment.handler.sendEmptyMessage(2);
+			fragment.mHandler.sendEmptyMessage(2);
 			try {
 				ByteArrayOutputStream outstr = new ByteArrayOutputStream();
 				ex.printStackTrace(new PrintStream(outstr));

@@ -42,7 +42,7 @@ final class UpdateDialogListener implements DialogButtonListener {
 					.setText(owner.fragment.getResources().getString(R.string.now_link));
 			owner.fragment.progressBar.setProgress(0);
 			owner.fragment.downloader.start();
-			owner.fragment.activity.setDownloading(true);
+			owner.fragment.activity.setUpdating(true);
 		} else {
 			owner.fragment.activity.finish();
 		}

@@ -88,7 +88,7 @@ public class UpdateProgressFragment extends BaseFragment {
             if (path != null) {
                 downloader = new ApkDownloadThread(this, path,
                         "nortator_store" + updateInfo.versionCode
-                                + FileNameUtil.fromUrl(updateInfo.downloadUrl)
+                                + FileNameUtil.getNameFromUrl(updateInfo.downloadUrl)
                                 + ".apk", updateInfo.downloadUrl);
                 statusText.setText(getResources().getString(R.string.now_link));
                 downloader.start();

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.application.storage.prefs.PrefsManager;
-import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.application.util.ShowCounter;
 import com.nortator.tvos.appstore.appmodule.acceleratebox.AccelerateBoxActivity;
@@ -101,7 +101,7 @@ public class ShowBoxService extends Service {
 	 */
 	void showAccelerateBox() {
 		try {
-			if (context != null && !AppInstallChecker.isInForeground(context) && canShowBox) {
+			if (context != null && !CommonUtils.isAppInForeground(context) && canShowBox) {
 				Intent intent = new Intent(context, AccelerateBoxActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);

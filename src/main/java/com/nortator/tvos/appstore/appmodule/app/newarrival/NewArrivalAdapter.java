@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.application.util.StarRatingUtil;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.config.RequestCodes;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
@@ -87,7 +87,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
                 itemviewholder.rootLayout.setVisibility(0);
             // Tile id is the base plus the position. The focus targets below add or subtract from
             // it, so ids must stay contiguous by position.
-            itemviewholder.rootLayout.setId(RequestCodes.NEW_ARRIVAL_ITEM_ID_BASE + i);
+            itemviewholder.rootLayout.setId(RequestCodes.group5000 + i);
             if(TextUtils.isEmpty(appdetailsmodel.iconUrl))
             {
                 itemviewholder.icon.setImageResource(R.drawable.icon_default);
@@ -103,7 +103,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
                 asyncimageview.showImageWithPlaceholder(s, R.drawable.icon_default);
             }
             itemviewholder.nameText.setText(appdetailsmodel.name);
-            StarRatingUtil.setRatingStars(appdetailsmodel.score, R.drawable.star2, R.drawable.star_half, R.drawable.star1, itemviewholder.star1, itemviewholder.star2, itemviewholder.star3, itemviewholder.star4, itemviewholder.star5);
+            CommonUtils.setRatingStars(appdetailsmodel.score, R.drawable.star2, R.drawable.star_half, R.drawable.star1, itemviewholder.star1, itemviewholder.star2, itemviewholder.star3, itemviewholder.star4, itemviewholder.star5);
             itemviewholder.labelText.setText(appdetailsmodel.intr);
             // Only the latest selection wins: any earlier request is removed, then focus is asked
             // for 100 ms after binding.
@@ -141,7 +141,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
                 if(i + 4 < -rowOffset + appList.size())
                     itemviewholder.rootLayout.setNextFocusDownId(4 + itemviewholder.rootLayout.getId());
                 else
-                    itemviewholder.rootLayout.setNextFocusDownId(RequestCodes.NEW_ARRIVAL_ITEM_ID_BASE + appList.size() - rowOffset - 1);
+                    itemviewholder.rootLayout.setNextFocusDownId(RequestCodes.group5000 + appList.size() - rowOffset - 1);
             } else
             if(i >= -(appList.size() % 4) + appList.size() && i <= -1 + appList.size())
                 itemviewholder.rootLayout.setNextFocusDownId(itemviewholder.rootLayout.getId());
@@ -149,7 +149,7 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
             if(i + 4 < appList.size())
                 itemviewholder.rootLayout.setNextFocusDownId(4 + itemviewholder.rootLayout.getId());
             else
-                itemviewholder.rootLayout.setNextFocusDownId(RequestCodes.NEW_ARRIVAL_ITEM_ID_BASE + appList.size() - rowOffset - 1);
+                itemviewholder.rootLayout.setNextFocusDownId(RequestCodes.group5000 + appList.size() - rowOffset - 1);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.config.ServerConfig;
-import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.filetransfer.WorkerThread;
 
@@ -61,8 +61,8 @@ public class ReportAddressHttpThread extends Thread {
 		int testport = ServerConfig.httpPort;
 		boolean state = true;
 		do {
-			Log.i("portstate", ipString + ":" + testport + ":" + AppInstallChecker.isPortInUse(ipString, testport));
-			if (!AppInstallChecker.isPortInUse(ipString, testport)) {
+			Log.i("portstate", ipString + ":" + testport + ":" + CommonUtils.isPortOpen(ipString, testport));
+			if (!CommonUtils.isPortOpen(ipString, testport)) {
 				state = false;
 			} else {
 				testport = 1024 + new Random().nextInt(65535 - 1024 + 1);
@@ -147,7 +147,7 @@ public class ReportAddressHttpThread extends Thread {
 			httpService.setParams(params);
 			// 构建Http请求注册器
 			HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry(); 
-			registry.register("*", new ReportAddressRequestHandler(AndroidApplication.appContext));
+			registry.register("*", new ReportAddressRequestHandler(AndroidApplication.instance));
 			httpService.setHandlerResolver(registry);
 
 			this.isLoop = true;

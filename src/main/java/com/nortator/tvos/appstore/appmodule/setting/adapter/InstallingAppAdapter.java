@@ -73,7 +73,7 @@ public final class InstallingAppAdapter
         if (localAppSimpleInfoModel == null) {
             return;
         }
-        localInstallingAppViewHolder.iconView.loadImage(localAppSimpleInfoModel.iconUrl, R.drawable.icon_default);
+        localInstallingAppViewHolder.iconView.showImageWithPlaceholder(localAppSimpleInfoModel.iconUrl, R.drawable.icon_default);
         localInstallingAppViewHolder.nameView.setTag(localAppSimpleInfoModel.pkg);
         localInstallingAppViewHolder.model = localAppSimpleInfoModel;
         if (paramInt == this.focusedPosition) {

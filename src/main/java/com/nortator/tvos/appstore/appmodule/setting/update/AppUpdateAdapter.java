@@ -72,7 +72,7 @@ public final class AppUpdateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (TextUtils.isEmpty(model.iconUrl)) {
             viewHolder.iconView.setImageResource(R.drawable.icon_default);
         } else {
-            viewHolder.iconView.loadImage(model.iconUrl, R.drawable.icon_default);
+            viewHolder.iconView.showImageWithPlaceholder(model.iconUrl, R.drawable.icon_default);
         }
         viewHolder.position = position;
         viewHolder.baseModel = new AppSimpleBaseModel(model.pkg, model.versionCode);

@@ -1,0 +1,12 @@
+package com.nortator.tvos.appstore.appmodule.search.model;
+
+import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
+
+import java.util.List;
+
+/**
+ * Apps found by a keyword or hot-word search.
+ */
+public class SearchAppModel {
+    public List<AppDetailsModel> apps;
+}

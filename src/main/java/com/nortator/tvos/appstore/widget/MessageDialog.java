@@ -1,0 +1,161 @@
+package com.nortator.tvos.appstore.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.callback.ApkDownloadListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Offers a missing tool app: its text, an install and a cancel button. Install downloads the apk
+ * from the install target (its address) into the cache directory and reports start, success (with
+ * the file's path) and failure to the listener, on the UI thread; the listener installs the file
+ * and closes the dialog. Cancel closes it.
+ */
+public class MessageDialog extends Dialog implements View.OnClickListener {
+
+	private final ApkDownloadListener listener;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private String installTarget;
+	private String contentText;
+	private TextView stateView;
+	private View buttons;
+	private boolean downloading;
+
+	public MessageDialog(Context context, ApkDownloadListener listener, int theme) {
+		super(context, theme);
+		this.listener = listener;
+	}
+
+	/** The address the tool's apk is downloaded from. */
+	public void setInstallTarget(String installTarget) {
+		this.installTarget = installTarget;
+	}
+
+	public void setContentText(String text) {
+		contentText = text;
+		TextView content = (TextView) findViewById(R.id.tv_message_content);
+		if (content != null) {
+			content.setText(text);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_message);
+		if (!TextUtils.isEmpty(contentText)) {
+			((TextView) findViewById(R.id.tv_message_content)).setText(contentText);
+		}
+		stateView = (TextView) findViewById(R.id.tv_message_state);
+		buttons = findViewById(R.id.ll_message_buttons);
+		Button install = (Button) findViewById(R.id.btn_message_install);
+		install.setOnClickListener(this);
+		findViewById(R.id.btn_message_cancel).setOnClickListener(this);
+		install.requestFocus();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_message_install) {
+			startDownload();
+		} else {
+			dismiss();
+		}
+	}
+
+	private void startDownload() {
+		if (downloading) {
+			return;
+		}
+		downloading = true;
+		buttons.setVisibility(View.GONE);
+		stateView.setText(R.string.message_dialog_downloading);
+		stateView.setVisibility(View.VISIBLE);
+		if (listener != null) {
+			listener.onAPKDownloadStart();
+		}
+		final String target = installTarget;
+		final File dir = getContext().getCacheDir();
+		new Thread("tool-apk-download") {
+			@Override
+			public void run() {
+				try {
+					if (TextUtils.isEmpty(target)) {
+						throw new IllegalStateException("no install target");
+					}
+					final File apk = download(target, dir);
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							downloading = false;
+							stateView.setText(R.string.message_dialog_installing);
+							if (listener != null) {
+								listener.onAPKDownloadSuccess(apk.getAbsolutePath());
+							}
+						}
+					});
+				} catch (final Exception e) {
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							downloading = false;
+							stateView.setText(R.string.message_dialog_failed);
+							buttons.setVisibility(View.VISIBLE);
+							if (listener != null) {
+								listener.onAPKDownloadFailure(String.valueOf(e.getMessage()));
+							}
+						}
+					});
+				}
+			}
+		}.start();
+	}
+
+	/** Saves the file at url into dir under the last part of its path. */
+	static File download(String url, File dir) throws Exception {
+		String path = new URL(url).getPath();
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (TextUtils.isEmpty(name)) {
+			name = "tool.apk";
+		}
+		File file = new File(dir, name);
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(15000);
+		connection.setReadTimeout(30000);
+		try {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IllegalStateException("HTTP " + connection.getResponseCode());
+			}
+			InputStream in = connection.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
+		}
+		return file;
+	}
+}

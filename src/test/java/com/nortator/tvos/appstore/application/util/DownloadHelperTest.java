@@ -1,0 +1,191 @@
+package com.nortator.tvos.appstore.application.util;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Downloads started through DownloadHelper against the stand-in server and the provider stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadHelperTest {
+
+    static final String PKG = "com.example.tv.moviebox";
+    static final long SIZE = 1835008L; // catalogue size of PKG
+    static final String APK = "application/vnd.android.package-archive";
+
+    Application app;
+    String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
+    }
+
+    /** Waits for the row to end (8 or 16), idling the main thread; returns its status. */
+    static int awaitEnd(Cursor live) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            live.requery();
+            if (live.moveToFirst()) {
+                int status = live.getInt(live.getColumnIndexOrThrow("status"));
+                if (status == 8 || status == 16) {
+                    ShadowLooper.idleMainLooper();
+                    return status;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return -1;
+    }
+
+    static boolean reported(String pkg, String type) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Map<String, String> r : StandInServer.store().downloadReports()) {
+                if (pkg.equals(r.get("pkgName")) && type.equals(r.get("type"))) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void downloadShowsProgressEndsCompleteAndIsReported() throws Exception {
+        long id = DownloadHelper.getInstance(app).startDownload(app, PKG, "影视盒子",
+                base + "/download/" + PKG + ".apk", "3.1.0", 310, "md5", "test", null, null);
+        final DownloadQuery2 byId = new DownloadQuery2().setFilterById(id);
+        Cursor live = DownloadHelper.getDownloadManager().query(byId);
+        // heard on the provider's worker as it writes, the way the detail page's observer hears it
+        final List<Long> seen = new CopyOnWriteArrayList<Long>();
+        live.registerContentObserver(new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                Cursor now = DownloadHelper.getDownloadManager().query(byId);
+                if (now.moveToFirst()) {
+                    seen.add(now.getLong(now.getColumnIndexOrThrow("bytes_so_far")));
+                }
+                now.close();
+            }
+        });
+
+        assertEquals(8, awaitEnd(live));
+        assertEquals(SIZE, live.getLong(live.getColumnIndexOrThrow("bytes_so_far")));
+        assertEquals(SIZE, live.getLong(live.getColumnIndexOrThrow("total_size")));
+        assertEquals(APK, live.getString(live.getColumnIndexOrThrow("media_type")));
+        assertEquals(SIZE, new File(Uri.parse(live.getString(live.getColumnIndexOrThrow("local_uri"))).getPath()).length());
+        boolean partial = false;
+        for (long bytes : seen) {
+            partial |= bytes > 0 && bytes < SIZE;
+        }
+        assertTrue("progress between 0 and the size: " + seen, partial);
+        boolean complete = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
+                    && sent.getLongExtra("extra_download_id", -1) == id;
+        }
+        assertTrue(complete);
+        assertTrue(reported(PKG, "1"));
+        live.close();
+    }
+
+    @Test
+    public void badUrlFailsCleanly() throws Exception {
+        long id = DownloadHelper.getInstance(app).startDownload(app, "com.example.bad", "坏地址",
+                "127.0.0.1/download/com.example.bad.apk", null, 0, null, "test", null, null);
+        Cursor live = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(id));
+        assertEquals(16, awaitEnd(live));
+        live.close();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void userIdSkipsMissingSegmentsAndParsesByPosition() throws Exception {
+        String url = base + "/download/none.apk";
+        DownloadHelper helper = DownloadHelper.getInstance(app);
+        long full = helper.startDownload(app, "a.b", "X", url, "e1", 3, "d", null, null, null);
+        long gaps = helper.startDownload(app, "a.b", null, url, "e1", 0, "d", null, null, null);
+        Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(full));
+        c.moveToFirst();
+        String all = c.getString(c.getColumnIndexOrThrow("user_id"));
+        c.close();
+        c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(gaps));
+        c.moveToFirst();
+        String shifted = c.getString(c.getColumnIndexOrThrow("user_id"));
+        c.close();
+
+        assertEquals("a.b_________none.apk_________X_________e1_________3_________d", all);
+        assertEquals("a.b", DownloadHelper.parseFirstSegment(all));
+        assertEquals("X", DownloadHelper.parseThirdSegment(all));
+        assertEquals("e1", DownloadHelper.parseFourthSegment(all));
+        assertEquals("3", DownloadHelper.parseFifthSegment(all));
+        assertEquals("d", DownloadHelper.parseSixthSegment(all));
+        assertEquals("a.b_________none.apk_________e1_________d", shifted);
+        assertEquals("e1", DownloadHelper.parseThirdSegment(shifted));
+        assertNull(DownloadHelper.parseFifthSegment(shifted));
+        assertNull(DownloadHelper.parseFirstSegment("a.b"));
+    }
+
+    /** Masks OR the statuses 1, 2, 4, 8, 16; cleanup (24) takes only ended rows. */
+    @Test
+    public void statusFiltersAreMasksAndCleanupTakesEndedRows() throws Exception {
+        DownloadHelper helper = DownloadHelper.getInstance(app);
+        long[] ids = new long[5];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = helper.startDownload(app, "m.pkg", "M", base + "/download/m" + i + ".apk", null, 0, null, null, null, null);
+            Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(ids[i]));
+            awaitEnd(c);
+            c.close();
+        }
+        for (int i = 0; i < ids.length; i++) {
+            ContentValues status = new ContentValues();
+            status.put("status", 1 << i);
+            app.getContentResolver().update(Uri.parse("content://com.nortator.tvos.downloadprovider/downloads"),
+                    status, "_id=?", new String[]{String.valueOf(ids[i])});
+        }
+        int[][] expected = {{3, 2}, {7, 3}, {15, 4}, {24, 2}};
+        for (int[] maskCount : expected) {
+            Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterByStatus(maskCount[0]));
+            int mine = 0;
+            while (c.moveToNext()) {
+                mine += "m.pkg".equals(DownloadHelper.parseFirstSegment(c.getString(c.getColumnIndexOrThrow("user_id")))) ? 1 : 0;
+            }
+            c.close();
+            assertEquals("mask " + maskCount[0], maskCount[1], mine);
+        }
+
+        helper.deleteUserFiles(app, "m.pkg");
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < ids.length; i++) {
+            Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(ids[i]));
+            assertEquals("row of status " + (1 << i), (1 << i) < 8, c.getCount() == 1);
+            c.close();
+        }
+    }
+}
