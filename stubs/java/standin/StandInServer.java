@@ -51,6 +51,7 @@ public final class StandInServer {
 	private static HttpServer server;
 	private static ExecutorService executor;
 	private static String baseUrl;
+	private static int lastPort;
 	private static Store store;
 	private static boolean verbose;
 
@@ -58,9 +59,9 @@ public final class StandInServer {
 	}
 
 	/**
-	 * Starts the server on 127.0.0.1:port (0 = any free port) with the catalogue found by
-	 * catalogueFile(), and returns its base URL, e.g. http://127.0.0.1:40123. The app's
-	 * basic_service preference is pointed at this URL.
+	 * Starts the server on 127.0.0.1:port (0 = the port of the last start in this process if it is
+	 * free, else any free port) with the catalogue found by catalogueFile(), and returns its base
+	 * URL, e.g. http://127.0.0.1:40123. The app's basic_service preference is pointed at this URL.
 	 */
 	public static synchronized String start(int port) throws IOException {
 		return start(port, catalogueFile());
@@ -68,8 +69,20 @@ public final class StandInServer {
 
 	public static synchronized String start(int port, File catalogue) throws IOException {
 		stop();
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		if (port == 0 && lastPort != 0) {
+			// The app keeps its base URL for the life of the process (UrlSet reads basic_service
+			// once), so a restart comes back on the same port when it is free.
+			try {
+				server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
+			} catch (IOException inUse) {
+				server = null;
+			}
+		}
+		if (server == null) {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		}
+		lastPort = server.getAddress().getPort();
+		baseUrl = "http://127.0.0.1:" + lastPort;
 		Reader in = new InputStreamReader(new FileInputStream(catalogue), UTF8);
 		try {
 			store = new Store(new JsonParser().parse(in).getAsJsonObject(), baseUrl);

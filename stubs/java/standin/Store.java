@@ -108,6 +108,8 @@ public final class Store {
 		if (app != null) return num(app, "size");
 		JsonObject store = cat.getAsJsonObject("store");
 		if (name.equals("appstore-" + str(store, "versionCode"))) return num(store, "size");
+		JsonObject tools = cat.getAsJsonObject("tools");
+		if (tools != null && tools.has(name) && !name.startsWith("_")) return num(tools, name);
 		return -1;
 	}
 
@@ -152,7 +154,8 @@ public final class Store {
 		if (path.equals("/api/focusv5/query")) return focus(q.get("focusType"));
 		if (path.equals("/api/categories")) return categories();
 		if (path.equals("/api/catg/sub/top/list")) return subCategories(category(q.get("catgName")), false);
-		if (path.equals("/api/catg/sub/top/list/all")) return subCategories(categoryByFocus(q.get("focusType")), true);
+		// AppCategoryActivity puts its own "全部…" entry first
+		if (path.equals("/api/catg/sub/top/list/all")) return subCategories(categoryByFocus(q.get("focusType")), false);
 		if (path.equals("/api/subcategory/app/list")) return page(toApps(sort(filter(q.get("catgName"), q.get("subCatgName")), q.get("sortType"))), q, "apps", "data");
 		if (path.equals("/api/category/app/list")) return toApps(sort(filter(q.get("catgName"), q.get("subCatgName")), q.get("sortType")));
 		if (path.equals("/api/tags/apppaged")) return page(toApps(sort(tagged(q.get("title")), q.get("sortType"))), q, "apps", "data");
@@ -438,7 +441,10 @@ public final class Store {
 		long category = num(board, "category");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject a : apps.values()) {
-			if (category == 0 || str(a, "catg").equals(str(cat.getAsJsonArray("categories").get((int) category - 1).getAsJsonObject(), "name"))) list.add(a);
+			// Board categories use rank/v2's codes: 1 video players, 2 应用, 3 游戏 (0 = all).
+			if (category == 1 && !contains(cat.getAsJsonArray("videoSubs"), str(a, "subCatg"))) continue;
+			if ((category == 2 || category == 3) && !str(a, "catg").equals(str(cat.getAsJsonArray("categories").get((int) category - 2).getAsJsonObject(), "name"))) continue;
+			list.add(a);
 		}
 		long rankType = num(board, "rankType");
 		if (rankType == 1) sort(list, "latest");

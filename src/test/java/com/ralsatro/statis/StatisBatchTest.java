@@ -2,6 +2,7 @@ package com.ralsatro.statis;
 
 import android.app.Application;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class StatisBatchTest {
 			Thread.sleep(100);
 			for (JsonObject upload : StandInServer.statisticsUploads()) {
 				if (upload.get("path").getAsString().equals("/log/batch")) {
-					for (com.google.gson.JsonElement e : upload.getAsJsonObject("body").getAsJsonArray("cevents")) {
+					for (JsonElement e : upload.getAsJsonObject("body").getAsJsonArray("cevents")) {
 						if (e.getAsJsonObject().get("eid").getAsString().equals("u_batch_test")) event = e.getAsJsonObject();
 					}
 				}

@@ -68,7 +68,7 @@ public class RoundProgressBar extends View {
 		postInvalidate();
 	}
 
-	public synchronized int getProgress() {
+	synchronized int getProgress() {
 		return progress;
 	}
 

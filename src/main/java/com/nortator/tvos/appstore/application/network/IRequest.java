@@ -16,9 +16,10 @@ import java.util.Map;
 public class IRequest<T> {
 
 	/**
-	 * The parameters every store request carries: this app's version, the channel (tvos_cpid) and
-	 * device name from the manifest, the device model and the Android version. No value is null,
-	 * since callers URL-encode each one.
+	 * The parameters every store request carries: the device id (MAC and serial, which the server
+	 * keys per-device data such as lottery records by), this app's version, the channel (tvos_cpid)
+	 * and device name from the manifest, the device model and the Android version. No value is
+	 * null, since callers URL-encode each one.
 	 */
 	public static Map<String, String> getCommonParamsMap() {
 		Context context = AndroidApplication.instance;
@@ -32,6 +33,8 @@ public class IRequest<T> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		String deviceId = DeviceUtil.getDeviceSerial(context);
+		params.put("deviceId", deviceId == null ? "" : deviceId);
 		params.put("versionCode", versionCode);
 		params.put("versionName", versionName);
 		params.put("store", ChannelInfo.getCpid(context));

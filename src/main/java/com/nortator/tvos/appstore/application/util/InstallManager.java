@@ -364,4 +364,19 @@ public final class InstallManager {
 			}
 		}
 	}
+
+	/**
+	 * Base of the screens' receivers registered through registerInstallReceiver: each failed
+	 * quiet install (install_failed_dl, extra packageName) reaches doOtherAction. The broadcast
+	 * carries no file, so filePath is null.
+	 */
+	public static class InstallBroadcastReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			doOtherAction(null, getFailedPackageName(intent), intent.getAction(), 0);
+		}
+
+		public void doOtherAction(String filePath, String packageName, String action, int resultCode) {
+		}
+	}
 }

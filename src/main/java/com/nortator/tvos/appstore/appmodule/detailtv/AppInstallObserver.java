@@ -23,7 +23,7 @@ final class AppInstallObserver extends DataSetObserver {
         // Refreshes app state only while tab 0 is selected. Changes seen on other tabs are
         // ignored.
         if (this.activity.selectedTab == 0) {
-            DetailFilmActivity.refreshAppState(this.activity);
+            this.activity.queryDownloads();
             LogUtil.info("hhh", "AppInstallDataSetObserver");
         }
     }

@@ -18,6 +18,6 @@ final class AppUpdateObserver extends ContentObserver {
     @Override
     public final void onChange(boolean paramBoolean) {
         LogUtil.info("hhh", "AppUpdateContentObserver");
-        DetailFilmActivity.refreshAppState(this.activity);
+        this.activity.queryDownloads();
     }
 }

@@ -233,8 +233,8 @@ public class DetailFilmActivity extends BaseActivity {
     protected void doSelf() {
         relatedFilms = new ArrayList<>();
         players = new ArrayList<>();
-        playerListener = new PlayerItemClickListener(this);
-        relatedClickListener = new RelatedItemClickListener(this);
+        playerListener = new PlayerItemClickListener(this, (byte) 0);
+        relatedClickListener = new RelatedItemClickListener(this, (byte) 0);
 
         downloadedMap = new HashMap<>();
         downloadingIds = new ArrayList<>();
@@ -263,7 +263,7 @@ public class DetailFilmActivity extends BaseActivity {
         cursor = downloadHelper.getDownloadManager().query(baseQuery);
         startManagingCursor(cursor);
         //观察者
-        cursorDataObserver = new AppInstallObserver(this);
+        cursorDataObserver = new AppInstallObserver(this, (byte) 0);
         cursorContentObserver = new AppUpdateObserver(this);
         //注册
         cursor.registerContentObserver(cursorContentObserver);
@@ -281,7 +281,7 @@ public class DetailFilmActivity extends BaseActivity {
         pkgIntentFilter.addDataScheme("package");
         activity.registerReceiver(packageReceiver, pkgIntentFilter);
         //监听软件安装情况广播
-        storageListener = new InstallReceiver(this);
+        storageListener = new InstallReceiver(this, (byte) 0);
         // This receiver is unregistered in onDestroy without a null check.
         InstallManager.getInstance().registerInstallReceiver(activity, storageListener);
         nowInstallingReceiver = new RefreshReceiver(this);

@@ -35,12 +35,12 @@ final class DownloadQueryCallback2
                     // On success, pending packages are updated only if the package is already in
                     // downloadedMap.
                     if ((this.receiver.activity.downloadedMap != null) && (this.receiver.activity.downloadedMap.containsKey(str))) {
-                        DetailFilmActivity.updatePendingPackages(this.receiver.activity, this.receiver.activity.pendingPkgs);
+                        this.receiver.activity.queryDownloads();
                     }
                 } else {
                     // Any other status drops the package just added, then updates.
-                    DetailFilmActivity.removePendingPackage(this.receiver.activity, str);
-                    DetailFilmActivity.updatePendingPackages(this.receiver.activity, this.receiver.activity.pendingPkgs);
+                    this.receiver.activity.pendingPkgs.remove(str);
+                    this.receiver.activity.queryDownloads();
                 }
             }
         } finally {

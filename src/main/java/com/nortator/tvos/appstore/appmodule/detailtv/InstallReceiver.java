@@ -27,6 +27,6 @@ final class InstallReceiver extends BroadcastReceiver {
         // The action is not checked. Every broadcast reports the package name taken from the
         // intent, with result code -1.
         String str = InstallManager.getFailedPackageName(paramIntent);
-        DetailFilmActivity.handleInstallResult(this.activity, str, -1);
+        this.activity.updateDownloadStatus(str, -1);
     }
 }

@@ -23,9 +23,9 @@ final class PlayerFocusRunnable
         // With no children or a negative position, focus goes to playerMetro instead.
         if ((this.activity.playerList.getChildCount() > 0) && (this.position >= 0)) {
             LogUtil.debug(DetailFilmActivity.TAG, "setFocusPlayer:" + this.position);
-            // focusHolder is made unfocusable on every path before focus moves.
-            this.activity.focusHolder.setFocusable(false);
-            this.activity.focusHolder.setFocusableInTouchMode(false);
+            // hideView is made unfocusable on every path before focus moves.
+            this.activity.hideView.setFocusable(false);
+            this.activity.hideView.setFocusableInTouchMode(false);
             if (this.position < this.activity.playerList.getChildCount()) {
                 this.activity.playerList.getChildAt(this.position).requestFocus();
                 return;
@@ -36,8 +36,8 @@ final class PlayerFocusRunnable
             }
             return;
         }
-        this.activity.focusHolder.setFocusable(false);
-        this.activity.focusHolder.setFocusableInTouchMode(false);
+        this.activity.hideView.setFocusable(false);
+        this.activity.hideView.setFocusableInTouchMode(false);
         this.activity.playerMetro.requestFocus();
     }
 }

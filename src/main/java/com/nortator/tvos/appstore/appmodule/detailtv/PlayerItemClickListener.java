@@ -79,7 +79,7 @@ final class PlayerItemClickListener implements RecyclerItemListener {
                     }
                     // The player list is refreshed right after the download is requested.
                     DownloadHelper.getInstance(this.activity.activity).startDownload(this.activity.activity, localPlayerModel.getPkg(), localPlayerModel.getAppName(), localPlayerModel.getDownloadUrl(), localPlayerModel.getVersionName(), j, localPlayerModel.getMd5(), "from_detail_film_player", null, null);
-                    DetailFilmActivity.refreshPlayers(this.activity);
+                    this.activity.queryDownloads();
                 }
             } else {
                 MobclickAgent.onEvent(this.activity, "u_detail_film_player_open", localHashMap);

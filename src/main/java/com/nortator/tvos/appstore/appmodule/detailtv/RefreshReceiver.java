@@ -13,7 +13,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context paramContext, Intent paramIntent) {
-        // The intent is not inspected, so any broadcast delivered here triggers refreshPlayers.
-        DetailFilmActivity.refreshPlayers(this.activity);
+        // The intent is not inspected, so any broadcast delivered here triggers a download query.
+        this.activity.queryDownloads();
     }
 }

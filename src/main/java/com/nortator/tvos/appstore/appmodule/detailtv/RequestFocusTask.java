@@ -10,9 +10,9 @@ final class RequestFocusTask
 
     @Override
     public final void run() {
-        // Runs after the delay. The focus flag is set to false only once the related row has been
+        // Runs after the delay. firstLoad is set to false only once the related row has been
         // asked to take focus.
         this.keyListener.activity.relatedMetro.requestFocus();
-        DetailFilmActivity.setFocusFlag(this.keyListener.activity, false);
+        this.keyListener.activity.firstLoad = false;
     }
 }

@@ -54,7 +54,6 @@ import com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager;
 import com.nortator.tvos.appstore.widget.recyclerview.CustomRecyclerView;
 import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
 import com.nortator.tvos.appstore.widget.recyclerview.VerticalCustomRecyclerView;
-import com.nortator.tvos.downloadprovider.DownloadListener;
 import com.nortator.tvos.downloadprovider.DownloadQuery;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
 import com.ralsatro.statis.Statis;
@@ -778,23 +777,9 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
         downloadedMap = new HashMap<String, Downloaded>();
         DownloadQuery2 query = new DownloadQuery2();
         query.setFilterByStatus(15);
-        downloadManager.queryAsync(query, new DownloadListener() {
-            @Override
-            public void onDownloadOver(List<Downloaded> modelList) {
-                if (modelList != null && modelList.size() > 0) {
-                    for (Downloaded model : modelList) {
-                        // Also records the package in installPackageNames. A package that is
-                        // already there is not added twice.
-                        addDownloadingTaskToMapCollection(model.packageName, model);
-                    }
-                }
-            }
-
-            @Override
-            public void onDownloadFailed() {
-
-            }
-        });
+        // DownloadQueryResultListener turns the rows into Downloaded entries of downloadedMap
+        // (addDownloadingTaskToMapCollection also records the package in installPackageNames).
+        downloadManager.queryAsync(query, new DownloadQueryResultListener(this));
     }
 
     private void addAllToDownloadList() {

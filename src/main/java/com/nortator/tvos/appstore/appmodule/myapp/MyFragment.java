@@ -413,6 +413,8 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
 
         // 刷新应用更新数量
         refreshUpdateCount();
+        // The update service's new list reaches the badge through onCountChanged.
+        AndroidApplication.instance.setCountListener(this);
 
         // 对版本Apk 进行赋值
 

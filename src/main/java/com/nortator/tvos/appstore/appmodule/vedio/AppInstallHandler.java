@@ -35,7 +35,7 @@ final class AppInstallHandler extends Handler {
 				// msg.obj must be the package name as a String. The installed state is updated
 				// before the list is rebuilt, so the list shows it.
 				String packageName = (String) msg.obj;
-				host.updateInstalledApp(packageName);
+				host.removePackage(packageName);
 				host.populateAppList();
 				break;
 			default:

@@ -39,7 +39,7 @@ final class AppInstallQueryCallback implements DownloadQueryListener {
 	 */
 	@Override
 	public final void onQueryComplete(DownloadQuery query, Cursor cursor) {
-		// A null cursor returns before refreshDownloadViews, so no refresh happens.
+		// A null cursor returns before refreshProgressViews, so no refresh happens.
 		if (cursor == null) {
 			return;
 		}
@@ -65,7 +65,7 @@ final class AppInstallQueryCallback implements DownloadQueryListener {
 						// total_size is -1.
 						if (status == 4) {
 							download.status = 2;
-							host.updateDownloadStatus(userId, download);
+							host.addDownload(userId, download);
 
 							if (AppConstants.isDebug) {
 							}
@@ -78,19 +78,19 @@ final class AppInstallQueryCallback implements DownloadQueryListener {
 							// updated, and the others are left untouched.
 							if (pendingTasks != null && pendingTasks.contains(userId)) {
 								// 更新下载状态
-								host.updateDownloadStatus(userId, download);
+								host.addDownload(userId, download);
 
 							}
 							// 总大小未知
 						} else if (total_size == -1) {
 							download.status = 1;
-							host.updateDownloadStatus(userId, download);
+							host.addDownload(userId, download);
 							if (AppConstants.isDebug) {
 							}
 							// 处理下载进行中但尚未完成的情况
 						} else if (bytes_so_far < total_size) {
 							download.status = 3;
-							host.updateDownloadStatus(userId, download);
+							host.addDownload(userId, download);
 							if (AppConstants.isDebug) {
 							}
 						}
@@ -103,6 +103,6 @@ final class AppInstallQueryCallback implements DownloadQueryListener {
 			cursor.close();
 		}
 		// 刷新界面，以反映下载状态的变化
-		host.refreshDownloadViews();
+		host.refreshProgressViews();
 	}
 }

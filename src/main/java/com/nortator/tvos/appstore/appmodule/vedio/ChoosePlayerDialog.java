@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.nortator.tvos.appstore.AppConfig;
+import com.nortator.tvos.appstore.AppConstants;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
@@ -25,7 +25,7 @@ import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.appmodule.good.model.GoodFocusAppModel;
 import com.nortator.tvos.appstore.appmodule.setting.model.Downloaded;
 import com.nortator.tvos.appstore.appmodule.vedio.adapter.ChoosePlayerAdapter;
-import com.nortator.tvos.appstore.appmodule.vedio.adapter.ChoosePlayerViewHolder;
+import com.nortator.tvos.appstore.appmodule.vedio.adapter.GoodFocusViewHolder;
 import com.nortator.tvos.appstore.widget.RoundProgressBar;
 import com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager;
 import com.nortator.tvos.appstore.widget.recyclerview.CustomRecyclerView;
@@ -126,7 +126,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 	 * the adapter unset, so refreshAdapter does nothing. recyclerView must already exist, which is
 	 * why onCreate calls this last.
 	 */
-	private void populateAppList()
+	void populateAppList()
 	{
 
 		if (null != models && models.size() > 0)
@@ -171,7 +171,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 		{
 			adapter.setDownloads(downloads);
 			adapter.notifyDataSetChanged();
-			adapter.setSelectedPosition(selectedIndex);
+			adapter.setFocusedPosition(selectedIndex);
 		}
 	}
 
@@ -189,13 +189,13 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 			}
 			if (installingPackages != null && installingPackages.contains(packageName))
 			{
-				if (AppConfig.DEBUG)
+				if (AppConstants.isDebug)
 				{
 					Log.i(TAG, "\u79fb\u9664\u6570\u636e.........." + packageName);
 				}
 				installingPackages.remove(packageName);
 			}
-			else if (AppConfig.DEBUG)
+			else if (AppConstants.isDebug)
 			{
 				Log.i(TAG, "\u79fb\u9664\u7684\u6570\u636e\u4e0d\u5728\u96c6\u5408\u4e2d.........." + packageName);
 			}
@@ -240,7 +240,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 		if (!progressBar.isAnimating())
 		{
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.startAnimation();
+			progressBar.start();
 		}
 
 		if (max >= 0)
@@ -305,9 +305,9 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 					if (child.getVisibility() == View.VISIBLE)
 					{
 						Object tag = child.getTag();
-						if (tag != null && tag instanceof ChoosePlayerViewHolder)
+						if (tag != null && tag instanceof GoodFocusViewHolder)
 						{
-							ChoosePlayerViewHolder holder = (ChoosePlayerViewHolder) tag;
+							GoodFocusViewHolder holder = (GoodFocusViewHolder) tag;
 							if (downloads != null
 									&& downloads.containsKey(holder.appModel.getDetail().getPkg()))
 							{
@@ -334,13 +334,13 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 										break;
 									// Shows a full ring and stops the animation.
 									case 5:
-										holder.finishedView.setVisibility(View.VISIBLE);
+										holder.labelView.setVisibility(View.VISIBLE);
 										holder.progressBar.setMax(holder.downloaded.max);
 										holder.progressBar.setProgress(holder.downloaded.max);
 										holder.progressBar.setVisibility(View.VISIBLE);
 										if (holder.progressBar.isAnimating())
 										{
-											holder.progressBar.stopAnimation();
+											holder.progressBar.stop();
 										}
 										break;
 									default:
@@ -467,7 +467,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 		DownloadQuery2 query = new DownloadQuery2().setFilterByStatus(3);
 		cursor = downloadManager.query(query);
 		((Activity) context).startManagingCursor(cursor);
-		dataSetObserver = new AppListObserver(this, (byte) 0);
+		dataSetObserver = new AppListObserver(this);
 		contentObserver = new AppChangeObserver(this);
 		cursor.registerContentObserver(contentObserver);
 		cursor.registerDataSetObserver(dataSetObserver);
@@ -480,7 +480,7 @@ public class ChoosePlayerDialog extends Dialog implements RecyclerItemListener
 		packageIntentFilter.addDataScheme("package");
 		context.registerReceiver(packageReceiver, packageIntentFilter);
 
-		appManagerListener = new PackageEventReceiver(this, (byte) 0);
+		appManagerListener = new PackageEventReceiver(this);
 		InstallManager.getInstance().registerInstallReceiver(context,
 				appManagerListener);
 

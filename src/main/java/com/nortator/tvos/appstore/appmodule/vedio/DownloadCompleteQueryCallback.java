@@ -49,12 +49,12 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
 						if (AppConstants.isDebug) {
 							Log.e("AppInstallFragment", userId + " onReceive下载完成");
 						}
-						// The main process calls onAppInstalled, while other processes update just
+						// The main process calls removeFinishedDownloads, while other processes update just
 						// this userId.
 						if (AndroidApplication.isMainProcess) {
-							receiver.host.onAppInstalled();
+							receiver.host.removeFinishedDownloads();
 						} else {
-							receiver.host.updateInstalledApp(userId);
+							receiver.host.removePackage(userId);
 						}
 						receiver.host.populateAppList();
 					}
@@ -62,7 +62,7 @@ final class DownloadCompleteQueryCallback implements DownloadQueryListener {
 				} else {
 					// Any other status updates the app and rebuilds the list without the downloads
 					// check.
-					receiver.host.updateInstalledApp(userId);
+					receiver.host.removePackage(userId);
 					receiver.host.populateAppList();
 				}
 			}

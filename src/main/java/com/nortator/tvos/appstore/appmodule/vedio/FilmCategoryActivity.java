@@ -91,9 +91,9 @@ public class FilmCategoryActivity extends BaseActivity implements
                 categoryView.setId(ViewIdConstants.SUB_CATEGORY_BASE_ID + index);
                 nameText.setText(model.getCatgName());
                 categoryView.setTag(Integer.valueOf(index));
-                categoryView.setOnFocusChangeListener(new CategoryFocusListener(this, model));
-                categoryView.setOnClickListener(new CategoryClickListener(this));
-                categoryView.setOnKeyListener(new CategoryKeyListener(this));
+                categoryView.setOnFocusChangeListener(new FilmCategoryFocusListener(this, model));
+                categoryView.setOnClickListener(new FilmCategoryClickListener(this));
+                categoryView.setOnKeyListener(new FilmCategoryKeyListener(this));
                 if (index == 0) {
                     currentCategoryName = model.getCatgName();
                     categoryView.requestFocus();
@@ -141,8 +141,8 @@ public class FilmCategoryActivity extends BaseActivity implements
                     this,
                     currentCategoryName,
                     currentPage,
-                    new CategoryFilmListCallback(this, this,
-                            new CategoryFilmListTypeToken(this).getType()));
+                    new FilmListPageCallback(this, this,
+                            new FilmPageTypeToken(this).getType()));
         }
     }
 
@@ -161,7 +161,7 @@ public class FilmCategoryActivity extends BaseActivity implements
             filmList.addAll(categoryModel.getDatas());
             int count = ListUtil.getCount(filmList);
             adapter = new FilmHotListAdapter(context, filmList, selectedFilmIndex, count, currentPage, totalPages);
-            adapter.setCompleteListener(this);
+            adapter.setLoadMoreListener(this);
             adapter.setItemListener(this);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
@@ -192,12 +192,12 @@ public class FilmCategoryActivity extends BaseActivity implements
                 String message = "addMoreData===================" + categoryModel.getDatas().size();
                 LogUtil.debug();
             }
-            adapter.addData(categoryModel.getDatas(), currentPage);
+            adapter.appendFilms(categoryModel.getDatas(), currentPage);
             hideView.setFocusable(true);
             hideView.setFocusableInTouchMode(true);
             hideView.requestFocus();
             if (recyclerView.getScrollState() == 0) {
-                handler.post(new FocusItemRunnable(this));
+                handler.post(new FilmCategoryRefreshTask(this));
             }
         }
     }

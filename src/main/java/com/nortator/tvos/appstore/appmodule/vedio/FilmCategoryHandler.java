@@ -33,28 +33,28 @@ final class FilmCategoryHandler extends Handler {
 			// 3001 is sent by FilmCategoryListCallback after categoryList is set.
 			case 3001: {
 				// 分类列表加载完成
-				activity.onComplete();
+				activity.showCategories();
 				break;
 			}
 			case 3002: {
 				// 防抖：焦点停留1秒后加载该分类的影片列表
 				activity.currentCategoryName = (String) msg.obj;
-				// The name is stored first because loadFilmList works from currentCategoryName.
-				activity.loadFilmList();
+				// The name is stored first because loadCategoryFilms works from currentCategoryName.
+				activity.loadCategoryFilms();
 				break;
 			}
 			// 3003 comes from FilmListPageCallback, and 3004 from FilmListCallback.
 			case 3003: {
 				// 分类影片列表加载完成
-				activity.updatePageText();
+				activity.showFilmList();
 				break;
 			}
 			case 3004: {
-				activity.onFilmPageLoaded();
+				activity.addMoreData();
 				break;
 			}
 			case 3005: {
-				activity.loadNextPage();
+				activity.hidePosters();
 				break;
 			}
 			case 3006: {

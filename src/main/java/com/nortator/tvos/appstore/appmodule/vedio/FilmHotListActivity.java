@@ -372,8 +372,8 @@ public class FilmHotListActivity extends BaseActivity implements View.OnFocusCha
                 default:
                     break;
             }
-            activity.adapter.setOnItemListener(activity);
-            activity.adapter.setFilmItemCallback(activity);
+            activity.adapter.setItemListener(activity);
+            activity.adapter.setCallback(activity);
             activity.recyclerView.setAdapter(activity.adapter);
             // The first poster gets focus when the list first appears.
             activity.adapter.setFocusedPosition(0);
@@ -392,19 +392,19 @@ public class FilmHotListActivity extends BaseActivity implements View.OnFocusCha
         if (activity.adapter != null) {
             switch (activity.selectedTab) {
                 case 1://电影
-                    activity.adapter.setResource(activity.movieList, activity.selectedTab);
+                    activity.adapter.setFilms(activity.movieList, activity.selectedTab);
                     if (activity.movieList != null && activity.movieList.size() > 0) {
                         activity.showFilmInfo(activity.movieList.get(0));
                     }
                     break;
                 case 2://电视剧
-                    activity.adapter.setResource(activity.tvDramaList, activity.selectedTab);
+                    activity.adapter.setFilms(activity.tvDramaList, activity.selectedTab);
                     if (activity.tvDramaList != null && activity.tvDramaList.size() > 0) {
                         activity.showFilmInfo(activity.tvDramaList.get(0));
                     }
                     break;
                 case 3://综艺
-                    activity.adapter.setResource(activity.varietyList, activity.selectedTab);
+                    activity.adapter.setFilms(activity.varietyList, activity.selectedTab);
                     if (activity.varietyList != null && activity.varietyList.size() > 0) {
                         activity.showFilmInfo(activity.varietyList.get(0));
                     }
@@ -414,8 +414,8 @@ public class FilmHotListActivity extends BaseActivity implements View.OnFocusCha
             }
             // Ordering comes from the delays, not the post order: the switch runnable (50 ms) runs
             // before the refresh runnable (100 ms).
-            activity.handler.postDelayed(new FilmHotListTabRefreshRunnable(activity), 100L);
-            activity.handler.postDelayed(new FilmHotListTabSwitchRunnable(activity), 50L);
+            activity.handler.postDelayed(new NotifyDataSetChangedRunnable(activity), 100L);
+            activity.handler.postDelayed(new ScrollToTopRunnable(activity), 50L);
         }
     }
 

@@ -25,7 +25,7 @@ final class FilmHotListErrorListener implements BackPressListener
      @Override
      public final void onLeftClickListenEvent()
      {
-          callback.activity.retryRequestHttp();
+          FilmHotListActivity.requestHotList(callback.activity);
      }
 
 }

@@ -13,19 +13,19 @@ final class FilmHotListHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 7001:
-                activity.setNewData();
+                FilmHotListActivity.showHotList(activity);
                 break;
             case 7002:
                 // 7002 does nothing until the activity has an adapter.
                 if (activity.adapter != null) {
-                    activity.adapter.setPosterHidden(true);
+                    activity.adapter.setHidePoster(true);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
             case 7003:
-                // The data is reset before the new fetch is started.
-                activity.resetData();
-                activity.fetchData(false);
+                // The selected tab is highlighted before its list is swapped in.
+                FilmHotListActivity.updateTabStyle(activity);
+                FilmHotListActivity.refreshTab(activity, false);
                 break;
             default:
                 break;

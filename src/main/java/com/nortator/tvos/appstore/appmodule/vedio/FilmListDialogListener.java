@@ -40,7 +40,7 @@ final class FilmListDialogListener implements BackPressListener {
 	 */
 	@Override
 	public final void onLeftClickListenEvent() {
-		// Retry requests the film page again through requestFilmPage.
-		callback.activity.requestFilmPage();
+		// Retry requests the film page again through loadFilmList.
+		callback.activity.loadFilmList();
 	}
 }

@@ -115,7 +115,7 @@ public class FilmSubjectDetailActivity extends BaseActivity implements RecyclerI
         // URL is given.
         if (activity.detailModel != null) {
             activity.adapter = new FilmSubjectAdapter(activity.context, activity.detailModel.getMedias());
-            activity.adapter.setOnItemListener(activity);
+            activity.adapter.setItemListener(activity);
             activity.recyclerView.setAdapter(activity.adapter);
             // The first poster gets focus when the list first appears.
             activity.adapter.focusItem(0);

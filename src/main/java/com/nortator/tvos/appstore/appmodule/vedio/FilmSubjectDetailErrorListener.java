@@ -24,7 +24,7 @@ final class FilmSubjectDetailErrorListener implements BackPressListener
      @Override
      public final void onLeftClickListenEvent()
      {
-          callback.activity.retryRequestHttp(callback.subjectId);
+          FilmSubjectDetailActivity.requestSubjectDetail(callback.activity, callback.subjectId);
      }
 
 }

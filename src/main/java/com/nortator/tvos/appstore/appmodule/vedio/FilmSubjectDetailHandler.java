@@ -24,7 +24,7 @@ final class FilmSubjectDetailHandler extends Handler
           switch (msg.what)
           {
                case 8001:
-                    activity.initializeViews();
+                    FilmSubjectDetailActivity.showSubjectDetail(activity);
                     break;
                case 8002:
                     if (activity.adapter != null)

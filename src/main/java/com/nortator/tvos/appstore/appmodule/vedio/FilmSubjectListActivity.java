@@ -118,7 +118,7 @@ public class FilmSubjectListActivity extends BaseActivity implements RecyclerIte
                 && activity.subjectModel.getItems().size() > 0) {
             SubjectListUtil.arrangeItems(activity.subjectModel.getItems());
             activity.adapter = new SubjectListAdapter(activity, activity.subjectModel.getItems());
-            activity.adapter.setOnItemListener(activity);
+            activity.adapter.setItemListener(activity);
             activity.recyclerView.setAdapter(activity.adapter);
             // Focus goes back to selectedPosition rather than always to the first item.
             activity.adapter.focusItem(activity.selectedPosition);

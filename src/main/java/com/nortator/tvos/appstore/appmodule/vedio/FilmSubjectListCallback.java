@@ -29,7 +29,7 @@ final class FilmSubjectListCallback extends RequestHttpCallback<SubjectModel>
      {
           if (activity != null && !activity.isFinishing() && response != null)
           {
-               // itemIndex is set from the model count before 2233 is posted, so initializeViews
+               // itemIndex is set from the model count before 2233 is posted, so showSubjectList
                // sees both values.
                activity.subjectModel = response.getEntity();
                activity.itemIndex = activity.subjectModel.getCount();

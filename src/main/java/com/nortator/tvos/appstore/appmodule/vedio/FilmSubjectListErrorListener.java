@@ -24,6 +24,6 @@ final class FilmSubjectListErrorListener implements BackPressListener
      @Override
      public final void onLeftClickListenEvent()
      {
-          callback.activity.retryRequestHttp();
+          FilmSubjectListActivity.requestSubjectList(callback.activity);
      }
 }

@@ -24,7 +24,7 @@ final class FilmSubjectListHandler extends Handler
           switch (msg.what)
           {
                case 2233:
-                    activity.initializeViews();
+                    FilmSubjectListActivity.showSubjectList(activity);
                     break;
                case 5566:
                     if (activity.adapter != null)

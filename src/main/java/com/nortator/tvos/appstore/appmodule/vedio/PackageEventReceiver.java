@@ -37,6 +37,6 @@ final class PackageEventReceiver extends BroadcastReceiver {
 		String packageName = InstallManager.getFailedPackageName(intent);
 		// State -1 is applied to whatever name getFailedPackageName returns, without checking the
 		// intent's action.
-		host.updateInstallState(packageName, -1);
+		host.updateDownloadStatus(packageName, -1);
 	}
 }

@@ -24,7 +24,7 @@ final class ScrollToBottomRunnable implements Runnable
           {
                if (activity.adapter != null)
                {
-                    activity.adapter.focusItem(activity.adapter.getItemCount() - 1);
+                    activity.adapter.setFocusedPosition(activity.adapter.getItemCount() - 1);
                }
           }
      }

@@ -24,7 +24,7 @@ final class ScrollToTopRunnable implements Runnable
           {
                if (activity.adapter != null)
                {
-                    activity.adapter.focusItem(0);
+                    activity.adapter.setFocusedPosition(0);
                }
           }
      }

@@ -38,7 +38,7 @@ final class SkipRightReceiver extends BroadcastReceiver {
 			int tab_type = 0;
 			tab_type = intent.getIntExtra("tab_type", 0);
 			if (tab_type == 102) {
-				fragment.handleSkipRight();
+				WatchTvFragment.focusBottomBanner(fragment);
 			}
 		}
 	}

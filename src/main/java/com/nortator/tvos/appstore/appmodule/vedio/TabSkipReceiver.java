@@ -42,7 +42,7 @@ final class TabSkipReceiver extends BroadcastReceiver {
 			if (tab_type == 107) {
 				if (fragment.hostCallback != null) {
 					// The host is told of the tab skip before focus moves into this fragment.
-					fragment.hostCallback.onTabSkip(107, 203);
+					fragment.hostCallback.onPageChanged(107, 203);
 				}
 				// 根据spareIndex将焦点放到目标区域
 				switch (fragment.spareIndex) {
@@ -86,7 +86,7 @@ final class TabSkipReceiver extends BroadcastReceiver {
 			// Only tab_type 103 is handled for the up action.
 			if (tab_type == 103) {
 				if (fragment.hostCallback != null) {
-					fragment.hostCallback.onTabSkip(103, 202);
+					fragment.hostCallback.onPageChanged(103, 202);
 				}
 				switch (fragment.spareIndex) {
 					case 302:

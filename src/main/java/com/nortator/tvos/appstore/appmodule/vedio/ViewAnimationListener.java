@@ -34,7 +34,7 @@ final class ViewAnimationListener implements Animation.AnimationListener {
 		int viewId = view.getId();
 		// The view handed over is the one fixed at construction, not taken from the animation, so
 		// each animated view needs its own listener.
-		fragment.fadeOutView(view);
+		WatchTvFragment.fadeInView(fragment, view);
 	}
 
 	/**

@@ -54,7 +54,7 @@ final class WatchTvAppCallback extends RequestHttpCallback<GoodAppModel> {
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && result != null) {
 			// The entity is stored before message 2001 is sent, so the handler reads the new
 			// model. A null result changes nothing.
-			fragment.goodAppModel = result.getEntity();
+			fragment.homeModel = result.getEntity();
 			fragment.uiHandler.sendEmptyMessage(2001);
 		}
 		// Runs on every path, including a detached fragment or a null result.

@@ -58,6 +58,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
      * Set in onAttach by casting the host activity, which must implement PageChangeListener.
      */
     PageChangeListener hostCallback;
+    int spareIndex;
 
     /**
      * Only the first five entries of an "app" slot are sorted into installed and uninstalled, so
@@ -427,7 +428,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
      * slot holds focus. Otherwise the arrow for bottomFocusIndex appears, and an index outside
      * 1..4 leaves all four hidden.
      */
-    private void updateArrowVisibility() {
+    void updateArrowVisibility() {
         arrowImage1.setVisibility(View.INVISIBLE);
         arrowImage2.setVisibility(View.INVISIBLE);
         arrowImage3.setVisibility(View.INVISIBLE);
@@ -2226,7 +2227,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 && !TextUtils.isEmpty(fragment.functionBanner1Item.getImgUrl())) {
             // An empty URL leaves whatever image the slot already shows. The item is still
             // advanced below.
-            fragment.functionImage1.showImageWithDefault(fragment.functionBanner1Item.getImgUrl(), R.drawable.default_500_160);
+            fragment.functionImage1.showImageWithPlaceholder(fragment.functionBanner1Item.getImgUrl(), R.drawable.default_500_160);
         }
         if ("app".equals(fragment.functionBanner1Type)) {
             // An "app" slot rotates only among apps that were not installed when the data was
@@ -2266,7 +2267,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.functionBanner2Focuses != null && fragment.functionBanner2Focuses.size() > 0
                 && fragment.functionBanner2Item != null
                 && !TextUtils.isEmpty(fragment.functionBanner2Item.getImgUrl())) {
-            fragment.functionImage2.showImageWithDefault(fragment.functionBanner2Item.getImgUrl(), R.drawable.default_500_160);
+            fragment.functionImage2.showImageWithPlaceholder(fragment.functionBanner2Item.getImgUrl(), R.drawable.default_500_160);
         }
         if ("app".equals(fragment.functionBanner2Type)) {
             if (fragment.functionBanner2CarouselEnabled && fragment.functionBanner2UninstalledFocuses.size() > 1) {
@@ -2298,7 +2299,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.functionBanner3Focuses != null && fragment.functionBanner3Focuses.size() > 0
                 && fragment.functionBanner3Item != null
                 && !TextUtils.isEmpty(fragment.functionBanner3Item.getImgUrl())) {
-            fragment.functionImage3.showImageWithDefault(fragment.functionBanner3Item.getImgUrl(), R.drawable.default_500_160);
+            fragment.functionImage3.showImageWithPlaceholder(fragment.functionBanner3Item.getImgUrl(), R.drawable.default_500_160);
         }
         if ("app".equals(fragment.functionBanner3Type)) {
             if (fragment.functionBanner3CarouselEnabled && fragment.functionBanner3UninstalledFocuses.size() > 1) {
@@ -2331,7 +2332,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.bottomBanner1Focuses != null && fragment.bottomBanner1Focuses.size() > 0
                 && fragment.bottomBanner1Item != null
                 && !TextUtils.isEmpty(fragment.bottomBanner1Item.getImgUrlCut())) {
-            fragment.bottomImage1.showImageWithDefault(fragment.bottomBanner1Item.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.bottomImage1.showImageWithPlaceholder(fragment.bottomBanner1Item.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("app".equals(fragment.bottomBanner1Type)) {
             if (fragment.bottomBanner1CarouselEnabled && fragment.bottomBanner1UninstalledFocuses.size() > 1) {
@@ -2363,7 +2364,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.bottomBanner2Focuses != null && fragment.bottomBanner2Focuses.size() > 0
                 && fragment.bottomBanner2Item != null
                 && !TextUtils.isEmpty(fragment.bottomBanner2Item.getImgUrlCut())) {
-            fragment.bottomImage2.showImageWithDefault(fragment.bottomBanner2Item.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.bottomImage2.showImageWithPlaceholder(fragment.bottomBanner2Item.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("app".equals(fragment.bottomBanner2Type)) {
             if (fragment.bottomBanner2CarouselEnabled && fragment.bottomBanner2UninstalledFocuses.size() > 1) {
@@ -2395,7 +2396,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.bottomBanner3Focuses != null && fragment.bottomBanner3Focuses.size() > 0
                 && fragment.bottomBanner3Item != null
                 && !TextUtils.isEmpty(fragment.bottomBanner3Item.getImgUrlCut())) {
-            fragment.bottomImage3.showImageWithDefault(fragment.bottomBanner3Item.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.bottomImage3.showImageWithPlaceholder(fragment.bottomBanner3Item.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("app".equals(fragment.bottomBanner3Type)) {
             if (fragment.bottomBanner3CarouselEnabled && fragment.bottomBanner3UninstalledFocuses.size() > 1) {
@@ -2427,7 +2428,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.bottomBanner4Focuses != null && fragment.bottomBanner4Focuses.size() > 0
                 && fragment.bottomBanner4Item != null
                 && !TextUtils.isEmpty(fragment.bottomBanner4Item.getImgUrlCut())) {
-            fragment.bottomImage4.showImageWithDefault(fragment.bottomBanner4Item.getImgUrlCut(), R.drawable.default_205_115);
+            fragment.bottomImage4.showImageWithPlaceholder(fragment.bottomBanner4Item.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("app".equals(fragment.bottomBanner4Type)) {
             if (fragment.bottomBanner4CarouselEnabled && fragment.bottomBanner4UninstalledFocuses.size() > 1) {
@@ -2461,7 +2462,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.filmBanner1Focuses != null && fragment.filmBanner1Focuses.size() > 0
                 && fragment.filmBanner1Item != null) {
             if (!TextUtils.isEmpty(fragment.filmBanner1Item.getImgUrl())) {
-                fragment.filmImage1.showImageWithDefault(fragment.filmBanner1Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.filmImage1.showImageWithPlaceholder(fragment.filmBanner1Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.filmImage1.setImageResource(R.drawable.default_292_420);
             }
@@ -2502,7 +2503,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.filmBanner2Focuses != null && fragment.filmBanner2Focuses.size() > 0
                 && fragment.filmBanner2Item != null) {
             if (!TextUtils.isEmpty(fragment.filmBanner2Item.getImgUrl())) {
-                fragment.filmImage2.showImageWithDefault(fragment.filmBanner2Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.filmImage2.showImageWithPlaceholder(fragment.filmBanner2Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.filmImage2.setImageResource(R.drawable.default_292_420);
             }
@@ -2543,7 +2544,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.filmBanner3Focuses != null && fragment.filmBanner3Focuses.size() > 0
                 && fragment.filmBanner3Item != null) {
             if (!TextUtils.isEmpty(fragment.filmBanner3Item.getImgUrl())) {
-                fragment.filmImage3.showImageWithDefault(fragment.filmBanner3Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.filmImage3.showImageWithPlaceholder(fragment.filmBanner3Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.filmImage3.setImageResource(R.drawable.default_292_420);
             }
@@ -2584,7 +2585,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.filmBanner4Focuses != null && fragment.filmBanner4Focuses.size() > 0
                 && fragment.filmBanner4Item != null) {
             if (!TextUtils.isEmpty(fragment.filmBanner4Item.getImgUrl())) {
-                fragment.filmImage4.showImageWithDefault(fragment.filmBanner4Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.filmImage4.showImageWithPlaceholder(fragment.filmBanner4Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.filmImage4.setImageResource(R.drawable.default_292_420);
             }
@@ -2625,7 +2626,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.filmBanner5Focuses != null && fragment.filmBanner5Focuses.size() > 0
                 && fragment.filmBanner5Item != null) {
             if (!TextUtils.isEmpty(fragment.filmBanner5Item.getImgUrl())) {
-                fragment.filmImage5.showImageWithDefault(fragment.filmBanner5Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.filmImage5.showImageWithPlaceholder(fragment.filmBanner5Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.filmImage5.setImageResource(R.drawable.default_292_420);
             }
@@ -2667,7 +2668,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.dramaBanner1Focuses != null && fragment.dramaBanner1Focuses.size() > 0
                 && fragment.dramaBanner1Item != null) {
             if (!TextUtils.isEmpty(fragment.dramaBanner1Item.getImgUrl())) {
-                fragment.dramaImage1.showImageWithDefault(fragment.dramaBanner1Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.dramaImage1.showImageWithPlaceholder(fragment.dramaBanner1Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.dramaImage1.setImageResource(R.drawable.default_292_420);
             }
@@ -2708,7 +2709,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.dramaBanner2Focuses != null && fragment.dramaBanner2Focuses.size() > 0
                 && fragment.dramaBanner2Item != null) {
             if (!TextUtils.isEmpty(fragment.dramaBanner2Item.getImgUrl())) {
-                fragment.dramaImage2.showImageWithDefault(fragment.dramaBanner2Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.dramaImage2.showImageWithPlaceholder(fragment.dramaBanner2Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.dramaImage2.setImageResource(R.drawable.default_292_420);
             }
@@ -2749,7 +2750,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.dramaBanner3Focuses != null && fragment.dramaBanner3Focuses.size() > 0
                 && fragment.dramaBanner3Item != null) {
             if (!TextUtils.isEmpty(fragment.dramaBanner3Item.getImgUrl())) {
-                fragment.dramaImage3.showImageWithDefault(fragment.dramaBanner3Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.dramaImage3.showImageWithPlaceholder(fragment.dramaBanner3Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.dramaImage3.setImageResource(R.drawable.default_292_420);
             }
@@ -2790,7 +2791,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.dramaBanner4Focuses != null && fragment.dramaBanner4Focuses.size() > 0
                 && fragment.dramaBanner4Item != null) {
             if (!TextUtils.isEmpty(fragment.dramaBanner4Item.getImgUrl())) {
-                fragment.dramaImage4.showImageWithDefault(fragment.dramaBanner4Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.dramaImage4.showImageWithPlaceholder(fragment.dramaBanner4Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.dramaImage4.setImageResource(R.drawable.default_292_420);
             }
@@ -2831,7 +2832,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.dramaBanner5Focuses != null && fragment.dramaBanner5Focuses.size() > 0
                 && fragment.dramaBanner5Item != null) {
             if (!TextUtils.isEmpty(fragment.dramaBanner5Item.getImgUrl())) {
-                fragment.dramaImage5.showImageWithDefault(fragment.dramaBanner5Item.getImgUrl(), R.drawable.default_292_420);
+                fragment.dramaImage5.showImageWithPlaceholder(fragment.dramaBanner5Item.getImgUrl(), R.drawable.default_292_420);
             } else {
                 fragment.dramaImage5.setImageResource(R.drawable.default_292_420);
             }
@@ -2873,7 +2874,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner1Focuses != null && fragment.rightBanner1Focuses.size() > 0
                 && fragment.rightBanner1Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner1Item.getImgUrl())) {
-            fragment.rightImage1.showImageWithDefault(fragment.rightBanner1Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage1.showImageWithPlaceholder(fragment.rightBanner1Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner1Type)) {
             if (fragment.rightBanner1CarouselEnabled && fragment.rightBanner1UninstalledFocuses.size() > 1) {
@@ -2905,7 +2906,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner2Focuses != null && fragment.rightBanner2Focuses.size() > 0
                 && fragment.rightBanner2Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner2Item.getImgUrl())) {
-            fragment.rightImage2.showImageWithDefault(fragment.rightBanner2Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage2.showImageWithPlaceholder(fragment.rightBanner2Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner2Type)) {
             if (fragment.rightBanner2CarouselEnabled && fragment.rightBanner2UninstalledFocuses.size() > 1) {
@@ -2937,7 +2938,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner3Focuses != null && fragment.rightBanner3Focuses.size() > 0
                 && fragment.rightBanner3Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner3Item.getImgUrl())) {
-            fragment.rightImage3.showImageWithDefault(fragment.rightBanner3Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage3.showImageWithPlaceholder(fragment.rightBanner3Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner3Type)) {
             if (fragment.rightBanner3CarouselEnabled && fragment.rightBanner3UninstalledFocuses.size() > 1) {
@@ -2969,7 +2970,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner4Focuses != null && fragment.rightBanner4Focuses.size() > 0
                 && fragment.rightBanner4Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner4Item.getImgUrl())) {
-            fragment.rightImage4.showImageWithDefault(fragment.rightBanner4Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage4.showImageWithPlaceholder(fragment.rightBanner4Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner4Type)) {
             if (fragment.rightBanner4CarouselEnabled && fragment.rightBanner4UninstalledFocuses.size() > 1) {
@@ -3001,7 +3002,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner5Focuses != null && fragment.rightBanner5Focuses.size() > 0
                 && fragment.rightBanner5Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner5Item.getImgUrl())) {
-            fragment.rightImage5.showImageWithDefault(fragment.rightBanner5Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage5.showImageWithPlaceholder(fragment.rightBanner5Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner5Type)) {
             if (fragment.rightBanner5CarouselEnabled && fragment.rightBanner5UninstalledFocuses.size() > 1) {
@@ -3033,7 +3034,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         if (fragment.rightBanner6Focuses != null && fragment.rightBanner6Focuses.size() > 0
                 && fragment.rightBanner6Item != null
                 && !TextUtils.isEmpty(fragment.rightBanner6Item.getImgUrl())) {
-            fragment.rightImage6.showImageWithDefault(fragment.rightBanner6Item.getImgUrl(), R.drawable.default_310_204);
+            fragment.rightImage6.showImageWithPlaceholder(fragment.rightBanner6Item.getImgUrl(), R.drawable.default_310_204);
         }
         if ("app".equals(fragment.rightBanner6Type)) {
             if (fragment.rightBanner6CarouselEnabled && fragment.rightBanner6UninstalledFocuses.size() > 1) {
@@ -3311,7 +3312,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
     protected final void doSelf() {
         // Up and down share one receiver, and the right action has its own. Both listen only to
         // broadcasts sent through LocalBroadcastManager.
-        skipUpDownReceiver = new TabSkipReceiver(this, (byte) 0);
+        skipUpDownReceiver = new TabSkipReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.nortator.tvos.appstore.skip.up");
         intentFilter.addAction("com.nortator.tvos.appstore.skip.down");
@@ -3319,7 +3320,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
         // while hidden.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(skipUpDownReceiver, intentFilter);
 
-        skipRightReceiver = new SkipRightReceiver(this, (byte) 0);
+        skipRightReceiver = new SkipRightReceiver(this);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.nortator.tvos.appstore.skip.right");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(skipRightReceiver, intentFilter2);

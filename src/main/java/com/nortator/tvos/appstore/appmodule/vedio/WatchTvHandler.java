@@ -26,79 +26,79 @@ final class WatchTvHandler extends Handler
           switch (msg.what)
           {
                case 2001:
-                    WatchTvFragment.access$6600(fragment);
+                    WatchTvFragment.bindHomeData(fragment);
                     break;
                case 2002:
-                    WatchTvFragment.access$6800(fragment);
+                    WatchTvFragment.updateFunctionBanner1(fragment);
                     break;
                case 2003:
-                    WatchTvFragment.access$6900(fragment);
+                    WatchTvFragment.updateFunctionBanner2(fragment);
                     break;
                case 2004:
-                    WatchTvFragment.access$7000(fragment);
+                    WatchTvFragment.updateFunctionBanner3(fragment);
                     break;
                case 2005:
-                    WatchTvFragment.access$7100(fragment);
+                    WatchTvFragment.updateBottomBanner1(fragment);
                     break;
                case 2006:
-                    WatchTvFragment.access$7200(fragment);
+                    WatchTvFragment.updateBottomBanner2(fragment);
                     break;
                case 2007:
-                    WatchTvFragment.access$7300(fragment);
+                    WatchTvFragment.updateBottomBanner3(fragment);
                     break;
                case 2008:
-                    WatchTvFragment.access$7400(fragment);
+                    WatchTvFragment.updateBottomBanner4(fragment);
                     break;
                case 2009:
-                    WatchTvFragment.access$7500(fragment);
+                    WatchTvFragment.updateFilmBanner1(fragment);
                     break;
                case 2010:
-                    WatchTvFragment.access$7600(fragment);
+                    WatchTvFragment.updateFilmBanner2(fragment);
                     break;
                case 2011:
-                    WatchTvFragment.access$7700(fragment);
+                    WatchTvFragment.updateFilmBanner3(fragment);
                     break;
                case 2012:
-                    WatchTvFragment.access$7800(fragment);
+                    WatchTvFragment.updateFilmBanner4(fragment);
                     break;
                case 2013:
-                    WatchTvFragment.access$7900(fragment);
+                    WatchTvFragment.updateFilmBanner5(fragment);
                     break;
                case 2014:
-                    WatchTvFragment.access$8000(fragment);
+                    WatchTvFragment.updateDramaBanner1(fragment);
                     break;
                case 2015:
-                    WatchTvFragment.access$8100(fragment);
+                    WatchTvFragment.updateDramaBanner2(fragment);
                     break;
                case 2016:
-                    WatchTvFragment.access$8200(fragment);
+                    WatchTvFragment.updateDramaBanner3(fragment);
                     break;
                case 2017:
-                    WatchTvFragment.access$8300(fragment);
+                    WatchTvFragment.updateDramaBanner4(fragment);
                     break;
                case 2018:
-                    WatchTvFragment.access$8400(fragment);
+                    WatchTvFragment.updateDramaBanner5(fragment);
                     break;
                case 2019:
-                    WatchTvFragment.access$8500(fragment);
+                    WatchTvFragment.updateRightBanner1(fragment);
                     break;
                case 2020:
-                    WatchTvFragment.access$8600(fragment);
+                    WatchTvFragment.updateRightBanner2(fragment);
                     break;
                case 2021:
-                    WatchTvFragment.access$8700(fragment);
+                    WatchTvFragment.updateRightBanner3(fragment);
                     break;
                case 2022:
-                    WatchTvFragment.access$8800(fragment);
+                    WatchTvFragment.updateRightBanner4(fragment);
                     break;
                case 2023:
-                    WatchTvFragment.access$8900(fragment);
+                    WatchTvFragment.updateRightBanner5(fragment);
                     break;
                case 2024:
-                    WatchTvFragment.access$9000(fragment);
+                    WatchTvFragment.updateRightBanner6(fragment);
                     break;
                case 2025:
-                    WatchTvFragment.access$9100(fragment);
+                    WatchTvFragment.clearImages(fragment);
                     break;
                default:
                     break;

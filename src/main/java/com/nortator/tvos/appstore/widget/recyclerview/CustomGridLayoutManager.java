@@ -3,7 +3,9 @@ package com.nortator.tvos.appstore.widget.recyclerview;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.FocusFinder;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Grid for remote-control lists. A key press moves the focus to the neighbouring cell by adapter
@@ -89,6 +91,11 @@ public class CustomGridLayoutManager extends GridLayoutManager {
 	public View onInterceptFocusSearch(View focused, int direction) {
 		View item = findContainingItemView(focused);
 		if (item == null) {
+			return super.onInterceptFocusSearch(focused, direction);
+		}
+		// A move between focusable parts of one cell stays with the normal search.
+		View inside = FocusFinder.getInstance().findNextFocus((ViewGroup) item.getParent(), focused, direction);
+		if (inside != null && findContainingItemView(inside) == item) {
 			return super.onInterceptFocusSearch(focused, direction);
 		}
 		int position = getPosition(item);

@@ -78,22 +78,26 @@ public class DownloadHelperTest {
 
     @Test
     public void downloadShowsProgressEndsCompleteAndIsReported() throws Exception {
-        long id = DownloadHelper.getInstance(app).startDownload(app, PKG, "影视盒子",
-                base + "/download/" + PKG + ".apk", "3.1.0", 310, "md5", "test", null, null);
-        final DownloadQuery2 byId = new DownloadQuery2().setFilterById(id);
-        Cursor live = DownloadHelper.getDownloadManager().query(byId);
-        // heard on the provider's worker as it writes, the way the detail page's observer hears it
+        DownloadHelper helper = DownloadHelper.getInstance(app);
+        // a live cursor over all rows, as the detail page keeps; its observer hears the provider's
+        // worker as it writes
+        Cursor all = DownloadHelper.getDownloadManager().query(new DownloadQuery2());
         final List<Long> seen = new CopyOnWriteArrayList<Long>();
-        live.registerContentObserver(new ContentObserver(null) {
+        all.registerContentObserver(new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
-                Cursor now = DownloadHelper.getDownloadManager().query(byId);
-                if (now.moveToFirst()) {
-                    seen.add(now.getLong(now.getColumnIndexOrThrow("bytes_so_far")));
+                Cursor running = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterByStatus(2));
+                while (running.moveToNext()) {
+                    if (PKG.equals(DownloadHelper.parseFirstSegment(running.getString(running.getColumnIndexOrThrow("user_id"))))) {
+                        seen.add(running.getLong(running.getColumnIndexOrThrow("bytes_so_far")));
+                    }
                 }
-                now.close();
+                running.close();
             }
         });
+        long id = helper.startDownload(app, PKG, "影视盒子",
+                base + "/download/" + PKG + ".apk", "3.1.0", 310, "md5", "test", null, null);
+        Cursor live = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(id));
 
         assertEquals(8, awaitEnd(live));
         assertEquals(SIZE, live.getLong(live.getColumnIndexOrThrow("bytes_so_far")));
@@ -106,13 +110,16 @@ public class DownloadHelperTest {
         }
         assertTrue("progress between 0 and the size: " + seen, partial);
         boolean complete = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
-                    && sent.getLongExtra("extra_download_id", -1) == id;
+        for (int i = 0; i < 100 && !complete; i++, Thread.sleep(20)) {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
+                        && sent.getLongExtra("extra_download_id", -1) == id;
+            }
         }
         assertTrue(complete);
         assertTrue(reported(PKG, "1"));
         live.close();
+        all.close();
     }
 
     @Test
