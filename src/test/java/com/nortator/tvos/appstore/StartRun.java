@@ -63,8 +63,9 @@ public class StartRun {
 				next = shadowOf(a).getNextStartedActivity();
 				if (next != null || t == 6000) {
 					snap(a.getWindow().getDecorView(), new File(out, name + ".png"));
-					Dialog d = ShadowDialog.getLatestDialog();
-					if (d != null && d.isShowing()) snap(d.getWindow().getDecorView(), new File(out, name + "-dialog.png"));
+					for (Dialog d : ShadowDialog.getShownDialogs()) {
+						if (d.isShowing()) snap(d.getWindow().getDecorView(), new File(out, name + "-" + d.getClass().getSimpleName() + ".png"));
+					}
 				}
 				Thread.sleep(50);
 			}

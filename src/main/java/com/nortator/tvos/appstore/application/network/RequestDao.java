@@ -3,7 +3,10 @@ package com.nortator.tvos.appstore.application.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+import com.nortator.net.IResponse;
 import com.nortator.net.RequestHttpCallback;
+import com.nortator.net.tools.NortatorLog;
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.application.ChannelInfo;
 import com.nortator.tvos.appstore.application.model.ActiveModel;
@@ -46,6 +49,7 @@ import com.nortator.tvos.appstore.appmodule.vedio.model.FilmHotListModel;
 import com.nortator.tvos.appstore.appmodule.vedio.model.FilmSubjectDetailModel;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -732,5 +736,30 @@ public class RequestDao {
 		hashMap.put("apk", "3");
 		url.setParms(hashMap);
 		ControllerManager.doRequest(context, url, callback);
+	}
+
+	/**
+	 * A callback given the entity's type instead of the envelope's: the reply is parsed as
+	 * IResponse of that type and its entity handed to onSuccess. Failures are only logged. It is
+	 * a raw RequestHttpCallback, so it fits any of the methods above whatever the entity type.
+	 */
+	public static abstract class MyHttpResponseHandler<T> extends RequestHttpCallback {
+
+		public MyHttpResponseHandler(Context context, Type entityType) {
+			super(context, TypeToken.getParameterized(IResponse.class, entityType).getType());
+		}
+
+		public abstract void onSuccess(T result);
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void responseSuccess(IResponse response) {
+			onSuccess((T) response.getEntity());
+		}
+
+		@Override
+		public void onFailure(String url, int errorNo, String strMsg) {
+			NortatorLog.e("request failed: " + url + " " + errorNo + " " + strMsg);
+		}
 	}
 }

@@ -7,7 +7,7 @@ import com.nortator.tvos.appstore.application.util.PendingInstall;
 import com.nortator.tvos.appstore.callback.ApkDownloadListener;
 
 /**
- * Download listener whose installs and pending tasks carry INSTALL_TAG_A.
+ * Download listener whose installs and pending tasks carry TOOLS_PACKAGE.
  */
 final class ApkInstallCallback implements ApkDownloadListener {
 
@@ -30,11 +30,11 @@ final class ApkInstallCallback implements ApkDownloadListener {
 		// stays open. Otherwise the dialog closes before the regular installer shows.
 		if (AndroidApplication.isMainProcess) {
 			// silentInstall gets a file URI, installNotQuiet the plain path.
-			if (InstallManager.silentInstall(activity, "file://" + apkFile, AppConstants.INSTALL_TAG_A, packageName)) {
+			if (InstallManager.silentInstall(activity, "file://" + apkFile, AppConstants.TOOLS_PACKAGE, packageName)) {
 				PendingInstall pi = new PendingInstall();
-				pi.setPackageName(AppConstants.INSTALL_TAG_A);
+				pi.setPackageName(AppConstants.TOOLS_PACKAGE);
 				pi.setAppName(packageName);
-				InstallManager.getInstance().addPendingTask(AppConstants.INSTALL_TAG_A, pi);
+				InstallManager.getInstance().addPendingTask(AppConstants.TOOLS_PACKAGE, pi);
 			}
 		} else {
 			if (activity.dialog != null && activity.dialog.isShowing()
@@ -42,7 +42,7 @@ final class ApkInstallCallback implements ApkDownloadListener {
 				activity.dialog.dismiss();
 			}
 
-			InstallManager.installNotQuiet(activity, apkFile, AppConstants.INSTALL_TAG_A, packageName);
+			InstallManager.installNotQuiet(activity, apkFile, AppConstants.TOOLS_PACKAGE, packageName);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.nortator.tvos.appstore.application.util.PendingInstall;
 import com.nortator.tvos.appstore.callback.ApkDownloadListener;
 
 /**
- * Same flow as ApkInstallCallback, but installs and pending tasks carry INSTALL_TAG_F instead.
+ * Same flow as ApkInstallCallback, but installs and pending tasks carry EXTRA_TOOLS_PACKAGE instead.
  */
 final class ApkInstallFallbackCallback implements ApkDownloadListener {
 
@@ -31,11 +31,11 @@ final class ApkInstallFallbackCallback implements ApkDownloadListener {
 		if (AndroidApplication.isMainProcess) {
 			// silentInstall takes a file URI, so the path is prefixed; installNotQuiet below takes
 			// the plain path.
-			if (InstallManager.silentInstall(activity, "file://" + apkFile, AppConstants.INSTALL_TAG_F, packageName)) {
+			if (InstallManager.silentInstall(activity, "file://" + apkFile, AppConstants.EXTRA_TOOLS_PACKAGE, packageName)) {
 				PendingInstall pi = new PendingInstall();
-				pi.setPackageName(AppConstants.INSTALL_TAG_F);
+				pi.setPackageName(AppConstants.EXTRA_TOOLS_PACKAGE);
 				pi.setAppName(packageName);
-				InstallManager.getInstance().addPendingTask(AppConstants.INSTALL_TAG_F, pi);
+				InstallManager.getInstance().addPendingTask(AppConstants.EXTRA_TOOLS_PACKAGE, pi);
 			}
 		} else {
 			if (activity != null  
@@ -44,7 +44,7 @@ final class ApkInstallFallbackCallback implements ApkDownloadListener {
 				activity.dialog.dismiss();
 			}
 
-			InstallManager.installNotQuiet(activity, apkFile, AppConstants.INSTALL_TAG_F, packageName);
+			InstallManager.installNotQuiet(activity, apkFile, AppConstants.EXTRA_TOOLS_PACKAGE, packageName);
 		}
 	}
 

@@ -26,16 +26,16 @@ final class AppInstallReceiver extends BroadcastReceiver {
 				activity.dialog.dismiss();
 			}
 			
-			// com2LetvPlugin is given the class name of the activity to open in the installed
+			// launchComponent is given the class name of the activity to open in the installed
 			// plugin.
-			activity.com2LetvPlugin("com.nortator.tvmgrserver.LetvAccelerateActivity");
+			activity.launchComponent("com.nortator.tvmgrserver.LetvAccelerateActivity");
 		} else if (intent.getAction().equals("com.nortator.tvos.appstore.quite.clean_install_success_dl")) {
 			if (activity.dialog != null && activity.dialog.isShowing()
 					) {
 				activity.dialog.dismiss();
 			}
 			
-			activity.com2LetvPlugin("com.nortator.tvmgrserver.LetvCleanActivity");
+			activity.launchComponent("com.nortator.tvmgrserver.LetvCleanActivity");
 		} else if (intent.getAction().equals("com.nortator.tvos.appstore.quite.install_failed_dl")) {
 			if (activity.dialog != null && activity.dialog.isShowing()
 					) {
@@ -46,20 +46,20 @@ final class AppInstallReceiver extends BroadcastReceiver {
 					) {
 				activity.dialog.dismiss();
 			}
-			activity.com2LetvPlugin("com.nortator.tvmgrserver.LetvSpeedTestActivity");
+			activity.launchComponent("com.nortator.tvmgrserver.LetvSpeedTestActivity");
 		} else if (intent.getAction().equals("com.nortator.tvos.appstore.quite.netspeedup_install_success_dl")) {
 			if (activity.dialog != null && activity.dialog.isShowing()
 					) {
 				activity.dialog.dismiss();
 			}
-			activity.com2LetvPlugin("com.nortator.tvmgrserver.LetvNetworkUpActivity");
+			activity.launchComponent("com.nortator.tvmgrserver.LetvNetworkUpActivity");
 		} else if (intent.getAction().equals("com.nortator.tvos.appstore.quite.filemgr_install_success_dl")) {
 			if (activity.dialog != null && activity.dialog.isShowing()
 					) {
 				activity.dialog.dismiss();
 			}
 			
-			// The file manager opens through its own method, not com2LetvPlugin.
+			// The file manager opens through its own method, not launchComponent.
 			activity.openFileManager();
 		}
 	}//onReceive

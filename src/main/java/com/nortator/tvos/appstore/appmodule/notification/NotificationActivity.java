@@ -221,8 +221,8 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 			// The cleaner opens only if the TV manager is installed at or above its minimum
 			// version. Otherwise an install dialog is offered when online, or a toast is shown
 			// when offline.
-			if (CommonUtils.isPackageInstalled(this, AppConstants.TV_MANAGER_PACKAGE) &&
-					ChannelInfo.getVersionCode(this, AppConstants.TV_MANAGER_PACKAGE) >= AppConstants.TV_MANAGER_MIN_VERSION) {
+			if (CommonUtils.isPackageInstalled(this, AppConstants.tvmgrPackage) &&
+					ChannelInfo.getVersionCode(this, AppConstants.tvmgrPackage) >= AppConstants.tvmgrMinVersion) {
 				launchComponent("com.nortator.tvmgrserver.LetvCleanActivity");
 			} else {
 				if (DeviceUtil.isNetworkAvailable(this)) {
@@ -623,15 +623,15 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 
 			// Follows the same installed-and-minimum-version rule as the cleaner, but for the file
 			// manager package.
-			if (CommonUtils.isPackageInstalled(this, AppConstants.FILE_MANAGER_PACKAGE) &&
-					ChannelInfo.getVersionCode(this, AppConstants.FILE_MANAGER_PACKAGE) >= AppConstants.FILE_MANAGER_MIN_VERSION) {
+			if (CommonUtils.isPackageInstalled(this, AppConstants.fileMgrPackage) &&
+					ChannelInfo.getVersionCode(this, AppConstants.fileMgrPackage) >= AppConstants.fileMgrMinVersion) {
 				openFileManager();
 			} else {
 				if (DeviceUtil.isNetworkAvailable(this)) {
 					dialog = new MessageDialog(this,
 							new ApkInstallFallbackCallback(this, "文件管理"),
 							R.style.dialogstyle);
-					dialog.setInstallTarget(AppConstants.FILE_MANAGER_INSTALL_TARGET);
+					dialog.setInstallTarget(AppConstants.fileMgrInstallTarget);
 					// Not cancelable, so the dialog closes only through its own buttons and the
 					// callback always gets a result.
 					dialog.setCancelable(false);
@@ -649,8 +649,8 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 				e.printStackTrace();
 			}
 
-			if (InstallManager.isPackageInstalled(this, AppConstants.TV_MANAGER_PACKAGE) &&
-					ChannelInfo.getVersionCode(this, AppConstants.TV_MANAGER_PACKAGE) >= AppConstants.TV_MANAGER_MIN_VERSION) {
+			if (InstallManager.isPackageInstalled(this, AppConstants.tvmgrPackage) &&
+					ChannelInfo.getVersionCode(this, AppConstants.tvmgrPackage) >= AppConstants.tvmgrMinVersion) {
 				launchComponent("com.nortator.tvmgrserver.LetvNetworkUpActivity");
 			} else {
 				if (DeviceUtil.isNetworkAvailable(this)) {
@@ -680,8 +680,8 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 	void launchComponent(String component) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setComponent(new ComponentName(AppConstants.TV_MANAGER_PACKAGE, component));
-		intent.putExtra("type", AppConstants.TV_MANAGER_LAUNCH_TYPE);
+		intent.setComponent(new ComponentName(AppConstants.tvmgrPackage, component));
+		intent.putExtra("type", AppConstants.launchType);
 		startActivity(intent);
 
 	}
@@ -732,7 +732,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 	private void showFeatureDialog(String type) {
 		dialog = new MessageDialog(this, new ApkInstallCallback(this, type),
 				R.style.dialogstyle);
-		dialog.setInstallTarget(AppConstants.TV_MANAGER_INSTALL_TARGET);
+		dialog.setInstallTarget(AppConstants.tvmgrInstallTarget);
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -740,7 +740,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 	final void openFileManager() {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setComponent(new ComponentName(AppConstants.FILE_MANAGER_PACKAGE, AppConstants.FILE_MANAGER_ACTIVITY));
+		intent.setComponent(new ComponentName(AppConstants.fileMgrPackage, AppConstants.fileMgrActivity));
 		startActivity(intent);
 	}
 

@@ -16,7 +16,7 @@ final class NotificationHandler extends Handler {
 		switch (msg.what) {
 		// Sent by AppListLoader once frequentApps is filled; applied on this handler's thread.
 		case 30001:
-			activity.setFrequentUsedApps(activity.frequentApps);
+			activity.showFrequentApps(activity.frequentApps);
 			break;
 
 		default:

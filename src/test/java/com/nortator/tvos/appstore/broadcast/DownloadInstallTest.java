@@ -1,0 +1,121 @@
+package com.nortator.tvos.appstore.broadcast;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.nortator.tvos.appstore.application.util.DownloadHelper;
+import com.nortator.tvos.appstore.application.util.InstallManager;
+import com.nortator.tvos.appstore.application.util.PendingInstall;
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What follows a finished download: the install hand-off, the host's package-added, the watchdog. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadInstallTest {
+
+    static final String PKG = "com.example.tv.cinema";
+
+    Application app;
+    String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
+    }
+
+    /** Downloads PKG through DownloadHelper and lets DOWNLOAD_COMPLETE reach its receiver; returns the id. */
+    long downloaded() throws Exception {
+        long id = DownloadHelper.getInstance(app).startDownload(app, PKG, "家庭影院",
+                base + "/download/" + PKG + ".apk", "1.0", 10, null, "test", null, null);
+        boolean complete = false;
+        for (int i = 0; i < 500 && !complete; i++, Thread.sleep(20)) {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
+                        && sent.getLongExtra("extra_download_id", -1) == id;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return id;
+    }
+
+    static String localPath(long id) {
+        Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(id));
+        String path = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow("local_uri"))).getPath() : null;
+        c.close();
+        return path;
+    }
+
+    @Test
+    public void completedDownloadIsReportedAndHandedToTheInstaller() throws Exception {
+        long id = downloaded();
+        // no quiet-install receiver on this device: the normal install intent
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("file://" + localPath(id), install.getDataString());
+        boolean type2 = false;
+        for (int i = 0; i < 250 && !type2; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Map<String, String> r : StandInServer.store().downloadReports()) {
+                type2 |= PKG.equals(r.get("pkgName")) && "2".equals(r.get("type")) && "家庭影院".equals(r.get("name"));
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(type2);
+    }
+
+    /** A quiet install pending over 120 s is failed (local install_failed_dl) and its task dropped. */
+    @Test
+    public void pendingInstallTimesOutAfter120Seconds() throws Exception {
+        final List<String> failed = new ArrayList<String>();
+        InstallManager.registerInstallReceiver(app, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                failed.add(InstallManager.getFailedPackageName(intent));
+            }
+        });
+        PendingInstall task = new PendingInstall();
+        task.setPackageName(PKG);
+        task.setAppName("家庭影院");
+        InstallManager.getInstance().addPendingTask(PKG, task);
+
+        task.setTimestamp(System.currentTimeMillis() - 119000L);
+        InstallManager.getInstance().checkTimeouts();
+        ShadowLooper.idleMainLooper();
+        assertTrue(failed.isEmpty());
+        assertTrue(InstallManager.getInstance().hasPendingTask(PKG));
+
+        task.setTimestamp(System.currentTimeMillis() - 121000L);
+        InstallManager.getInstance().checkTimeouts();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PKG, failed.get(0));
+        assertFalse(InstallManager.getInstance().hasPendingTask(PKG));
+    }
+}

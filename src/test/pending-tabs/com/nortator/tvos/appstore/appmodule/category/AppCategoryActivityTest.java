@@ -1,0 +1,78 @@
+package com.nortator.tvos.appstore.appmodule.category;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.nortator.tvos.appstore.MainActivity;
+import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The category grid: sub-category column, sort tabs, paging by load-more, the empty state, Back from the assistant. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class AppCategoryActivityTest {
+
+	static AppCategoryActivity open(String catg, String sub, String from) throws Exception {
+		Intent intent = new Intent(TabsStandIn.serve(), AppCategoryActivity.class)
+				.putExtra("catgName", catg).putExtra("subCatgName", sub).putExtra("from", from);
+		final AppCategoryActivity screen = Robolectric.buildActivity(AppCategoryActivity.class, intent).setup().get();
+		TabsStandIn.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.adapter != null;
+			}
+		});
+		return screen;
+	}
+
+	@Test
+	public void gridPagesSortsAndOpensAnApp() throws Exception {
+		final AppCategoryActivity screen = open("应用", "更多", null);
+		assertEquals("全部应用", screen.subCategoryName);
+		// 14 apps, 6 a page: the load-more cell fetches pages 2 and 3
+		TabsStandIn.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.currentPage == 3 && screen.appDetailsList.size() == 14;
+			}
+		});
+		assertEquals("com.example.tv.moviebox", screen.appDetailsList.get(0).pkg);
+		screen.findViewById(R.id.rel_sort_by_star).requestFocus();
+		TabsStandIn.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.appCache.containsKey("全部应用score");
+			}
+		});
+		assertEquals("com.example.tv.cleaner", screen.appDetailsList.get(0).pkg);
+		assertTrue(screen.appCache.containsKey("全部应用hot"));
+		TabsStandIn.clickItem(screen.recyclerView, 0, R.id.categoryItemMetroView);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("com.example.tv.cleaner", detail.getStringExtra("pkg"));
+		assertEquals("from_category", detail.getStringExtra("from"));
+	}
+
+	@Test
+	public void emptyCategoryShowsNoAppsAndBackFromTheAssistantGoesHome() throws Exception {
+		AppCategoryActivity screen = open("游戏", "体育竞速", "zhushou");
+		assertEquals("体育竞速", screen.subCategoryName);
+		assertEquals(0, screen.appDetailsList.size());
+		assertEquals("", ((TextView) screen.findViewById(R.id.tv_current_row)).getText().toString());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent home = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+}
