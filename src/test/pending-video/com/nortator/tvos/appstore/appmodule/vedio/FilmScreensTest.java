@@ -68,7 +68,7 @@ public class FilmScreensTest {
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
-	/** J14: the categories, the first one's films page by page until the last page, an item's detail. */
+	/** J14: the categories, the first one's films page by page until the last page, an item's detail; Back from a shortcut goes home. */
 	@Test
 	public void filmCategoriesPageToTheLastPageAndOpenAFilm() throws Exception {
 		VideoStandIn.serve();
@@ -97,5 +97,11 @@ public class FilmScreensTest {
 		} finally {
 			paging.addProperty("films", perPage);
 		}
+		// opened from a shortcut (no "from"), Back goes home on the video tab
+		FilmCategoryActivity shortcut = Robolectric.buildActivity(FilmCategoryActivity.class).setup().get();
+		shortcut.onBackPressed();
+		Intent home = shadowOf(shortcut).getNextStartedActivity();
+		assertStarted(MainActivity.class, home);
+		assertEquals(2, home.getIntExtra("index", -1));
 	}
 }

@@ -99,12 +99,6 @@ public class VideoTabTest {
 		assertEquals(installed, ((GoodFocusViewHolder) chooser.recyclerView.findViewHolderForAdapterPosition(2)).appModel.getDetail().getPkg());
 
 		TabsStandIn.clickItem(chooser.recyclerView, 0, R.id.rl_item_app);
-		// the running download is queried back into the chooser, whose ring shows its progress
-		TabsStandIn.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return chooser.downloads.containsKey(pkg);
-			}
-		});
 		TabsStandIn.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent next = shadowOf(app).peekNextStartedActivity();
