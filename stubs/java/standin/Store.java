@@ -171,7 +171,10 @@ public final class Store {
 		if (path.equals("/api/app/bulk/upgrade")) return bulkUpgrade(body);
 		if (path.equals("/api/downloadStock/save.do")) return downloadReport(q);
 		if (path.equals("/api/hotWords/init")) return hotWords();
-		if (path.equals("/api/search") || path.equals("/api/searchapp/list")) return obj("apps", toApps(sort(search(q.get("kw")), "hot")));
+		if (path.equals("/api/search") || path.equals("/api/searchapp/list")) {
+			List<JsonObject> found = sort(search(q.get("kw")), "hot");
+			return obj("apps", toApps(games(found, false)), "games", toApps(games(found, true)));
+		}
 		if (path.equals("/api/search/recommend")) return toApps(limit(sort(new ArrayList<JsonObject>(apps.values()), "hot"), intParam(q, "size", 6)));
 		if (path.equals("/api/search/media")) return page(toFilms(searchFilms(q.get("kw"))), q, "films", "data");
 		if (path.equals("/api/mediacategories")) return filmCategories();
@@ -565,6 +568,13 @@ public final class Store {
 		return out;
 	}
 
+	/** The games ("游戏" category) of list, or all the others (the search page's app and game tabs). */
+	private static List<JsonObject> games(List<JsonObject> list, boolean games) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject a : list) if ("游戏".equals(str(a, "catg")) == games) out.add(a);
+		return out;
+	}
+
 	private List<JsonObject> searchFilms(String kw) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		if (kw == null || kw.isEmpty()) return out;
@@ -690,7 +700,7 @@ public final class Store {
 			if (today.equals(u.lastSignDay)) throw new Refused(409, "already signed in today");
 			u.lastSignDay = today;
 			u.gold += num(l, "signGold");
-			return userJson(u);
+			return goldText(u);
 		}
 		if (what.equals("userapplist")) {
 			JsonArray out = new JsonArray();
@@ -724,7 +734,7 @@ public final class Store {
 				u.gold += num(g, "goldnumrepeat");
 				u.appStatus.put(pkg, "2");
 			}
-			return userJson(u);
+			return goldText(u);
 		}
 		if (what.equals("gain")) {
 			int cost = (int) num(l, "cost");
@@ -794,8 +804,12 @@ public final class Store {
 		return prizes.get(prizes.size() - 1).getAsJsonObject();
 	}
 
+	/** LotteryAwardModel: type is the prize's place in the list (0-4), 5 for "no prize" (kind none). */
 	private JsonObject prize(JsonObject p) {
-		return obj("level", str(p, "level"), "lottery_name", str(p, "lottery_name"), "picUrl", img(str(p, "image")));
+		int type = str(p, "kind").equals("none") ? 5 : 0;
+		JsonArray prizes = cat.getAsJsonObject("lottery").getAsJsonArray("prizes");
+		for (int i = 0; type == 0 && i < prizes.size(); i++) if (prizes.get(i).getAsJsonObject() == p) type = i;
+		return obj("level", str(p, "level"), "lottery_name", str(p, "lottery_name"), "picUrl", img(str(p, "image")), "type", type);
 	}
 
 	private JsonObject prizeByLevel(String level) {
@@ -808,6 +822,14 @@ public final class Store {
 	private static JsonObject record(User u, String winningTime) {
 		for (JsonObject r : u.records) if (str(r, "winningTime").equals(winningTime)) return r;
 		return null;
+	}
+
+	/**
+	 * Sign-in and gold claims answer the new balance as text: their only caller
+	 * (LotteryCenterActivity) reads the entity as a String and then reloads the user.
+	 */
+	private static JsonElement goldText(User u) {
+		return new JsonPrimitive(String.valueOf(u.gold));
 	}
 
 	private static JsonObject userJson(User u) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.nortator.tvos.appstore.appmodule.push.PushDownloadService;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
-import com.nortator.tvos.appstore.service.ShowBoxService;
+import com.nortator.tvos.appstore.appmodule.acceleratebox.service.ShowBoxService;
 
 import java.util.Timer;
 
@@ -27,7 +27,7 @@ public class BootCompletedAndNetWorkChangedReceiver extends BroadcastReceiver {
 	private static boolean initialized = false;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_BOOT_COMPLETED == intent.getAction()) {
+		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			// Same Object.class monitor as NetWorkChangedReceiver, so the check-and-set of the
 			// flag is serialized.
 			synchronized (Object.class)
@@ -67,7 +67,7 @@ public class BootCompletedAndNetWorkChangedReceiver extends BroadcastReceiver {
 			Intent push_download_intent = new Intent(context, PushDownloadService.class);
 			push_download_intent.putExtra("from", "update_app");
 			context.startService(push_download_intent);
-		} else if (ConnectivityManager.CONNECTIVITY_ACTION == intent.getAction() ) {
+		} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.application.network.Url;
 import com.nortator.tvos.appstore.callback.ApkDownloadListener;
 
 import java.io.File;
@@ -41,9 +42,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	/** The address the tool's apk is downloaded from. */
+	/** The address the tool's apk is downloaded from; a bare path is under the store's service address. */
 	public void setInstallTarget(String installTarget) {
-		this.installTarget = installTarget;
+		this.installTarget = installTarget != null && installTarget.startsWith("/")
+				? Url.getFormalServerUrl(installTarget) : installTarget;
 	}
 
 	public void setContentText(String text) {

@@ -14,6 +14,7 @@ import com.nortator.tvos.appstore.application.model.MainBackgroundModel;
 import com.nortator.tvos.appstore.application.model.QrCodeExitModel;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.ChannelUtil;
+import com.nortator.tvos.appstore.appmodule.acceleratebox.model.SwitchModel;
 import com.nortator.tvos.appstore.appmodule.app.model.NewArrivalModel;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.category.model.CategoryAppModel;
@@ -37,6 +38,7 @@ import com.nortator.tvos.appstore.appmodule.popwindow.model.EventModel;
 import com.nortator.tvos.appstore.appmodule.ranklist.model.RankListModel;
 import com.nortator.tvos.appstore.appmodule.search.model.HotWordsModel;
 import com.nortator.tvos.appstore.appmodule.search.model.SearchAppModel;
+import com.nortator.tvos.appstore.appmodule.search.model.SearchMediaModel;
 import com.nortator.tvos.appstore.appmodule.setting.model.AppSimpleInfoModel;
 import com.nortator.tvos.appstore.appmodule.singleapp.model.SingleAppModel;
 import com.nortator.tvos.appstore.appmodule.subject.model.SubjectDetailModel;
@@ -255,6 +257,16 @@ public class RequestDao {
 		ControllerManager.doRequest(context, false, url, callback);
 	}
 
+	// 总控开关（加速盒子）
+	public static void getSwitchModelRequest(Context context, RequestHttpCallback<SwitchModel> callback) {
+		Url url = new Url(Url.getFormalServerUrl("/api/box/switch"));
+		url.setMethod(ControllerManager.RequestMethod.GET);
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		setCommonParams(hashMap);
+		url.setParms(hashMap);
+		ControllerManager.doRequest(context, false, url, callback);
+	}
+
 	public static void getStartPageAd(Context context, Boolean isShowLoading, RequestHttpCallback<LoadingModel> callback) {
 		Url url = new Url(Url.getFormalServerUrl("/api/boot/img"));
 		url.setMethod(ControllerManager.RequestMethod.GET);
@@ -440,6 +452,35 @@ public class RequestDao {
 		if (!TextUtils.isEmpty(hotword)) {
 			hashMap.put("kw", hotword);
 		}
+		url.setParms(hashMap);
+		ControllerManager.doRequest(context, url, callback);
+	}
+
+	// 通过关键字查询影视 (page is 1-based); the hot-word search uses the same endpoint
+	public static void getSearchMediaRequest(Context context, String keyWords, int page, RequestHttpCallback<SearchMediaModel> callback) {
+		Url url = new Url(Url.getFormalServerUrl("/api/search/media"));
+		url.setMethod(ControllerManager.RequestMethod.GET);
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		setCommonParams(hashMap);
+		if (!TextUtils.isEmpty(keyWords)) {
+			hashMap.put("kw", keyWords);
+		}
+		hashMap.put("page", String.valueOf(page));
+		url.setParms(hashMap);
+		ControllerManager.doRequest(context, url, callback);
+	}
+
+	// 根据热词查询影视
+	public static void getSearchMediaByHotWordsRequest(Context context, String hotWords, int page, RequestHttpCallback<SearchMediaModel> callback) {
+		getSearchMediaRequest(context, hotWords, page, callback);
+	}
+
+	// 大家都在搜
+	public static void getEveryoneSearchInfoRequest(Context context, RequestHttpCallback<List<AppDetailsModel>> callback) {
+		Url url = new Url(Url.getFormalServerUrl("/api/search/recommend"));
+		url.setMethod(ControllerManager.RequestMethod.GET);
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		setCommonParams(hashMap);
 		url.setParms(hashMap);
 		ControllerManager.doRequest(context, url, callback);
 	}

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
-import com.nortator.tvos.appstore.appmodule.main.MainActivity;
+import com.nortator.tvos.appstore.MainActivity;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
 

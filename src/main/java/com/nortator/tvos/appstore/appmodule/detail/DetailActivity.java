@@ -51,6 +51,12 @@ import java.util.List;
 
 public class DetailActivity extends BaseActivity {
     /**
+     * True from loadXML until onDestroy; the phone search input opens no second detail page
+     * while one is alive.
+     */
+    public static boolean isRunning = false;
+
+    /**
 	 * 应用包名
 	 */
     String packageName = null;
@@ -307,6 +313,7 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     protected void loadXML() {
+        isRunning = true;
         // Without extras, all four fields stay null. With extras, subjectId and subCategoryName
         // fall back to "" when the key is missing or null; pkg and from can still be null.
         Bundle bundle = getIntent().getExtras();
@@ -1098,6 +1105,7 @@ public class DetailActivity extends BaseActivity {
      */
     public void onDestroy() {
         LogUtil.d(TAG, "onDestroy");
+        isRunning = false;
 
         if (packageReceiver != null) {
             unregisterReceiver(packageReceiver);

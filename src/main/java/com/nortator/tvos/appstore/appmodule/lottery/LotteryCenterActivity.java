@@ -516,10 +516,10 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
                     public int compare(LotteryAppModel o1, LotteryAppModel o2) {
                         int og1 = -1, og2 = -1;
                         if (o1 != null) {
-                            og1 = o1.getLevel_app();
+                            og1 = o1.getGoldnum();
                         }
                         if (o2 != null) {
-                            og2 = o2.getLevel_app();
+                            og2 = o2.getGoldnum();
                         }
                         if (og1 == og2) {
                             return 0;

@@ -11,8 +11,8 @@ import java.util.List;
  * list.
  */
 final class AppDetailsTypeToken extends TypeToken<IResponse<List<AppDetailsModel>>> {
-final SearchActivity activity;
-AppDetailsTypeToken(SearchActivity activity) {
+final SearchFragment activity;
+AppDetailsTypeToken(SearchFragment activity) {
   this.activity = activity;
 }
 }

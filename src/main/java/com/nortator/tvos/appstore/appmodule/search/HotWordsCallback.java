@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 final class HotWordsCallback extends RequestHttpCallback<List<HotWordsModel>> {
-final SearchActivity activity;
-HotWordsCallback(SearchActivity activity, Context context, Type typeOfT) {
+final SearchFragment activity;
+HotWordsCallback(SearchFragment activity, Context context, Type typeOfT) {
   super(context, typeOfT);
   this.activity = activity;
 }
@@ -22,7 +22,7 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
   // The retry dialog is offered whenever the activity reference exists. Any exception from show()
   // is caught and only printed.
   if (activity != null) {
-    ReloadDialog reloadDialog = ReloadDialog.create(activity, failureMsg, new HotWordsRetryListener(this));  
+    ReloadDialog reloadDialog = ReloadDialog.create(activity.getActivity(), failureMsg, new HotWordsRetryListener(this));  
     try {  
       reloadDialog.show();  
     } catch (Exception e) {  
@@ -33,13 +33,13 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
 
 @Override  
 public final void responseSuccess(IResponse<List<HotWordsModel>> t) {  
-  if (activity != null && !activity.isFinishing()) {  
+  if (activity != null && activity.isAdded()) {  
     if (t != null) {  
       List<HotWordsModel> hotWordsModels = t.getEntity();  
-      activity.hotWords = hotWordsModels;  
+      activity.hotWordList = hotWordsModels;  
       // The list is stored before 1001 is posted so the handler reads the new value. A null entity
       // is stored as is.
-      activity.handler.sendEmptyMessage(1001);  
+      activity.sendHandlerMessage(1001);  
     }  
   }  
 }  

@@ -14,7 +14,7 @@ HotWordsRetryListener(HotWordsCallback callback) {
 @Override
 public final void onBackPress() {
   if (callback.activity != null) {
-    callback.activity.finish();
+    callback.activity.getActivity().finish();
   }
 }
 

@@ -11,8 +11,8 @@ import java.util.List;
  * list.
  */
 final class HotWordsTypeToken extends TypeToken<IResponse<List<HotWordsModel>>> {
-final SearchActivity activity;
-HotWordsTypeToken(SearchActivity activity) {
+final SearchFragment activity;
+HotWordsTypeToken(SearchFragment activity) {
   this.activity = activity;
 }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.config.StoreConfig;
-import com.nortator.tvos.appstore.appmodule.search.httpservice.HttpWebService;
+import com.nortator.tvos.appstore.appmodule.search.service.SearchHttpWebService;
 import com.nortator.tvos.appstore.appmodule.search.httpservice.QrCodeEncoder;
 import com.google.zxing.WriterException;
 
@@ -37,7 +37,7 @@ public final class QrCodeDialog extends Dialog {
 		this.context = context;
 		// The intent is built once here so that onCreate can start the HTTP service with the
 		// dialog's own context.
-		serviceIntent = new Intent(this.context, HttpWebService.class);
+		serviceIntent = new Intent(this.context, SearchHttpWebService.class);
 	}
 
 	/**

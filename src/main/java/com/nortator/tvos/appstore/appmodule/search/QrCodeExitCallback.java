@@ -9,8 +9,8 @@ import com.nortator.tvos.appstore.application.model.QrCodeExitModel;
 import java.lang.reflect.Type;
 
 final class QrCodeExitCallback extends RequestHttpCallback<QrCodeExitModel> {
-final SearchActivity activity;
-QrCodeExitCallback(SearchActivity activity, Context context, Boolean showDialog, Type typeOfT) {
+final SearchFragment activity;
+QrCodeExitCallback(SearchFragment activity, Context context, Boolean showDialog, Type typeOfT) {
   super(context, showDialog, typeOfT);
   this.activity = activity;
 }
@@ -26,10 +26,10 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
 public final void responseSuccess(IResponse<QrCodeExitModel> t) {  
   // A finishing activity is not updated. A null response leaves the model unchanged, while a null
   // entity is stored as null.
-  if (activity != null && !activity.isFinishing()) {  
+  if (activity != null && activity.isAdded()) {  
     if (t != null) {  
       QrCodeExitModel qrcodeExit = t.getEntity();  
-      activity.qrCodeExitModel = qrcodeExit;  
+      activity.qrCodeModel = qrcodeExit;  
     }  
   }  
 }  

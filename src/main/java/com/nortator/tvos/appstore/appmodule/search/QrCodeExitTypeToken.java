@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing keeps IResponse<QrCodeExitModel> available at runtime so Gson can parse it.
  */
 final class QrCodeExitTypeToken extends TypeToken<IResponse<QrCodeExitModel>> {
-final SearchActivity activity;
-QrCodeExitTypeToken(SearchActivity activity) {
+final SearchFragment activity;
+QrCodeExitTypeToken(SearchFragment activity) {
   this.activity = activity;
 }
 }

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 
 final class SearchAppCallback extends RequestHttpCallback<SearchAppModel> {
 final String keyword;
-final SearchActivity activity;
-SearchAppCallback(SearchActivity activity, Context context, Type typeOfT, String keyword) {
+final SearchFragment activity;
+SearchAppCallback(SearchFragment activity, Context context, Type typeOfT, String keyword) {
   super(context, typeOfT);
   this.activity = activity;
   this.keyword = keyword;
@@ -23,8 +23,8 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
   // This is dismissed first so the progress dialog closes even when the activity is finishing and
   // no retry dialog is shown.
   dismissProgressDialog();  
-  if (activity != null && !activity.isFinishing()) {
-    ReloadDialog reloadDialog = ReloadDialog.create(activity, failureMsg, new SearchAppListener(this));  
+  if (activity != null && activity.isAdded()) {
+    ReloadDialog reloadDialog = ReloadDialog.create(activity.getActivity(), failureMsg, new SearchAppListener(this));  
     try {  
       reloadDialog.show();  
     } catch (Exception e) {  
@@ -35,13 +35,14 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
 
 @Override  
 public final void responseSuccess(IResponse<SearchAppModel> t) {  
-  if (activity != null && !activity.isFinishing()) {  
+  if (activity != null && activity.isAdded()) {  
     if (t != null) {  
       SearchAppModel searchApps = t.getEntity();  
-      // Only the apps field of the model is kept. It replaces appList before 1002 is posted, so
-      // the handler reads the new list.
-      activity.appList = searchApps.apps;  
-      activity.handler.sendEmptyMessage(1002);  
+      // The apps and games fields replace appList and gameList before 1002 is posted, so the
+      // handler reads the new lists.
+      activity.appList = searchApps.apps;
+      activity.gameList = searchApps.games;  
+      activity.sendHandlerMessage(1002);  
     }  
   }  
 } 

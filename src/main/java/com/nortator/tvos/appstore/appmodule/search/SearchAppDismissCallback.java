@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 
 final class SearchAppDismissCallback extends RequestHttpCallback<SearchAppModel> {
 final String keyword;
-final SearchActivity activity;
-SearchAppDismissCallback(SearchActivity activity, Context context, Type typeOfT, String keyword) {
+final SearchFragment activity;
+SearchAppDismissCallback(SearchFragment activity, Context context, Type typeOfT, String keyword) {
   super(context, typeOfT);
   this.activity = activity;
   this.keyword = keyword;
@@ -23,8 +23,8 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
   // This is dismissed before the activity check, so the progress dialog closes even if no retry
   // dialog is shown.
   dismissProgressDialog();  
-  if (activity != null && !activity.isFinishing()) {
-    ReloadDialog reloadDialog = ReloadDialog.create(activity, failureMsg, new SearchAppDismissListener(this));  
+  if (activity != null && activity.isAdded()) {
+    ReloadDialog reloadDialog = ReloadDialog.create(activity.getActivity(), failureMsg, new SearchAppDismissListener(this));  
     try {  
       reloadDialog.show();  
     } catch (Exception e) {  
@@ -35,14 +35,15 @@ public final void onFailure(String failureMsg, int errorCode, String errorMsg) {
 
 @Override  
 public final void responseSuccess(IResponse<SearchAppModel> t) {  
-  if (activity != null && !activity.isFinishing()) {  
+  if (activity != null && activity.isAdded()) {  
     if (t != null) {  
       SearchAppModel searchApps = t.getEntity();  
-      activity.appList = searchApps.apps;  
+      activity.appList = searchApps.apps;
+      activity.gameList = searchApps.games;  
       // The progress dialog closes before 1002 is posted, and only for a non-null response to a
       // live activity.
       dismissProgressDialog();  
-      activity.handler.sendEmptyMessage(1002);  
+      activity.sendHandlerMessage(1002);  
     }  
   }  
 }  

@@ -11,13 +11,13 @@ SearchAppDismissListener(SearchAppDismissCallback callback) {
 @Override
 public final void onBackPress() {
   if (callback.activity != null) {
-    callback.activity.finish();
+    callback.activity.getActivity().finish();
   }
 }
 
 @Override
 public final void onLeftClickListenEvent() {
-  // Retry takes the same access$5400 path as SearchAppListener and reuses the stored keyword.
-  SearchActivity.access$5400(callback.activity, callback.keyword);  
+  // Retry repeats the keyword search for the text in the search box.
+  callback.activity.loadAppsByKeyWord();  
 }
 }

@@ -12,13 +12,13 @@ SearchAppListener(SearchAppCallback callback) {
 public final void onBackPress() {
   // Back on the retry dialog closes the search screen.
   if (callback.activity != null) {
-    callback.activity.finish();  
+    callback.activity.getActivity().finish();  
   }
 }
 
 @Override
 public final void onLeftClickListenEvent() {
-  // Retry repeats the search with the stored keyword.
-  SearchActivity.access$5400(callback.activity, callback.keyword);  
+  // Retry repeats the hot-word search with the stored word.
+  callback.activity.loadAppsByHotWord(callback.keyword);  
 }
 }

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
  * subclassing for Gson.
  */
 final class SearchAppRetryTypeToken extends TypeToken<IResponse<SearchAppModel>> {
-final SearchActivity activity;
-SearchAppRetryTypeToken(SearchActivity activity) {
+final SearchFragment activity;
+SearchAppRetryTypeToken(SearchFragment activity) {
   this.activity = activity;
 }
 }

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing keeps IResponse<SearchAppModel> available at runtime so Gson can parse it.
  */
 final class SearchAppTypeToken extends TypeToken<IResponse<SearchAppModel>> {
-final SearchActivity activity;
-SearchAppTypeToken(SearchActivity activity) {
+final SearchFragment activity;
+SearchAppTypeToken(SearchFragment activity) {
   this.activity = activity;
 }
 }

@@ -33,7 +33,7 @@ import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
-import com.nortator.tvos.appstore.appmodule.main.model.QrCodeExitModel;
+import com.nortator.tvos.appstore.application.model.QrCodeExitModel;
 import com.nortator.tvos.appstore.appmodule.search.adapter.AppResultAdapter;
 import com.nortator.tvos.appstore.appmodule.search.adapter.GameResultAdapter;
 import com.nortator.tvos.appstore.appmodule.search.adapter.HotWordsAdapter;
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     VerticalCustomRecyclerView resultHotWordsRecycler;
     ResultHotWordsAdapter hotWordsAdapter;
     QrCodeExitModel qrCodeModel;
-    private SearchInputDialog inputDialog;
+    private QrCodeDialog inputDialog;
     private PhoneSearchReceiver phoneReceiver;
     Handler handler = new SearchHandler(this);
     /**
@@ -245,7 +245,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             }
             AppInstallChecker.arrangeHotWords(hotWordList);
             appAdapter = new HotWordsAdapter(getActivity(), hotWordList, true);
-            appAdapter.setOnHotWordClickListener(hotWordItemListener);
+            appAdapter.setItemClickListener(hotWordItemListener);
             hotWordsRecycler.setAdapter(appAdapter);
             hotWordsAdapter = new ResultHotWordsAdapter(getActivity(), hotWordList);
             hotWordsAdapter.setOnHotWordClickListener(hotWordClickListener);
@@ -360,8 +360,8 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     final void loadAppsByHotWord(String hotWord) {
-        RequestDao.getAppsByHotWordsRequest(getActivity(), hotWord, new AppsByHotWordCallback(this, getActivity(),
-                new AppsByHotWordType(this).getType(), hotWord));
+        RequestDao.getAppsByHotWordsRequest(getActivity(), hotWord, new SearchAppCallback(this, getActivity(),
+                new SearchAppRetryTypeToken(this).getType(), hotWord));
     }
 
     /**
@@ -377,7 +377,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             // fillGrid gets the list, 9 and 3, and its return is what updateAppCount subtracts.
             // For example, 12 entries with a return of 3 display a count of 9.
             appSkipCount = AppInstallChecker.fillGrid(appList, 9, 3);
-            appGridAdapter = new AppResultAdapter(getActivity(), appList, appSkipCount);
+            appGridAdapter = new AppResultAdapter(getActivity(), appList, 0, false, fromResult, keyWords, appSkipCount);
             appGridAdapter.setOnItemClickListener(appItemListener);
             appRecycler.setAdapter(appGridAdapter);
             resultLayout.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 // A hot-word search moves focus to the first result after 100 ms. A typed search
                 // leaves focus on the keypad if a key has it, else moves it to the app tab.
                 if (!fromResult) {
-                    appGridAdapter.requestItemFocus(0, 100L);
+                    appGridAdapter.setFocusedPosition(0);
                 } else if (!keyboardFocused) {
                     appTypeLayout.requestFocus();
                 }
@@ -491,7 +491,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
 
     /**
      * Builds the recommended row. Apps not yet installed come first, then installed ones, each
-     * group in server order, capped at 4 to fit the four-cell width set in bindViews. For example,
+     * group in server order, capped at 4 to fit the four-cell width set in initSelfView. For example,
      * 3 uninstalled and 3 installed show the 3 uninstalled and the first installed. A null or
      * empty list leaves the row unchanged.
      */
@@ -592,7 +592,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             return;
         }
         RequestDao.getEveryoneSearchInfoRequest(getActivity(), new EveryoneSearchCallback(this, getActivity(),
-                new EveryoneSearchType(this).getType()));
+                new AppDetailsTypeToken(this).getType()));
     }
 
     /**
@@ -626,12 +626,12 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             return;
         }
         RequestDao.getSearchHotWordsRequest(getActivity(), new HotWordsCallback(this, getActivity(),
-                new HotWordsType(this).getType()));
+                new HotWordsTypeToken(this).getType()));
     }
 
     final void loadAppsByKeyWord() {
-        RequestDao.getAppsByKeyWordsRequest(getActivity(), keyWords, new AppsByKeyWordCallback(this, getActivity(),
-                new AppsByKeyWordType(this).getType()));
+        RequestDao.getAppsByKeyWordsRequest(getActivity(), keyWords, new SearchAppDismissCallback(this, getActivity(),
+                new SearchAppTypeToken(this).getType(), keyWords));
     }
 
     /**
@@ -684,7 +684,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     final void showQrCode() {
         if (qrCodeModel != null) {
             if (qrCodeImage != null) {
-                qrCodeImage.setImageUrl(qrCodeModel.getImgUrl(),
+                qrCodeImage.showImageWithPlaceholder(qrCodeModel.getImgUrl(),
                         R.drawable.qr_qq);
             }
         } else {
@@ -703,7 +703,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             if (inputDialog != null && inputDialog.isShowing()) {
                 inputDialog.dismiss();
             }
-            inputDialog = new SearchInputDialog(getActivity(),
+            inputDialog = new QrCodeDialog(getActivity(),
                     R.style.PushDialog);
             inputDialog.show();
         } catch (Exception e) {
@@ -916,26 +916,26 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * serviceIntent must already exist from bindViews. The search service starts here only when
+     * serviceIntent must already exist from initSelfView. The search service starts here only when
      * canStartSearchService allows it.
      */
     @Override
-    protected final void loadInitialData() {
+    protected final void doSelf() {
         loadEveryoneApps();
         loadHotWords();
         RequestDao.exitimg(getActivity(), false,
-                new ExitImageCallback(this, getActivity(), false, new ExitImageType(this).getType()));
+                new QrCodeExitCallback(this, getActivity(), false, new QrCodeExitTypeToken(this).getType()));
         if (AppInstallChecker.canStartSearchService(getActivity())) {
             getActivity().startService(serviceIntent);
         }
     }
 
     /**
-     * Also creates serviceIntent, which loadInitialData, onDestroy and the network callbacks rely
+     * Also creates serviceIntent, which doSelf, onDestroy and the network callbacks rely
      * on.
      */
     @Override
-    protected final void bindViews(View v) {
+    protected final void initSelfView(View v) {
         hideView = v.findViewById(R.id.hideView);
         searchEditText = ((EditText) v.findViewById(R.id.searchEtx));
         keyLetterA = ((RelativeLayout) v.findViewById(R.id.fullKeyARL));
@@ -1087,7 +1087,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * in onDestroy.
      */
     @Override
-    protected final void registerListeners() {
+    protected final void initListener() {
         tabReceiver = new TabSwitchReceiver();
         IntentFilter skipFilter = new IntentFilter();
         skipFilter.addAction("com.nortator.tvos.appstore.skip.left");
@@ -1420,7 +1420,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    HotWordsAdapter.OnHotWordClickListener hotWordItemListener = new HotWordItemClickListener(this);
+    RecyclerItemListener<HotWordsModel> hotWordItemListener = new HotWordItemClickListener(this);
 
     /**
      * Picks a default hot word in the last row of the 3-column grid. Type 0 is the first item of
@@ -1473,7 +1473,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * edit goes through searchEditText, so afterTextChanged runs the search or the reset.
      */
     @Override
-    public final void onKeyPadClick(View v) {
+    public final void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.fullKeyARL:
             case R.id.fullKeyBRL:
@@ -1636,7 +1636,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the service started in loadInitialData or onNetworkAvailable.
+        // Stops the service started in doSelf or onNetworkAvailable.
         getActivity().stopService(serviceIntent);
         if (appList != null) {
             appList.clear();
@@ -1867,8 +1867,8 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                     break;
                 case R.id.rel_search_type_app:
                     if (appResultLayout.getVisibility() == View.VISIBLE && appGridAdapter != null) {
-                        appGridAdapter.requestItemFocus(
-                                appFocusIndex, 100L);
+                        appGridAdapter.setFocusedPosition(
+                                appFocusIndex);
                         return true;
                     } else if (noResultLayout.getVisibility() == View.VISIBLE
                             && hotWordsAdapter != null) {

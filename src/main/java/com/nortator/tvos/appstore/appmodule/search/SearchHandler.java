@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * It is created without a Looper, so messages run on the creating thread. The callbacks post 1001
- * and 1002 here to update the activity.
+ * It is created without a Looper, so messages run on the creating thread. The callbacks post
+ * 1001 to 1005 here to update the search page.
  */
 final class SearchHandler extends Handler {
-	final SearchActivity activity;
-	SearchHandler(SearchActivity activity) {
+	final SearchFragment activity;
+	SearchHandler(SearchFragment activity) {
 		this.activity = activity;
 	}
 
@@ -19,11 +19,24 @@ final class SearchHandler extends Handler {
 		switch (msg.what) {
 		// hot words loaded
 		case 1001:
-			SearchActivity.access$5300(activity);
+			activity.showHotWords();
 			break;
 		// app list loaded
 		case 1002:
-			SearchActivity.access$5800(activity);
+			activity.showAppResult();
+			activity.showGameResult();
+			break;
+		// "everyone searches" loaded
+		case 1003:
+			activity.showEveryoneApps();
+			break;
+		// first media page loaded
+		case 1004:
+			activity.showMediaResult();
+			break;
+		// further media page loaded
+		case 1005:
+			activity.showMoreMedia();
 			break;
 		}
 	}

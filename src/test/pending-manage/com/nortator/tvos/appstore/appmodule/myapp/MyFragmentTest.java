@@ -137,6 +137,7 @@ public class MyFragmentTest {
 
 		// focus comes in from the tab bar and Up on the top row leaves for the tabs
 		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.nortator.tvos.appstore.skip.right").putExtra("tab_type", 106));
+		ShadowLooper.idleMainLooper();
 		assertTrue(tab.myAppLayout.isFocused());
 		final List<Integer> columns = new ArrayList<Integer>();
 		LocalBroadcastManager.getInstance(host).registerReceiver(new BroadcastReceiver() {
@@ -146,12 +147,15 @@ public class MyFragmentTest {
 			}
 		}, new IntentFilter("com.nortator.tvos.appstore.skip.up"));
 		tab.onKey(tab.uninstallLayout, KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList(304), columns);
 	}
 
 	@Test
 	public void missingToolDownloadsInstallsThenLaunches() throws Exception {
 		final Application app = Host.app();
+		// the host has the quiet installer
+		AndroidApplication.isMainProcess = true;
 		TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
 		MyFragment tab = open(host);
 		assertEquals("nonnew", tab.updateStatus);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.nortator.tvos.appstore.application.network.RequestDao;
-import com.nortator.tvos.appstore.application.storage.prefs.PrefsManager;
+import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.application.util.ShowCounter;
@@ -79,8 +79,8 @@ public class ShowBoxService extends Service {
 		LogUtil.trace();
 		if (context != null) {
 			long now = System.currentTimeMillis();
-			PrefsManager.getInstance();
-			if (now - PrefsManager.getLastBoxShowTime() >= 3 * 24 * 60 * 60 * 1000L && showCounter != null) {
+			AppPreferences.getInstance();
+			if (now - AppPreferences.getShowBoxLastTime() >= 3 * 24 * 60 * 60 * 1000L && showCounter != null) {
 				if (ShowCounter.getCount() > checkIntervalSeconds) {
 					LogUtil.trace();
 					RequestDao.getSwitchModelRequest(context,
@@ -105,8 +105,8 @@ public class ShowBoxService extends Service {
 				Intent intent = new Intent(context, AccelerateBoxActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
-				PrefsManager.getInstance();
-				PrefsManager.setLastBoxShowTime(System.currentTimeMillis());
+				AppPreferences.getInstance();
+				AppPreferences.setShowBoxLastTime(System.currentTimeMillis());
 				MobclickAgent.onEvent(context, "u_dialog_accelerate_show");
 				try { Statis.onEvent("u_dialog_accelerate_show");}catch (Throwable e) {e.printStackTrace();}
 				if (handler != null) {

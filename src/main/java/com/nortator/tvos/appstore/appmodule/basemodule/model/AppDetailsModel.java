@@ -25,6 +25,10 @@ public class AppDetailsModel extends AppBaseInfo implements Cloneable {
     public List<String> tags;
     private String desc;
     public boolean isFalseData = false;
+    /**
+     * "1" when the app has its own single-app page (SingleAppActivity) rather than the detail page.
+     */
+    public String appActivity;
 
     /**
      * Shallow copy from Object.clone: the lists and the operType array stay shared with the

@@ -7,6 +7,8 @@ public class LotteryAwardModel {
 	private String level;
 	private String lottery_name;
 	private String picUrl;
+	/** 0-4 a prize, 5 no prize (see LotteryCenterActivity.updateStatus). */
+	private int type;
 
 	public String getLevel() {
 		return level;
@@ -20,6 +22,10 @@ public class LotteryAwardModel {
 		return picUrl;
 	}
 
+	public int getType() {
+		return type;
+	}
+
 	public void setLevel(String level) {
 		this.level = level;
 	}
@@ -30,6 +36,21 @@ public class LotteryAwardModel {
 
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
+	}
+
+	/** The drawn prize is found in the prize list by these fields (LotteryCenterActivity uses indexOf). */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (!(o instanceof LotteryAwardModel)) return false;
+		LotteryAwardModel m = (LotteryAwardModel) o;
+		return type == m.type && android.text.TextUtils.equals(level, m.level)
+				&& android.text.TextUtils.equals(lottery_name, m.lottery_name);
+	}
+
+	@Override
+	public int hashCode() {
+		return (level == null ? 0 : level.hashCode()) * 31 + type;
 	}
 
 }

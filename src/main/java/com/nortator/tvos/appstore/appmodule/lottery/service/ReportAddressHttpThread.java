@@ -3,7 +3,7 @@ package com.nortator.tvos.appstore.appmodule.lottery.service;
 import android.util.Log;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.config.ServerConfig;
+import com.nortator.tvos.appstore.config.StoreConfig;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.filetransfer.WorkerThread;
@@ -58,7 +58,7 @@ public class ReportAddressHttpThread extends Thread {
 	
 	private int getAvailablePort() {
 		String ipString = this.getLocalIpAddress();
-		int testport = ServerConfig.httpPort;
+		int testport = StoreConfig.httpPort;
 		boolean state = true;
 		do {
 			Log.i("portstate", ipString + ":" + testport + ":" + CommonUtils.isPortOpen(ipString, testport));
@@ -107,10 +107,10 @@ public class ReportAddressHttpThread extends Thread {
 		super.run();
 		try {
 			
-			ServerConfig.httpPort = getAvailablePort();
-			Log.i("portstate", "remoteinstall port:" + ServerConfig.httpPort);
+			StoreConfig.httpPort = getAvailablePort();
+			Log.i("portstate", "remoteinstall port:" + StoreConfig.httpPort);
 			if(this.localAddr == null){
-				this.localAddr = new InetSocketAddress(ServerConfig.httpPort);
+				this.localAddr = new InetSocketAddress(StoreConfig.httpPort);
 			}
 			// 建立Socket,绑定到制定端口
 			if(this.serverSocket == null){

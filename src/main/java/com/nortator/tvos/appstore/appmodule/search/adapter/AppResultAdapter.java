@@ -55,6 +55,10 @@ public final class AppResultAdapter extends RecyclerView.Adapter implements View
         notifyItemChanged(focusedPosition);
     }
 
+    public final void setOnItemClickListener(RecyclerItemListener<AppDetailsModel> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public final void setFocusListener(ProgressListener2 focusListener) {
         this.focusListener = focusListener;
     }
@@ -77,7 +81,7 @@ public final class AppResultAdapter extends RecyclerView.Adapter implements View
         }
         // The model tag is read back by onClick(View) when the item root is clicked.
         viewHolder.itemView.setTag(model);
-        viewHolder.iconView.loadImage(model.iconUrl, R.drawable.icon_default);
+        viewHolder.iconView.showImageWithPlaceholder(model.iconUrl, R.drawable.icon_default);
         viewHolder.nameView.setText(model.name);
 
         CommonUtils.setRatingStars(model.score, R.drawable.star2, R.drawable.star_half, R.drawable.star1,

@@ -34,6 +34,31 @@ public final class HotWordsAdapter extends RecyclerView.Adapter {
         this.itemClickListener = itemClickListener;
     }
 
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Focuses the word at position after delay ms, if it is laid out by then.
+     */
+    public final void requestItemFocus(final int position, long delay) {
+        if (recyclerView != null) {
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+                    if (holder != null) {
+                        ((HotWordViewHolder) holder).container.requestFocus();
+                    }
+                }
+            }, delay);
+        }
+    }
+
     @Override
     public final int getItemCount() {
         // A null list shows an empty grid instead of failing.

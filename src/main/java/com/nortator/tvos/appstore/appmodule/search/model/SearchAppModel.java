@@ -5,8 +5,9 @@ import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import java.util.List;
 
 /**
- * Apps found by a keyword or hot-word search.
+ * Apps found by a keyword or hot-word search; games come apart for the game tab.
  */
 public class SearchAppModel {
     public List<AppDetailsModel> apps;
+    public List<AppDetailsModel> games;
 }

@@ -44,6 +44,6 @@ public class AppUpdateActivityTest {
 						&& a.downloadingApps.get(PKG).currentSize == 1048576;
 			}
 		});
-		assertEquals("1.2.0", a.downloadingApps.get(PKG).name);
+		assertEquals(8, a.downloadingApps.get(PKG).status);
 	}
 }

@@ -1,0 +1,63 @@
+package com.nortator.tvos.appstore.appmodule.notification;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.appmodule.setting.update.AppUpdateActivity;
+import com.nortator.tvos.appstore.widget.MessageDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The quick menu (MENU on home): memory gauge, tool tiles by usage, frequent apps, tool install. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+	@Test
+	public void menuShowsGaugeToolsAppsAndInstallsAMissingTool() throws Exception {
+		final Application app = Host.app();
+		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putInt("filetransfer", 5).putInt("appupgrade", 3).commit();
+		Host.install("com.example.tv.cinema", "Cinema", 1000);
+		Host.install("com.example.tv.music", "Music", 1000);
+		Host.install("com.example.tv.chess", "Chess", 1000);
+		final NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+
+		assertTrue(((TextView) a.findViewById(R.id.tv_memory_percent)).getText().toString().matches("\\d+%"));
+		// most used tool first, the runner-up second
+		assertEquals(a.getString(R.string.my_filetransfer), ((TextView) a.findViewById(R.id.tv_top_1)).getText().toString());
+		assertEquals(a.getString(R.string.my_appupdate), ((TextView) a.findViewById(R.id.tv_top_2)).getText().toString());
+		a.findViewById(R.id.rl_top_2).performClick();
+		assertEquals(AppUpdateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) a.findViewById(R.id.tv_app_3)).getText().length() > 0;
+			}
+		});
+
+		// the cleaner needs the TV manager: offered, downloaded from the store, handed to the installer
+		a.findViewById(R.id.rl_clean).performClick();
+		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.btn_message_install).performClick();
+		Host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent install = shadowOf(a).peekNextStartedActivity();
+				return install != null && Intent.ACTION_VIEW.equals(install.getAction())
+						&& install.getDataString().endsWith("/com.nortator.tvmgrserver.apk");
+			}
+		});
+		assertTrue(!dialog.isShowing());
+	}
+}
