@@ -19,11 +19,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public final class Store {
 
@@ -45,6 +47,7 @@ public final class Store {
 		String lastSignDay;
 		final Map<String, String> appStatus = new HashMap<String, String>();
 		final Map<String, String> launchDay = new HashMap<String, String>();
+		final Set<String> installPaid = new HashSet<String>();
 		public final List<JsonObject> records = new ArrayList<JsonObject>();
 
 		User(String name, int gold) {
@@ -136,8 +139,8 @@ public final class Store {
 			return obj("updateTime", str(b, "updateTime"), "imgUrl", img(str(b, "image")));
 		}
 		if (path.equals("/api/popup/push")) return event();
-		// Paths the tree never names (their RequestDao methods are missing): /api/box/switch
-		// (getSwitchModelRequest), /api/search/media (getSearchMediaRequest and
+		// Paths the first commit never names (their RequestDao methods were missing): /api/box/switch
+		// (getSwitchModelRequest, the accelerate box's switch), /api/search/media (getSearchMediaRequest and
 		// getSearchMediaByHotWordsRequest: kw, page), /api/search/recommend (UrlSet's
 		// URL_RECOMMEND_APPS, for getEveryoneSearchInfoRequest).
 		if (path.equals("/api/box/switch")) return cat.get("switch");
@@ -724,7 +727,7 @@ public final class Store {
 			if (g == null) throw new Refused(404, "not a lottery app: " + pkg);
 			if (what.equals("Usergaingolddownload")) {
 				// The install reward is paid once per user and app.
-				if (u.appStatus.containsKey(pkg)) throw new Refused(409, "install reward already paid");
+				if (!u.installPaid.add(pkg)) throw new Refused(409, "install reward already paid");
 				u.gold += num(g, "goldnum");
 				u.appStatus.put(pkg, "1");
 			} else {

@@ -328,7 +328,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 			// frequentApps is replaced with an empty list on every onResume and filled in the
 			// background. A click before loading ends, or with fewer apps, does nothing.
 			if (frequentApps != null && frequentApps.size() > 0) {
-				String pkgName = frequentApps.get(0).getPackageName();
+				String pkgName = frequentApps.get(0).getAppName();
 				InstallManager.getInstance().launchApp(this, pkgName);
 			}
 			break;
@@ -340,7 +340,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 				e.printStackTrace();
 			}
 			if (frequentApps != null && frequentApps.size() > 1) {
-				String pkgName = frequentApps.get(1).getPackageName();
+				String pkgName = frequentApps.get(1).getAppName();
 				InstallManager.getInstance().launchApp(this, pkgName);
 			}
 			break;
@@ -352,7 +352,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 				e.printStackTrace();
 			}
 			if (frequentApps != null && frequentApps.size() > 2) {
-				String pkgName = frequentApps.get(2).getPackageName();
+				String pkgName = frequentApps.get(2).getAppName();
 				InstallManager.getInstance().launchApp(this, pkgName);
 			}
 			break;
@@ -385,6 +385,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 
 	/**
 	 * 显示最常用的三个应用
+	 * (AppInfo from CommonUtils carries the label in packageName and the package in appName.)
 	 */
 	void showFrequentApps(List<AppInfo> list) {
 		// Tiles are filled only when at least three apps are available. With fewer, all three
@@ -392,11 +393,11 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 		if (list.size() >= 3) {
 			AppInfo first = list.get(0);
 			appIcon1.setImageDrawable(first.getIcon());
-			appName1.setText(first.getAppName());
+			appName1.setText(first.getPackageName());
 			appIcon2.setImageDrawable(list.get(1).getIcon());
-			appName2.setText(list.get(1).getAppName());
+			appName2.setText(list.get(1).getPackageName());
 			appIcon3.setImageDrawable(list.get(2).getIcon());
-			appName3.setText(list.get(2).getAppName());
+			appName3.setText(list.get(2).getPackageName());
 		}
 	}
 

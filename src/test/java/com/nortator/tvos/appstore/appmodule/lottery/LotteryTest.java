@@ -100,25 +100,43 @@ public class LotteryTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Only the prize at index keeps a weight, so the stand-in draws it. */
+    /** Only the prize at index keeps a weight, so the stand-in draws it; index -1 puts the catalogue's weights back. */
+    static final java.util.List<Long> weights = new java.util.ArrayList<Long>();
+
     void onlyPrize(int index) {
         int i = 0;
         for (JsonElement p : StandInServer.store().catalogue().getAsJsonObject("lottery").getAsJsonArray("prizes")) {
-            p.getAsJsonObject().addProperty("weight", i++ == index ? 1 : 0);
+            JsonObject prize = p.getAsJsonObject();
+            if (index >= 0 && weights.size() <= i) weights.add(prize.get("weight").getAsLong());
+            prize.addProperty("weight", index < 0 ? weights.get(i) : i == index ? 1 : 0);
+            i++;
         }
+        if (index < 0) weights.clear();
     }
 
     @Test
     public void centreShowsUserPrizesWinnersAndAppsAndClaimsInstallGold() throws Exception {
-        LotteryCenterActivity a = openCentre();
+        com.google.gson.JsonArray winners = StandInServer.store().catalogue().getAsJsonObject("lottery").getAsJsonArray("winners");
+        int before = winners.size();
+        for (int i = 0; i < 4; i++) winners.add(winners.get(0).deepCopy());
+        LotteryCenterActivity a;
+        try {
+            a = openCentre();
+        } finally {
+            while (winners.size() > before) winners.remove(before);
+        }
         Store.User u = user(a);
         assertEquals(String.format(app.getString(R.string.lottery_goldnum), "" + u.gold), text(a, R.id.tv_goldnum));
         assertTrue(text(a, R.id.tv_user_info).contains(u.name));
         assertEquals(5, a.mAwardList.size());
-        assertTrue(a.winnerList.size() >= 3);
         assertEquals(4, a.appAdapter.getItemCount());
-        // the winner wall shows one page of at most 5 and turns it every 10 s
-        assertTrue(((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview_winuser)).getAdapter().getItemCount() <= 5);
+        // the winner wall shows a page of 5 and turns to the next page after 10 s
+        int all = a.winnerList.size();
+        android.support.v7.widget.RecyclerView wall = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview_winuser);
+        assertEquals(5, wall.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Math.min(5, all - 5), wall.getAdapter().getItemCount());
+        assertTrue(all >= 7);
 
         int gold = u.gold;
         a.findViewById(R.id.mv_akey_install).performClick();
@@ -146,9 +164,13 @@ public class LotteryTest {
         Store.User u = user(a);
         u.gold = 15; // the page still shows the gold it was given
         onlyPrize(2); // 视频会员月卡
-        a.findViewById(R.id.mv_btn_lottery).performClick();
-        assertFalse(a.findViewById(R.id.mv_btn_lottery).isEnabled());
-        waitFor(() -> a.findViewById(R.id.mv_btn_lottery).isEnabled() && a.userinfoModel.getUser_gold() == 5);
+        try {
+            a.findViewById(R.id.mv_btn_lottery).performClick();
+            assertFalse(a.findViewById(R.id.mv_btn_lottery).isEnabled());
+            waitFor(() -> a.findViewById(R.id.mv_btn_lottery).isEnabled() && a.userinfoModel.getUser_gold() == 5);
+        } finally {
+            onlyPrize(-1);
+        }
         assertEquals(5, u.gold);
         LotteryAwardModel drawn = a.currentAward;
         assertEquals("视频会员月卡", drawn.getLottery_name());
@@ -167,7 +189,17 @@ public class LotteryTest {
         assertEquals(app.getString(R.string.lottery_lack_gold), ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.mv_btn_lottery).isEnabled());
         assertEquals(5, u.gold);
-        onlyPrize(-1);
+        a.finish();
+    }
+
+    @Test
+    public void ruleButtonOpensTheRulesOfTheServer() throws Exception {
+        LotteryCenterActivity a = openCentre();
+        a.findViewById(R.id.mv_btn_rule).performClick();
+        Intent rule = shadowOf(a).getNextStartedActivity();
+        final LotteryRuleActivity r = Robolectric.buildActivity(LotteryRuleActivity.class, rule).setup().get();
+        String expected = StandInServer.store().catalogue().getAsJsonObject("lottery").get("rule").getAsString();
+        waitFor(() -> expected.equals(text(r, R.id.tv_rule)));
         a.finish();
     }
 
@@ -240,14 +272,16 @@ public class LotteryTest {
         assertNotNull(shadowOf(app).getNextStartedService()); // the page starts the address server
         ServiceController<ReportAddressHttpService> service = Robolectric.buildService(ReportAddressHttpService.class).create();
         String page = null;
+        // the server takes the configured port, or another free one when that is in use
         for (int i = 0; i < 100 && page == null; i++) {
             try {
-                page = get("/address.html");
-            } catch (java.io.IOException e) {
+                String answer = get("/address.html");
+                if (answer.contains("/js/address.js")) page = answer;
+            } catch (java.io.IOException | AssertionError e) {
                 Thread.sleep(50);
             }
         }
-        assertTrue(page.contains("/js/address.js"));
+        assertNotNull(page);
         get("/report?real_name=" + URLEncoder.encode("李四", "UTF-8") + "&real_phonenum=13900000000&real_address="
                 + URLEncoder.encode("上海市1号", "UTF-8") + "&winningTime=1700000000003");
         waitFor(() -> goods.has("real_address") && "上海市1号".equals(goods.get("real_address").getAsString()));

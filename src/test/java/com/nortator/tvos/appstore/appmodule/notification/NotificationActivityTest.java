@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +48,15 @@ public class NotificationActivityTest {
 				return ((TextView) a.findViewById(R.id.tv_app_3)).getText().length() > 0;
 			}
 		});
+		List<String> names = new ArrayList<String>();
+		for (int id : new int[] { R.id.tv_app_1, R.id.tv_app_2, R.id.tv_app_3 }) {
+			names.add(((TextView) a.findViewById(id)).getText().toString());
+		}
+		Collections.sort(names);
+		assertEquals("[Chess, Cinema, Music]", names.toString());
+		a.findViewById(R.id.rl_app_1).performClick();
+		String first = ((TextView) a.findViewById(R.id.tv_app_1)).getText().toString().toLowerCase();
+		assertEquals("com.example.tv." + first, shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
 
 		// the cleaner needs the TV manager: offered, downloaded from the store, handed to the installer
 		a.findViewById(R.id.rl_clean).performClick();

@@ -40,6 +40,8 @@ public class WheelView extends FrameLayout {
         super(context, attrs);
         itemView = new TextView(context);
         itemView.setGravity(Gravity.CENTER);
+        itemView.setTextColor(0xFF4E342E);
+        itemView.setTextSize(18);
         addView(itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

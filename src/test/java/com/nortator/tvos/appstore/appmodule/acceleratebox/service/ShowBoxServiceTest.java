@@ -31,7 +31,7 @@ public class ShowBoxServiceTest {
 	static final long DAY = 24 * 60 * 60 * 1000L;
 
 	@Test
-	public void boxShowsAfterTwentyMinutesAndOpensHomeOnTheManageTab() throws Exception {
+	public void boxShowsAfterTwentyMinutesClosesAfterFifteenSecondsAndOpensHome() throws Exception {
 		Application app = Host.app();
 		lastShown(app, System.currentTimeMillis() - 3 * DAY - 60000L);
 		start();
@@ -41,7 +41,12 @@ public class ShowBoxServiceTest {
 		assertEquals(AccelerateBoxActivity.class.getName(), box.getComponent().getClassName());
 		assertTrue(app.getSharedPreferences("DUOLESTORE_SP", 0).getLong("showBoxLastTime", 0) > System.currentTimeMillis() - 60000L);
 
+		// unanswered, the box closes itself after 15 seconds
 		AccelerateBoxActivity a = Robolectric.buildActivity(AccelerateBoxActivity.class, box).setup().get();
+		ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+		assertTrue(a.isFinishing());
+
+		a = Robolectric.buildActivity(AccelerateBoxActivity.class, box).setup().get();
 		a.findViewById(R.id.ib_bg).performClick();
 		Intent home = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -123,6 +123,8 @@ public class MyFragmentTest {
 		assertEquals(FileTransferActivity.class.getName(), started(host, R.id.rl_line3_1));
 		assertEquals(FeedbackActivity.class.getName(), started(host, R.id.rl_line3_2));
 		assertEquals(TouchusActivity.class.getName(), started(host, R.id.rl_line3_3));
+		TouchusActivity about = Robolectric.buildActivity(TouchusActivity.class).setup().get();
+		assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_touchus_version)).getText().toString());
 		host.findViewById(R.id.rl_line3_4).performClick();
 		Intent update = shadowOf(host).getNextStartedActivity();
 		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
