@@ -60,7 +60,10 @@ public class DownloadInstallTest {
                         && sent.getLongExtra("extra_download_id", -1) == id;
             }
         }
-        ShadowLooper.idleMainLooper();
+        // the host posts the delivery to the main thread after recording the broadcast
+        for (int i = 0; i < 5; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
         return id;
     }
 
@@ -76,6 +79,10 @@ public class DownloadInstallTest {
         long id = downloaded();
         // no quiet-install receiver on this device: the normal install intent
         Intent install = shadowOf(app).getNextStartedActivity();
+        for (int i = 0; i < 100 && install == null; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -89,6 +96,24 @@ public class DownloadInstallTest {
             Thread.sleep(20);
         }
         assertTrue(type2);
+    }
+
+    @Test
+    public void packageAddedByTheHostCleansUpFileAndRow() throws Exception {
+        long id = downloaded();
+        File apk = new File(localPath(id));
+        assertTrue(apk.exists());
+
+        // as the host delivers it to the manifest receiver (Robolectric's manifest filters keep no <data>)
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
+        app.sendBroadcast(added.setComponent(new ComponentName(app, InstallReceiver.class)));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(apk.exists());
+        Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(id));
+        assertEquals(0, c.getCount());
+        c.close();
+        assertFalse(DownloadHelper.getDownloadManager().getDownloadInfoMap().containsKey(PKG));
     }
 
     /** A quiet install pending over 120 s is failed (local install_failed_dl) and its task dropped. */

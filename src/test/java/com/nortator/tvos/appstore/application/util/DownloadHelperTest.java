@@ -129,6 +129,11 @@ public class DownloadHelperTest {
         Cursor live = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(id));
         assertEquals(16, awaitEnd(live));
         live.close();
+        // its DOWNLOAD_COMPLETE reaches the receiver, which installs nothing
+        for (int i = 0; i < 10; i++, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(app).getBroadcastIntents().size() > 0);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 
+import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +52,13 @@ public class PushDownloadServiceTest {
 		assertEquals(1, installs.size());
 		assertEquals("application/vnd.android.package-archive", installs.get(0).getType());
 		assertTrue(installs.get(0).getDataString().endsWith("/com.example.tv.cleaner.apk"));
-		List<String> reported = new ArrayList<String>();
-		for (Map<String, String> report : StandInServer.store().downloadReports()) {
-			reported.add(report.get("pkgName"));
+		// this device's downloads: the cleaner only
+		List<String> downloaded = new ArrayList<String>();
+		Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2());
+		while (c.moveToNext()) {
+			downloaded.add(c.getString(c.getColumnIndexOrThrow("uri")).replaceAll(".*/", ""));
 		}
-		assertTrue(reported.contains("com.example.tv.cleaner"));
-		assertFalse(reported.contains("com.example.tv.moviebox"));
+		c.close();
+		assertEquals("[com.example.tv.cleaner.apk]", downloaded.toString());
 	}
 }
