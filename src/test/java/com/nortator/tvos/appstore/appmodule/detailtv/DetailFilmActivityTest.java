@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.vedio.VideoStandIn;
+import com.nortator.tvos.appstore.appmodule.TabsStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class DetailFilmActivityTest {
 
 	static DetailFilmActivity open(Intent intent) throws Exception {
 		final DetailFilmActivity detail = Robolectric.buildActivity(DetailFilmActivity.class, intent).setup().get();
-		VideoStandIn.waitFor(new Callable<Boolean>() {
+		TabsStandIn.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return detail.playerAdapter != null && detail.playerList.getChildCount() > 0;
 			}
@@ -39,7 +39,7 @@ public class DetailFilmActivityTest {
 	/** The vid endpoint when filmvId is given (even beside a filmId), the id endpoint otherwise. */
 	@Test
 	public void filmvIdAsksByVidAndFilmIdById() throws Exception {
-		Intent byId = new Intent(VideoStandIn.serve(), DetailFilmActivity.class).putExtra("filmId", "101");
+		Intent byId = new Intent(TabsStandIn.serve(), DetailFilmActivity.class).putExtra("filmId", "101");
 		assertEquals("星际旅程", ((TextView) open(byId).findViewById(R.id.tv_name)).getText().toString());
 		Intent byVid = new Intent(byId).putExtra("filmvId", "v105");
 		assertEquals("长安少年", ((TextView) open(byVid).findViewById(R.id.tv_name)).getText().toString());
@@ -48,12 +48,12 @@ public class DetailFilmActivityTest {
 	/** A player not installed downloads (reported to the server); a related film opens its own detail. */
 	@Test
 	public void aPlayerDownloadsAndARelatedFilmOpensItsDetail() throws Exception {
-		Intent intent = new Intent(VideoStandIn.serve(), DetailFilmActivity.class).putExtra("filmvId", "v105").putExtra("from", "test");
+		Intent intent = new Intent(TabsStandIn.serve(), DetailFilmActivity.class).putExtra("filmvId", "v105").putExtra("from", "test");
 		final DetailFilmActivity detail = open(intent);
 		assertEquals(2, detail.players.size());
 		final String pkg = detail.players.get(0).getPkg();
-		VideoStandIn.clickItem(detail.playerList, 0, R.id.amv_icon);
-		VideoStandIn.waitFor(new Callable<Boolean>() {
+		TabsStandIn.clickItem(detail.playerList, 0, R.id.amv_icon);
+		TabsStandIn.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Map<String, String> r : StandInServer.store().downloadReports()) {
 					if (pkg.equals(r.get("pkgName")) && "1".equals(r.get("type"))) return true;
@@ -62,7 +62,7 @@ public class DetailFilmActivityTest {
 			}
 		});
 		detail.relatedMetro.requestFocus(); // the related tab shows the related films
-		VideoStandIn.clickItem(detail.relatedList, 0, R.id.mv_related_film);
+		TabsStandIn.clickItem(detail.relatedList, 0, R.id.mv_related_film);
 		Intent related = shadowOf(detail).getNextStartedActivity();
 		assertEquals(DetailFilmActivity.class.getName(), related.getComponent().getClassName());
 		assertEquals(detail.film.getRelated().get(0).getVid(), related.getStringExtra("filmvId"));
