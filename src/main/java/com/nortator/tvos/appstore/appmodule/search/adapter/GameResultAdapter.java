@@ -18,12 +18,11 @@ import java.util.List;
  * last skipCount entries are padding tiles (isFalseData) and stay hidden. Clicks and focus go to
  * the item listener with the bound model.
  */
-public final class GameResultAdapter extends RecyclerView.Adapter {
+public final class GameResultAdapter extends FocusableListAdapter {
     private final Context context;
     private final List<AppDetailsModel> items;
     private final int skipCount;
     private RecyclerItemListener<AppDetailsModel> itemListener;
-    private RecyclerView recyclerView;
 
     public GameResultAdapter(Context context, List<AppDetailsModel> items, int skipCount) {
         this.context = context;
@@ -35,34 +34,9 @@ public final class GameResultAdapter extends RecyclerView.Adapter {
         this.itemListener = listener;
     }
 
-    /**
-     * Focuses the card at position after delay ms, if it is laid out by then.
-     */
-    public final void requestItemFocus(final int position, long delay) {
-        if (recyclerView != null) {
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    RecyclerView.ViewHolder holder = recyclerView == null ? null
-                            : recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder != null) {
-                        ((AppResultViewHolder) holder).metroView.requestFocus();
-                    }
-                }
-            }, delay);
-        }
-    }
-
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = null;
+    final View focusView(RecyclerView.ViewHolder holder) {
+        return ((AppResultViewHolder) holder).metroView;
     }
 
     @Override

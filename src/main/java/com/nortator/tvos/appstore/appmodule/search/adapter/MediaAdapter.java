@@ -18,7 +18,7 @@ import java.util.List;
  * tiles and stay hidden. DOWN from the last row asks the load-more listener for the next page;
  * clicks and focus go to the media listener.
  */
-public final class MediaAdapter extends RecyclerView.Adapter {
+public final class MediaAdapter extends FocusableListAdapter {
 
     /**
      * Told of a clicked film and of the position that gains focus.
@@ -36,7 +36,6 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     private final int pageCount;
     private LoadMoreListener loadMoreListener;
     private MediaListener mediaListener;
-    private RecyclerView recyclerView;
 
     public MediaAdapter(Context context, List<MediaDetailModel> items, int skipCount, int page, int pageCount) {
         this.context = context;
@@ -63,34 +62,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         this.skipCount = skipCount;
     }
 
-    /**
-     * Focuses the film at position after delay ms, if it is laid out by then.
-     */
-    public final void requestItemFocus(final int position, int delay) {
-        if (recyclerView != null) {
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    RecyclerView.ViewHolder holder = recyclerView == null ? null
-                            : recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder != null) {
-                        ((AppResultViewHolder) holder).metroView.requestFocus();
-                    }
-                }
-            }, delay);
-        }
-    }
-
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = null;
+    final View focusView(RecyclerView.ViewHolder holder) {
+        return ((AppResultViewHolder) holder).metroView;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * from the item at position p asks the focus listener to move into the hot words above
  * (moveAppFocus(p)).
  */
-public final class RecommendAdapter extends RecyclerView.Adapter {
+public final class RecommendAdapter extends FocusableListAdapter {
 
     /**
      * Moves focus from the recommended row up into the hot-word grid.
@@ -33,7 +33,6 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
     private final List<AppDetailsModel> items;
     private boolean enabled;
     private FocusListener focusListener;
-    private RecyclerView recyclerView;
 
     public RecommendAdapter(Context context, List<AppDetailsModel> items, boolean enabled) {
         this.context = context;
@@ -48,31 +47,13 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
     /**
      * Focuses the item at position once the row is laid out.
      */
-    public final void requestItemFocus(final int position) {
-        if (recyclerView != null) {
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    RecyclerView.ViewHolder holder = recyclerView == null ? null
-                            : recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder != null) {
-                        ((AppResultViewHolder) holder).metroView.requestFocus();
-                    }
-                }
-            });
-        }
+    public final void requestItemFocus(int position) {
+        requestItemFocus(position, 0);
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = null;
+    final View focusView(RecyclerView.ViewHolder holder) {
+        return ((AppResultViewHolder) holder).metroView;
     }
 
     @Override

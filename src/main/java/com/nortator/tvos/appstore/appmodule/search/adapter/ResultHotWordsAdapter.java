@@ -15,7 +15,7 @@ import java.util.List;
  * Hot words beside an empty result, three per row, in the hotwords_item tile of the default
  * page. The tile's tag is its Integer position, which the click handler reads.
  */
-public final class ResultHotWordsAdapter extends RecyclerView.Adapter {
+public final class ResultHotWordsAdapter extends FocusableListAdapter {
 
     /**
      * Told of a clicked word (view tagged with its position) and of the word that gains focus.
@@ -29,7 +29,6 @@ public final class ResultHotWordsAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final List<HotWordsModel> hotWords;
     private OnHotWordClickListener listener;
-    private RecyclerView recyclerView;
 
     public ResultHotWordsAdapter(Context context, List<HotWordsModel> hotWords) {
         this.context = context;
@@ -40,34 +39,9 @@ public final class ResultHotWordsAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    /**
-     * Focuses the word at position after delay ms, if it is laid out by then.
-     */
-    public final void requestItemFocus(final int position, long delay) {
-        if (recyclerView != null) {
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    RecyclerView.ViewHolder holder = recyclerView == null ? null
-                            : recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder != null) {
-                        ((HotWordViewHolder) holder).container.requestFocus();
-                    }
-                }
-            }, delay);
-        }
-    }
-
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = null;
+    final View focusView(RecyclerView.ViewHolder holder) {
+        return ((HotWordViewHolder) holder).container;
     }
 
     @Override
