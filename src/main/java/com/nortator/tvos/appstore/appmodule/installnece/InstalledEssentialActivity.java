@@ -25,10 +25,10 @@ import com.nortator.tvos.appstore.AppConfig;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.network.RequestDao;
-import com.nortator.tvos.appstore.application.util.CommonUtils;
-import com.nortator.tvos.appstore.application.util.InstallManager;
+import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.AppLauncher;
 import com.nortator.tvos.appstore.application.util.DeviceUtil;
-import com.nortator.tvos.appstore.application.util.DownloadHelper;
+import com.nortator.tvos.appstore.application.util.DownloadTaskManager;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.installnece.adapter.InstallNecessaryAdapter;
@@ -37,10 +37,10 @@ import com.nortator.tvos.appstore.appmodule.main.MainActivity;
 import com.nortator.tvos.appstore.appmodule.setting.model.Downloaded;
 import com.nortator.tvos.appstore.appmodule.singleapp.SingleAppActivity;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
-import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
-import com.nortator.tvos.appstore.widget.recyclerview.CustomGridLayoutManager;
-import com.nortator.tvos.downloadprovider.DownloadQuery;
-import com.nortator.tvos.downloadprovider.DownloadQuery2;
+import com.nortator.tvos.appstore.widget.recyclerview.OnItemClickListener;
+import com.nortator.tvos.appstore.widget.recyclerview.SpanLayoutManager;
+import com.nortator.tvos.downloadprovider.DownloadProviderManager;
+import com.nortator.tvos.downloadprovider.DownloadProviderManager.DownloadQuery;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * 装机必备 显示界面
  */
-public class InstalledEssentialActivity extends BaseActivity implements RecyclerItemListener,
+public class InstalledEssentialActivity extends BaseActivity implements OnItemClickListener,
         InstallNecessaryAdapter
                 .AdapterListener,
         InstallNecessaryDialog.DialogListener {
@@ -149,7 +149,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
     /**
      * 下载管理类
      */
-    private DownloadQuery downloadManager;
+    private DownloadProviderManager downloadManager;
     /**
      * 下载列表cursor
      */
@@ -263,19 +263,19 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
 
         videoRecycler = (RecyclerView) findViewById(R.id.recyclerview_video);
         videoRecycler.setHasFixedSize(true);
-        CustomGridLayoutManager videoManager = new CustomGridLayoutManager(this, 1, 1);
+        SpanLayoutManager videoManager = new SpanLayoutManager(this, 1, 1);
         videoRecycler.setLayoutManager(videoManager);
         videoRecycler.setItemAnimator(new DefaultItemAnimator());
 
         appRecycler = (RecyclerView) findViewById(R.id.recyclerview_app);
         appRecycler.setHasFixedSize(true);
-        CustomGridLayoutManager appManager = new CustomGridLayoutManager(this, 1, 1);
+        SpanLayoutManager appManager = new SpanLayoutManager(this, 1, 1);
         appRecycler.setLayoutManager(appManager);
         appRecycler.setItemAnimator(new DefaultItemAnimator());
 
         gameRecycler = (RecyclerView) findViewById(R.id.recyclerview_game);
         gameRecycler.setHasFixedSize(true);
-        CustomGridLayoutManager gameManager = new CustomGridLayoutManager(this, 1, 1);
+        SpanLayoutManager gameManager = new SpanLayoutManager(this, 1, 1);
         gameRecycler.setLayoutManager(gameManager);
         gameRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -288,8 +288,8 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
         hideView = findViewById(R.id.hideView);
 
         pendingPackages = new ArrayList<String>();
-        downloadManager = new DownloadQuery(getContentResolver(), getPackageName());
-        DownloadQuery2 baseQuery = new DownloadQuery2().setFilterByStatus(3);
+        downloadManager = new DownloadProviderManager(getContentResolver(), getPackageName());
+        DownloadQuery baseQuery = new DownloadQuery().setFilterByStatus(3);
         downloadCursor = downloadManager.query(baseQuery);
 
         // Ties the cursor's lifecycle to the activity's lifecycle.
@@ -316,10 +316,10 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
         registerReceiver(packageChangeReceiver, filter);
 
         installResultReceiver = new InstallResultReceiver();
-        InstallManager.getInstance();
+        AppLauncher.getInstance();
         // The context field is assigned in loadXML, so loadXML must have run before this
         // registration and the local one below.
-        InstallManager.registerInstallReceiver(context, installResultReceiver);
+        AppLauncher.registerInstallReceiver(context, installResultReceiver);
 
         nowInstallingReceiver = new NowInstallingReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(nowInstallingReceiver, new IntentFilter
@@ -345,7 +345,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
                 // case.
                 long download_id = intent.getLongExtra("extra_download_id", -1);
                 if (download_id != -1) {
-                    DownloadQuery2 baseQuery = new DownloadQuery2().setFilterById(download_id);
+                    DownloadQuery baseQuery = new DownloadQuery().setFilterById(download_id);
                     // Here this is the receiver, not the activity, so the callback gets the
                     // DownloadCompleteReceiver instance.
                     downloadManager.query(baseQuery, new DownloadCompleteCallback(this));
@@ -405,8 +405,8 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
         public final void onReceive(Context context,
                                     Intent intent) {
 
-            InstallManager.getInstance();
-            String pkg = InstallManager.getFailedPackageName(intent);
+            AppLauncher.getInstance();
+            String pkg = AppLauncher.getPackageFromIntent(intent);
             Log.i(TAG, "pkg:" + pkg);
 
             if (downloads != null && downloads.containsKey(pkg)) {
@@ -567,8 +567,8 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
         }
 
         if (installResultReceiver != null) {
-            InstallManager.getInstance();
-            InstallManager.unregisterInstallReceiver(context, installResultReceiver);
+            AppLauncher.getInstance();
+            AppLauncher.unregisterInstallReceiver(context, installResultReceiver);
             installResultReceiver = null;
         }
 
@@ -750,10 +750,10 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
                         InstallNecessaryModel model = selectedList.get(i);
                         // Skips null models, installed packages and packages already downloading.
                         // If downloads is null, nothing is started.
-                        if (model != null && !CommonUtils.isPackageInstalled(context, model
+                        if (model != null && !AppInstallChecker.isInstalled(context, model
                                 .getPkg()) && downloads != null && !downloads.containsKey(model
                                 .getPkg())) {
-                            DownloadHelper.getInstance(context).startDownload(context, model.getPkg(), model
+                            DownloadTaskManager.getInstance(context).startDownload(context, model.getPkg(), model
                                             .getName(), model.getDownloadUrl(), model
                                             .getVersionName(), model.getVersionCode(), model.getMd5(),
                                     "from_installnecessary", null, null);
@@ -824,7 +824,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
                 // chosen and selectedList stays empty.
                 if (model != null && downloads != null && !downloads.containsKey(model.getPkg())) {
                     model.setChoose(true);
-                    if (!CommonUtils.isPackageInstalled(context, model.getPkg())) {
+                    if (!AppInstallChecker.isInstalled(context, model.getPkg())) {
                         selectedList.add(videoList.get(i));
                     }
                 }
@@ -835,7 +835,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
                 InstallNecessaryModel model = appList.get(i);
                 if (model != null && downloads != null && !downloads.containsKey(model.getPkg())) {
                     model.setChoose(true);
-                    if (!CommonUtils.isPackageInstalled(context, model.getPkg())) {
+                    if (!AppInstallChecker.isInstalled(context, model.getPkg())) {
                         selectedList.add(appList.get(i));
                     }
                 }
@@ -846,7 +846,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
                 InstallNecessaryModel model = gameList.get(i);
                 if (model != null && downloads != null && !downloads.containsKey(model.getPkg())) {
                     model.setChoose(true);
-                    if (!CommonUtils.isPackageInstalled(context, model.getPkg())) {
+                    if (!AppInstallChecker.isInstalled(context, model.getPkg())) {
                         selectedList.add(gameList.get(i));
                     }
                 }
@@ -972,7 +972,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
      */
     final void removeFinishedDownloads() {
 
-        List<String> installing = InstallManager.getInstance().getPendingTaskKeys();
+        List<String> installing = AppLauncher.getInstance().getInstallingPackages();
         if (downloads != null && downloads.size() > 0) {
             Iterator<Map.Entry<String, Downloaded>> iterator = downloads.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -1054,7 +1054,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
 
             // In batch mode, installed apps open their detail page instead of toggling a check
             // mark.
-            if (CommonUtils.isPackageInstalled(context, model.getPkg())) {
+            if (AppInstallChecker.isInstalled(context, model.getPkg())) {
 
                 showDetail(model);
 
@@ -1204,7 +1204,7 @@ public class InstalledEssentialActivity extends BaseActivity implements Recycler
         // entries are put into this map sees it as empty.
         downloads = new HashMap<String, Downloaded>();
 
-        DownloadQuery2 baseQuery = new DownloadQuery2().setFilterByStatus(15);
+        DownloadQuery baseQuery = new DownloadQuery().setFilterByStatus(15);
 
         downloadManager.query(baseQuery, new DownloadStatusCallback(this));
 

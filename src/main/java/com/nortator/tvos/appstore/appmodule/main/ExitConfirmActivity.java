@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.network.RequestDao;
-import com.nortator.tvos.appstore.application.util.CommonUtils;
-import com.nortator.tvos.appstore.application.util.InstallManager;
+import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.AppLauncher;
 import com.nortator.tvos.appstore.appmodule.app.NewArrivalActivity;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
@@ -484,15 +484,15 @@ public class ExitConfirmActivity extends BaseActivity implements View.OnFocusCha
 			// The same map is sent under a different event name per outcome, so launches and
 			// detail visits are counted apart.
 			if (installCheckEnabled) {
-				if (CommonUtils.isPackageInstalled(this, detail.getPkg())) {
+				if (AppInstallChecker.isAppInstalled(this, detail.getPkg())) {
 					MobclickAgent.onEvent(context, "u_exit_click_start_app", map);
 					try {
 						Statis.onEvent("u_exit_click_start_app", map);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
-					InstallManager.getInstance();
-					InstallManager.launchApp(this, detail.getPkg());
+					AppLauncher.getInstance();
+					AppLauncher.launchApp(this, detail.getPkg());
 				} else { // 转到详情页
 					MobclickAgent.onEvent(context, "u_exit_click_into_detail", map);
 					try {

@@ -32,9 +32,9 @@ import com.nortator.tvos.appstore.application.PackageUtil;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.application.util.AccelerateConstants;
-import com.nortator.tvos.appstore.application.util.CommonUtils;
+import com.nortator.tvos.appstore.application.util.AppInstallChecker;
 import com.nortator.tvos.appstore.application.util.DeviceUtil;
-import com.nortator.tvos.appstore.application.util.DownloadHelper;
+import com.nortator.tvos.appstore.application.util.DownloadTaskManager;
 import com.nortator.tvos.appstore.application.util.LogUtil;
 import com.nortator.tvos.appstore.appmodule.app.FindAppFragment;
 import com.nortator.tvos.appstore.appmodule.game.GameFragment;
@@ -54,11 +54,11 @@ import com.nortator.tvos.appstore.listener.TabSwitchListener;
 import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 import com.nortator.tvos.appstore.widget.AppDialog;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
-import com.nortator.tvos.appstore.widget.MessageDialog;
-import com.nortator.tvos.appstore.widget.MetroView;
-import com.nortator.tvos.appstore.widget.ScrollUpDownViewPager;
+import com.nortator.tvos.appstore.widget.LoadingDialog;
+import com.nortator.tvos.appstore.widget.RelativeLayoutMetroView;
+import com.nortator.tvos.appstore.widget.ScrollRightLeftViewPager;
 import com.nortator.tvos.downloadprovider.download.DownloadService;
-import com.nortator.tvos.downloadprovider.DownloadQuery2;
+import com.nortator.tvos.downloadprovider.query.DownloadQuery;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
 
@@ -69,7 +69,7 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnKeyListener, TabSwitchListener {
     public static MainActivity instance = null;
-    ScrollUpDownViewPager viewPager;
+    ScrollRightLeftViewPager viewPager;
     MainBackgroundModel backgroundModel;
     EventModel eventModel;
     private TextView typeText;
@@ -83,19 +83,19 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     private Handler tabHandler;
     private MainActivity.MainPagerAdapter pagerAdapter;
     private MainActivity.QuiteBroadcastReceiver installSuccessReceiver;
-    MetroView searchTab;
+    RelativeLayoutMetroView searchTab;
     private TextView searchTabText;
-    MetroView goodTab;
+    RelativeLayoutMetroView goodTab;
     private TextView goodTabText;
-    MetroView rankTab;
+    RelativeLayoutMetroView rankTab;
     private TextView rankTabText;
-    MetroView videoTab;
+    RelativeLayoutMetroView videoTab;
     private TextView videoTabText;
-    MetroView appTab;
+    RelativeLayoutMetroView appTab;
     private TextView appTabText;
-    MetroView gameTab;
+    RelativeLayoutMetroView gameTab;
     private TextView gameTabText;
-    MetroView manageTab;
+    RelativeLayoutMetroView manageTab;
     private TextView manageTabText;
     AsyncImageView tempBgImage;
     AsyncImageView awardImage1;
@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     private RelativeLayout selectedTab = null;
     int currentIndex = 0;
     List<InstallNecessaryModel> installNecessaryList = new ArrayList();
-    MessageDialog accelerateDialog = null;
+    LoadingDialog accelerateDialog = null;
     Handler handler = new MainHandler(this, this);
-    android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
+    ScrollRightLeftViewPager.PageChangeListener pageChangeListener;
 
     /**
      * The page listener and tabHandler are created in the constructor, so they exist before
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
                 if(!iterator.hasNext()) {
                     return;
                 }
-            } while(CommonUtils.isPackageInstalled(activity, iterator.next().getPkg()));
+            } while(AppInstallChecker.isInstalled(activity, iterator.next().getPkg()));
             InstallNecessaryDialog installDialog = new InstallNecessaryDialog(activity, R.style.PushDialog, activity.installNecessaryList);
             if(activity != null && !activity.isFinishing()) {
                 ActionStatistics.refresh();
@@ -543,11 +543,11 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
 
         this.viewPager.setCurrentItem(this.currentIndex, false);
         this.startService(new Intent(this.context, DownloadService.class));
-        DownloadQuery2 query1 = (new DownloadQuery2()).setFilterByStatus(7);
-        // DownloadHelper is initialised here before its download manager is asked for the status
-        // 7 rows.
-        DownloadHelper.getInstance(this);
-        DownloadHelper.getDownloadManager().query(query1, new DownloadTaskCallback(this));
+        DownloadQuery query1 = (new DownloadQuery()).setType(7);
+        // DownloadTaskManager is initialised here before getInstance() is used to enqueue the type
+        // 7 query.
+        DownloadTaskManager.init(this);
+        DownloadTaskManager.getInstance().enqueue(query1, new DownloadTaskCallback(this));
         RequestDao.getMainBackgroundRequest(this, new MainBackgroundCallback(this, this, false, (new MainBackgroundType(this)).getType()));
         RequestDao.getLotteryAwardRequest(this, new LotteryAwardCallback(this, this, false, (new LotteryAwardType(this)).getType()));
         Intent intent = new Intent(this.context, PushDownloadService.class);
@@ -607,19 +607,19 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         this.awardImage5 = (AsyncImageView)this.findViewById(R.id.iv_award_5);
         this.mainBgImage = (AsyncImageView)this.findViewById(R.id.iv_main_bg);
         this.tabLayout = (RelativeLayout)this.findViewById(R.id.rl_main_tab);
-        this.searchTab = (MetroView)this.findViewById(R.id.rl_main_tab_search);
+        this.searchTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_search);
         this.searchTabText = (TextView)this.findViewById(R.id.tv_main_tab_search_text);
-        this.goodTab = (MetroView)this.findViewById(R.id.rl_main_tab_good);
+        this.goodTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_good);
         this.goodTabText = (TextView)this.findViewById(R.id.tv_main_tab_good_text);
-        this.rankTab = (MetroView)this.findViewById(R.id.rl_main_tab_rank);
+        this.rankTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_rank);
         this.rankTabText = (TextView)this.findViewById(R.id.tv_main_tab_rank_text);
-        this.videoTab = (MetroView)this.findViewById(R.id.rl_main_tab_video);
+        this.videoTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_video);
         this.videoTabText = (TextView)this.findViewById(R.id.tv_main_tab_video_text);
-        this.appTab = (MetroView)this.findViewById(R.id.rl_main_tab_app);
+        this.appTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_app);
         this.appTabText = (TextView)this.findViewById(R.id.tv_main_tab_app_text);
-        this.gameTab = (MetroView)this.findViewById(R.id.rl_main_tab_game);
+        this.gameTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_game);
         this.gameTabText = (TextView)this.findViewById(R.id.tv_main_tab_game_text);
-        this.manageTab = (MetroView)this.findViewById(R.id.rl_main_tab_manage);
+        this.manageTab = (RelativeLayoutMetroView)this.findViewById(R.id.rl_main_tab_manage);
         this.manageTabText = (TextView)this.findViewById(R.id.tv_main_tab_manage_text);
         this.accelerateImage = (AsyncImageView)this.findViewById(R.id.aiv_accelerate);
         this.typeText = (TextView)this.findViewById(R.id.tv_type);
@@ -633,15 +633,15 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         }
 
         this.beanText = (TextView)this.findViewById(R.id.tv_bean);
-        this.viewPager = (ScrollUpDownViewPager)this.findViewById(R.id.vp_act_main_container);
+        this.viewPager = (ScrollRightLeftViewPager)this.findViewById(R.id.vp_act_main_container);
 
         // replace the pager's scroller to get a fixed page switch duration
         try {
             // The scroller is swapped through reflection on the field named "n" of
-            // ScrollUpDownViewPager. If that field is renamed or its type changes, the lookup
+            // ScrollRightLeftViewPager. If that field is renamed or its type changes, the lookup
             // or set throws, the exception is only printed, and the pager keeps its own scroller
             // and speed.
-            Field field = ScrollUpDownViewPager.class.getDeclaredField("n");
+            Field field = ScrollRightLeftViewPager.class.getDeclaredField("n");
             field.setAccessible(true);
             MainActivity.FixedSpeedScroller scroller = new MainActivity.FixedSpeedScroller(this, new LinearInterpolator());
             scroller.setDuration(300);
@@ -735,12 +735,12 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
                 // version code is at least MIN_VERSION_CODE. Otherwise, with a network, a
                 // non-cancelable loading dialog is shown; QuiteBroadcastReceiver closes it when an
                 // install result arrives. Without a network only a toast is shown.
-                if(CommonUtils.isPackageInstalled(this, AccelerateConstants.ACCELERATE_PACKAGE) && PackageUtil.getVersionCode(this, AccelerateConstants.ACCELERATE_PACKAGE) >= AccelerateConstants.MIN_VERSION_CODE) {
+                if(AppInstallChecker.isInstalled(this, AccelerateConstants.ACCELERATE_PACKAGE) && PackageUtil.getVersionCode(this, AccelerateConstants.ACCELERATE_PACKAGE) >= AccelerateConstants.MIN_VERSION_CODE) {
                     this.launchComponent("com.nortator.tvmgrserver.LetvAccelerateActivity");
                 } else if(DeviceUtil.isNetworkAvailable(this)) {
                     try {
-                        this.accelerateDialog = new MessageDialog(this, new AccelerateDialogListener(this, "一键加速"), R.style.dialogstyle);
-                        this.accelerateDialog.setContentText(AccelerateConstants.DIALOG_MESSAGE);
+                        this.accelerateDialog = new LoadingDialog(this, new AccelerateDialogListener(this, "一键加速"), R.style.dialogstyle);
+                        this.accelerateDialog.setMessage(AccelerateConstants.DIALOG_MESSAGE);
                         this.accelerateDialog.setCancelable(false);
                         this.accelerateDialog.show();
                     } catch (Exception ex) {

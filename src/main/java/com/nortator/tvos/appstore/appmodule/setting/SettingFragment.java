@@ -26,14 +26,15 @@ import com.nortator.tvos.appstore.application.network.RequestDao;
 import com.nortator.tvos.appstore.application.stats.action.ActionStatistics;
 import com.nortator.tvos.appstore.application.util.DeviceUtil;
 import com.nortator.tvos.appstore.application.util.AccelerateConstants;
-import com.nortator.tvos.appstore.application.util.CommonUtils;
+import com.nortator.tvos.appstore.application.util.AppInstallChecker;
+import com.nortator.tvos.appstore.application.util.AppLauncher;
 import com.nortator.tvos.appstore.appmodule.filetransfer.FileTransferActivity;
 import com.nortator.tvos.appstore.appmodule.setting.update.AppUpdateActivity;
 import com.nortator.tvos.appstore.appmodule.update.UpdateActivity;
 import com.nortator.tvos.appstore.appmodule.update.model.UpdateInfo;
 import com.nortator.tvos.appstore.listener.TabSwitchListener;
 import com.nortator.tvos.appstore.widget.AsyncImageView;
-import com.nortator.tvos.appstore.widget.MessageDialog;
+import com.nortator.tvos.appstore.widget.LoadingDialog;
 import com.ralsatro.statis.Statis;
 import com.umeng.analytics.MobclickAgent;
 
@@ -139,7 +140,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
      * The download dialog currently shown, whether for the external tools or the file manager.
      * InstallSuccessReceiver dismisses it.
      */
-    MessageDialog loadingDialog = null;
+    LoadingDialog loadingDialog = null;
 
     /**
      * Column (1 to 4) of the last top-row tile the user left by pressing up. It starts at 1, the
@@ -339,7 +340,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
                 // The cleanup tool opens only if its package is installed at or above the minimum
                 // version code. Otherwise the user is offered a download dialog when online, or a
                 // short toast (duration 0) when offline. The analytics below run on every path.
-                if (CommonUtils.isPackageInstalled(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) >= AccelerateConstants.TV_MANAGER_MIN_VERSION) {
+                if (AppInstallChecker.isInstalled(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) >= AccelerateConstants.TV_MANAGER_MIN_VERSION) {
                     launchComponent("com.nortator.tvmgrserver.LetvCleanActivity");
                 } else {
 
@@ -380,7 +381,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
                 // Same rule as the cleanup tile: launch only when installed at or above the
                 // minimum version, otherwise offer a download or toast. Here the analytics are
                 // recorded before the launch.
-                if (CommonUtils.isPackageInstalled(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) >= AccelerateConstants.TV_MANAGER_MIN_VERSION) {
+                if (AppLauncher.isAppInstalled(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.TV_MANAGER_PACKAGE) >= AccelerateConstants.TV_MANAGER_MIN_VERSION) {
                     launchComponent("com.nortator.tvmgrserver.LetvNetworkUpActivity");
                 } else {
                     if (DeviceUtil.isNetworkAvailable(getActivity())) {
@@ -404,14 +405,14 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
                 // The file manager has its own package, version floor, download info and install
                 // callback. It shares the loadingDialog field with showTaskDialog, so only the
                 // newest dialog is the one InstallSuccessReceiver dismisses.
-                if (CommonUtils.isPackageInstalled(getActivity(), AccelerateConstants.FILE_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.FILE_MANAGER_PACKAGE) >= AccelerateConstants.FILE_MANAGER_MIN_VERSION) {
+                if (AppLauncher.isAppInstalled(getActivity(), AccelerateConstants.FILE_MANAGER_PACKAGE) && PackageUtil.getVersionCode(getActivity(), AccelerateConstants.FILE_MANAGER_PACKAGE) >= AccelerateConstants.FILE_MANAGER_MIN_VERSION) {
                     launchFileManager();
                 } else {
                     if (DeviceUtil.isNetworkAvailable(getActivity())) {
                         String fileManager = "文件管理";
                         try {
-                            loadingDialog = new MessageDialog(getActivity(), new FileManagerInstallCallback(this, fileManager), R.style.dialogstyle);
-                            loadingDialog.setInstallTarget(AccelerateConstants.FILE_MANAGER_DOWNLOAD_INFO);
+                            loadingDialog = new LoadingDialog(getActivity(), new FileManagerInstallCallback(this, fileManager), R.style.dialogstyle);
+                            loadingDialog.setDownloadInfo(AccelerateConstants.FILE_MANAGER_DOWNLOAD_INFO);
                             loadingDialog.setCancelable(false);
                             loadingDialog.show();
                         } catch (Exception e) {
@@ -778,10 +779,10 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
             if (intent.getAction().equals("com.nortator.tvos.appstore.skip.right")) {
                 int skipTab = intent.getIntExtra("tab_type", 0);
                 // Coming in from the tab reached by "right" (106), focus lands on the top-left
-                // tile. The 200 passed to onTabSwitch is used as it stands.
+                // tile. The 200 passed to switchTab is used as it stands.
                 if (skipTab == 106) {
                     if (tabSwitchListener != null) {
-                        tabSwitchListener.onTabSwitch(106, 200);
+                        tabSwitchListener.switchTab(106, 200);
                     }
                     if (myAppLayout != null) {
                         myAppLayout.requestFocus();
@@ -793,7 +794,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
                 // tile (downloadLayout), the column nearest to where the user came from.
                 if (type == 101) {
                     if (tabSwitchListener != null) {
-                        tabSwitchListener.onTabSwitch(101, 201);
+                        tabSwitchListener.switchTab(101, 201);
                     }
                     if (downloadLayout != null) {
                         downloadLayout.requestFocus();
@@ -895,8 +896,8 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
             // The dialog cannot be cancelled, so it stays up until InstallSuccessReceiver
             // dismisses it on a success or failure broadcast. Each call replaces the previous
             // loadingDialog reference.
-            loadingDialog = new MessageDialog(getActivity(), new ToolInstallCallback(this, paramString), R.style.dialogstyle);
-            loadingDialog.setInstallTarget(AccelerateConstants.TV_MANAGER_DOWNLOAD_INFO);
+            loadingDialog = new LoadingDialog(getActivity(), new ToolInstallCallback(this, paramString), R.style.dialogstyle);
+            loadingDialog.setDownloadInfo(AccelerateConstants.TV_MANAGER_DOWNLOAD_INFO);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         } catch (Exception localException) {
@@ -983,7 +984,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
     private void refreshUpdateCount() {
         // Shows a badge with the number of pending updates, for example a list of 5 gives "5". A
         // null or empty list hides the badge.
-        List packageInfos = AndroidApplication.instance.getAppDetailsList();
+        List packageInfos = AndroidApplication.updateManager.getUpdateList();
 
         if (packageInfos != null && packageInfos.size() > 0) {
             if (updateCountText != null) {

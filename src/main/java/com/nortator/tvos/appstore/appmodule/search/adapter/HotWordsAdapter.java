@@ -16,7 +16,7 @@ import java.util.List;
  * Grid of hot search words, three per row. The focus and key rules in onBindViewHolder depend on
  * that column count of 3.
  */
-public final class HotWordsAdapter extends RecyclerView.Adapter {
+public final class HotWordsAdapter extends FocusableListAdapter {
     private List<HotWordsModel> hotWords;
     private LayoutInflater inflater;
     RecyclerItemListener<HotWordsModel> itemClickListener;
@@ -34,29 +34,9 @@ public final class HotWordsAdapter extends RecyclerView.Adapter {
         this.itemClickListener = itemClickListener;
     }
 
-    private RecyclerView recyclerView;
-
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    /**
-     * Focuses the word at position after delay ms, if it is laid out by then.
-     */
-    public final void requestItemFocus(final int position, long delay) {
-        if (recyclerView != null) {
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder != null) {
-                        ((HotWordViewHolder) holder).container.requestFocus();
-                    }
-                }
-            }, delay);
-        }
+    final View focusView(RecyclerView.ViewHolder holder) {
+        return ((HotWordViewHolder) holder).container;
     }
 
     @Override
