@@ -25,7 +25,7 @@
   });
   get('/nortatorHelp/sdInfo', function (info) {
     if (info && info.length) {
-      document.getElementById('space').appendChild(text('Free ' + info[0].availaSize + ' of ' + info[0].totalSize));
+      document.getElementById('space').appendChild(text('可用 ' + info[0].availaSize + '，共 ' + info[0].totalSize));
     }
   });
   get('/nortatorHelp/fileList', function (files) {
@@ -38,10 +38,10 @@
       var actions = document.createElement('td');
       var dl = document.createElement('a');
       dl.href = '/nortatorHelp/download?fileName=' + name;
-      dl.appendChild(text('Download'));
+      dl.appendChild(text('下载'));
       var del = document.createElement('a');
       del.href = '/nortatorHelp/deleteFile?fileName=' + name;
-      del.appendChild(text('Delete'));
+      del.appendChild(text('删除'));
       actions.appendChild(dl);
       actions.appendChild(text(' '));
       actions.appendChild(del);

@@ -20,12 +20,12 @@ public final class AppConstants {
     public static String tvmgrPackage = "com.nortator.tvmgrserver";
     public static int launchType = 1;
     public static int tvmgrMinVersion = 1;
-    public static String tvmgrDialogText = "The TV manager is not installed. Download and install it now?";
+    public static String tvmgrDialogText = "电视管家未安装，是否立即下载安装？";
     public static String tvmgrInstallTarget = "/download/com.nortator.tvmgrserver.apk";
     public static String fileMgrPackage = "com.nortator.filemanager";
     public static String fileMgrActivity = "com.nortator.filemanager.MainActivity";
     public static int fileMgrMinVersion = 1;
-    public static String fileMgrDialogText = "The file manager is not installed. Download and install it now?";
+    public static String fileMgrDialogText = "文件管理器未安装，是否立即下载安装？";
     public static String fileMgrInstallTarget = "/download/com.nortator.filemanager.apk";
     public static String TOOLS_PACKAGE = tvmgrPackage;
     public static String EXTRA_TOOLS_PACKAGE = fileMgrPackage;

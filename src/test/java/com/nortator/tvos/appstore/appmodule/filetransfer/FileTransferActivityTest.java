@@ -77,7 +77,7 @@ public class FileTransferActivityTest {
 		base = "http://127.0.0.1:" + StoreConfig.httpPort;
 		assertTrue(send("GET", "/", null, null).contains("/nortatorHelp/upload"));
 
-		assertTrue(send("POST", "/nortatorHelp/upload", "note.txt", "hello tv".getBytes("UTF-8")).contains("Upload done"));
+		assertTrue(send("POST", "/nortatorHelp/upload", "note.txt", "hello tv".getBytes("UTF-8")).contains("上传成功"));
 		File uploaded = new File(FileTransferActivity.uploadDir(), "note.txt");
 		assertEquals("hello tv", new String(java.nio.file.Files.readAllBytes(uploaded.toPath()), "UTF-8"));
 		Host.waitFor(new Callable<Boolean>() {
@@ -95,7 +95,7 @@ public class FileTransferActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("game.apk"));
 
-		assertTrue(send("GET", "/nortatorHelp/deleteFile?fileName=note.txt", null, null).contains("deleted"));
+		assertTrue(send("GET", "/nortatorHelp/deleteFile?fileName=note.txt", null, null).contains("文件已删除"));
 		assertTrue(!uploaded.exists());
 		controller.destroy();
 	}

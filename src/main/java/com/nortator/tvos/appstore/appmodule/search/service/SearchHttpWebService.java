@@ -182,7 +182,7 @@ public class SearchHttpWebService extends Service {
 				response.setEntity(json(!TextUtils.isEmpty(pkg)));
 			} else {
 				response.setStatusCode(404);
-				response.setEntity(new StringEntity("not found", "UTF-8"));
+				response.setEntity(new StringEntity("未找到", "UTF-8"));
 			}
 		}
 
