@@ -40,9 +40,9 @@ public class DetailFilmActivityTest {
 	@Test
 	public void filmvIdAsksByVidAndFilmIdById() throws Exception {
 		Intent byId = new Intent(TabsStandIn.serve(), DetailFilmActivity.class).putExtra("filmId", "101");
-		assertEquals("星际旅程", ((TextView) open(byId).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("穿越星系", ((TextView) open(byId).findViewById(R.id.tv_name)).getText().toString());
 		Intent byVid = new Intent(byId).putExtra("filmvId", "v105");
-		assertEquals("长安少年", ((TextView) open(byVid).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("古城少年", ((TextView) open(byVid).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	/** A player not installed downloads (reported to the server); a related film opens its own detail. */

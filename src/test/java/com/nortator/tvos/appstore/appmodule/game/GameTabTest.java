@@ -63,7 +63,7 @@ public class GameTabTest {
 		TextView name = (TextView) tab.getView().findViewById(R.id.tv_app_name);
 		ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewpager_game);
 		assertEquals(3, tab.bannerViews.length);
-		String[] names = {"勇者冒险", "极速赛车", "贪吃蛇大作战"};
+		String[] names = {"勇者冒险", "极速赛车", "贪吃蛇"};
 		String[] pkgs = {"com.example.tv.adventure", "com.example.tv.racing", "com.example.tv.snake"};
 		int shown = tab.bannerCurrentIndex;
 		assertEquals(names[shown], name.getText().toString());

@@ -53,7 +53,7 @@ public class GoodTabTest {
 		FineFragment tab = loadedGoodTab();
 		// catalogue "quality": left slot 1 rotates through three apps, the film rank card starts with the most watched movie
 		assertEquals("app", tab.leftType1);
-		assertEquals("星际旅程", tab.movieRank1.getName());
+		assertEquals("穿越星系", tab.movieRank1.getName());
 		tab.getView().findViewById(R.id.rl_left_1).performClick();
 		Intent detail = shadowOf(tab.getActivity()).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -110,12 +110,12 @@ public class GoodTabTest {
 		assertEquals("p.single", single.getStringExtra("pkg"));
 
 		tab.filmType1 = "media";
-		tab.filmModel1 = slot("{\"mediaId\":105,\"mediaName\":\"长安少年\"}");
+		tab.filmModel1 = slot("{\"mediaId\":105,\"mediaName\":\"古城少年\"}");
 		tab.getView().findViewById(R.id.rl_bottom_1).performClick();
 		Intent film = shadowOf(tab.getActivity()).getNextStartedActivity();
 		assertEquals(DetailFilmActivity.class.getName(), film.getComponent().getClassName());
 		assertEquals("105", film.getStringExtra("filmId"));
-		assertEquals("长安少年", film.getStringExtra("filmvName"));
+		assertEquals("古城少年", film.getStringExtra("filmvName"));
 		assertEquals(SubjectDetailActivity.class.getName(), clickLeft1(tab, "sub", "{\"subjectId\":\"s1\"}").getComponent().getClassName());
 	}
 

@@ -157,7 +157,7 @@ public class SearchActivityTest {
 			public Boolean call() {
 				List<String> games = names(fr.gameList);
 				java.util.Collections.sort(games);
-				List<String> expected = Arrays.asList("中国象棋", "围棋", "欢乐斗地主", "麻将");
+				List<String> expected = Arrays.asList("中国象棋", "围棋", "斗地主", "麻将");
 				java.util.Collections.sort(expected);
 				return games.equals(expected) && names(fr.appList).isEmpty();
 			}
