@@ -44,7 +44,7 @@ public final class Store {
 		public final String name;
 		public int gold;
 		String realName, realPhone, realAddress;
-		String lastSignDay;
+		public String lastSignDay;
 		final Map<String, String> appStatus = new HashMap<String, String>();
 		final Map<String, String> launchDay = new HashMap<String, String>();
 		final Set<String> installPaid = new HashSet<String>();

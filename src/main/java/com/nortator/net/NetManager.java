@@ -19,7 +19,6 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.GZIPInputStream;
 
 /**
  * Runs the store's HTTP requests on worker threads (HttpURLConnection) and reports to the
@@ -164,7 +163,6 @@ public class NetManager {
     conn.setConnectTimeout(CONNECT_TIMEOUT);
     conn.setReadTimeout(READ_TIMEOUT);
     conn.setUseCaches(false);
-    conn.setRequestProperty("Accept-Encoding", "gzip");
     if (headers != null) {
       for (Map.Entry<String, String> header : headers.entrySet()) {
         conn.setRequestProperty(header.getKey(), header.getValue());
@@ -175,9 +173,6 @@ public class NetManager {
 
   private static String readBody(HttpURLConnection conn) throws IOException {
     InputStream in = conn.getInputStream();
-    if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
-      in = new GZIPInputStream(in);
-    }
     try {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       byte[] buffer = new byte[4096];

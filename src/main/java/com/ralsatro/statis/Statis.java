@@ -14,16 +14,13 @@ import com.ralsatro.statis.http.AsyncHttpRunner;
 import com.ralsatro.statis.util.Common;
 import com.ralsatro.statis.util.Logger;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The statistics SDK's entry point. init must run first (Application.onCreate). Activity resume
  * and pause reach the EventManager through the Instrumentation hook; where the hook could not be
- * installed, onResume/onPause pass them on instead. A failure inside the SDK never reaches the
- * app: it is logged and sent to log/sdk/error.
+ * installed, onResume/onPause pass them on instead.
  */
 public final class Statis {
 
@@ -40,17 +37,13 @@ public final class Statis {
 	public static void init(Context context) {
 		sAppContext = context.getApplicationContext() != null ? context
 				.getApplicationContext() : context;
-		try {
-			Common.init(sAppContext);
-			if (ActivityThreadHook.getInstalledHook() == null) {
-				sActivityHooked = ActivityThreadHook.install(sAppContext) != null;
-			}
-			TimeManager.get().init(sAppContext);
-			EventManager.get();
-			requestConfig();
-		} catch (Throwable t) {
-			reportError(t);
+		Common.init(sAppContext);
+		if (ActivityThreadHook.getInstalledHook() == null) {
+			sActivityHooked = ActivityThreadHook.install(sAppContext) != null;
 		}
+		TimeManager.get().init(sAppContext);
+		EventManager.get();
+		requestConfig();
 	}
 
 	public static void setDebugMode(boolean debugMode) {
@@ -66,49 +59,29 @@ public final class Statis {
 	}
 
 	public static void onEvent(String eventId, Map<String, String> params) {
-		try {
-			EventManager.get().onEvent(eventId, params, 1);
-		} catch (Throwable t) {
-			reportError(t);
-		}
+		EventManager.get().onEvent(eventId, params, 1);
 	}
 
 	public static void onPageStart(String pageName) {
-		try {
-			EventManager.get().onPageStart(pageName);
-		} catch (Throwable t) {
-			reportError(t);
-		}
+		EventManager.get().onPageStart(pageName);
 	}
 
 	public static void onPageEnd(String pageName) {
-		try {
-			EventManager.get().onPageEnd(pageName);
-		} catch (Throwable t) {
-			reportError(t);
-		}
+		EventManager.get().onPageEnd(pageName);
 	}
 
 	public static void onResume(Activity activity) {
 		if (sActivityHooked) {
 			return;
 		}
-		try {
-			EventManager.get().onActivityShow(activity);
-		} catch (Throwable t) {
-			reportError(t);
-		}
+		EventManager.get().onActivityShow(activity);
 	}
 
 	public static void onPause(Activity activity) {
 		if (sActivityHooked) {
 			return;
 		}
-		try {
-			EventManager.get().onActivityHidden(activity);
-		} catch (Throwable t) {
-			reportError(t);
-		}
+		EventManager.get().onActivityHidden(activity);
 	}
 
 	/** Asks the server for the report policy and interval (log/config). */
@@ -132,24 +105,5 @@ public final class Statis {
 						}
 					}
 				});
-	}
-
-	/** Logs an error of the SDK itself and sends it to log/sdk/error. */
-	private static void reportError(Throwable t) {
-		Logger.e("statis error: " + t);
-		try {
-			StringWriter stack = new StringWriter();
-			t.printStackTrace(new PrintWriter(stack));
-			AsyncHttpRunner.getInstance().run(
-					RequestHelper.getCrashRequest(t.getClass().getName(),
-							stack.toString()), new AsyncHttpCallback() {
-						@Override
-						public void onRequestCompleted(AsyncHttpResponse resp) {
-							Logger.d("sdk error reported: " + resp.getStatus());
-						}
-					});
-		} catch (Throwable e) {
-			Logger.e("report error failed: " + e);
-		}
 	}
 }

@@ -30,10 +30,12 @@ public class StatisBatchTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("statis_config", 0).edit().putString("report_server", base).commit();
 
+		Statis.onPageStart("BatchPage");
+		Statis.onPageEnd("BatchPage");
 		Statis.onEvent("u_batch_test", Collections.singletonMap("from", "test"));
 
 		// Uploads run every Config.getReportTimeInterval() ms (30 s), and at start-up.
-		JsonObject event = null;
+		JsonObject event = null, pageEnd = null;
 		for (int i = 0; i < 450 && event == null; i++) {
 			Thread.sleep(100);
 			for (JsonObject upload : StandInServer.statisticsUploads()) {
@@ -41,10 +43,14 @@ public class StatisBatchTest {
 					for (JsonElement e : upload.getAsJsonObject("body").getAsJsonArray("cevents")) {
 						if (e.getAsJsonObject().get("eid").getAsString().equals("u_batch_test")) event = e.getAsJsonObject();
 					}
+					for (JsonElement e : upload.getAsJsonObject("body").getAsJsonArray("pjumps")) {
+						if (e.getAsJsonObject().get("pgn").getAsString().equals("BatchPage") && e.getAsJsonObject().get("pgt").getAsString().equals("1")) pageEnd = e.getAsJsonObject();
+					}
 				}
 			}
 		}
 		assertTrue("no batch with the event reached " + base, event != null);
 		assertEquals("{\"from\":\"test\"}", event.get("ep").getAsString());
+		assertTrue("the page end (queued before the event) was not uploaded", pageEnd != null);
 	}
 }

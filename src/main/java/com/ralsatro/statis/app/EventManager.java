@@ -335,6 +335,7 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 			onPageEnd(mLastPage);
 		}
 
+		mPageActive = true;
 		Logger.i("onPageStart: " + pageName);
 		// The start event (type 0) is queued at once. The matching end event (type 1) waits in
 		// mEventsUnfinished, keyed by page name. A second start for the same name replaces the
@@ -360,6 +361,7 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 			return;
 		}
 
+		mPageActive = false;
 		// This name becomes the previous page of the next onPageStart.
 		mLastPage = pageName;
 		Logger.i("onPageEnd: " + pageName);

@@ -3,23 +3,19 @@ package com.nortator.tvos.appstore.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nortator.net.IResponse;
+import com.nortator.net.RequestHttpCallback;
 import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.application.network.ControllerManager;
 import com.nortator.tvos.appstore.application.network.Url;
 import com.nortator.tvos.appstore.callback.ApkDownloadListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Offers a missing tool app: its text, an install and a cancel button. Install downloads the apk
@@ -30,7 +26,6 @@ import java.net.URL;
 public class MessageDialog extends Dialog implements View.OnClickListener {
 
 	private final ApkDownloadListener listener;
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private String installTarget;
 	private String contentText;
 	private TextView stateView;
@@ -91,73 +86,26 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		if (listener != null) {
 			listener.onAPKDownloadStart();
 		}
-		final String target = installTarget;
-		final File dir = getContext().getCacheDir();
-		new Thread("tool-apk-download") {
+		final File apk = new File(getContext().getCacheDir(), installTarget.substring(installTarget.lastIndexOf('/') + 1));
+		ControllerManager.download(installTarget, apk.getAbsolutePath(), new RequestHttpCallback<String>(getContext(), false, String.class, false) {
 			@Override
-			public void run() {
-				try {
-					if (TextUtils.isEmpty(target)) {
-						throw new IllegalStateException("no install target");
-					}
-					final File apk = download(target, dir);
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							downloading = false;
-							stateView.setText(R.string.message_dialog_installing);
-							if (listener != null) {
-								listener.onAPKDownloadSuccess(apk.getAbsolutePath());
-							}
-						}
-					});
-				} catch (final Exception e) {
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							downloading = false;
-							stateView.setText(R.string.message_dialog_failed);
-							buttons.setVisibility(View.VISIBLE);
-							if (listener != null) {
-								listener.onAPKDownloadFailure(String.valueOf(e.getMessage()));
-							}
-						}
-					});
+			public void responseSuccess(IResponse<String> response) {
+				downloading = false;
+				stateView.setText(R.string.message_dialog_installing);
+				if (listener != null) {
+					listener.onAPKDownloadSuccess(apk.getAbsolutePath());
 				}
 			}
-		}.start();
-	}
 
-	/** Saves the file at url into dir under the last part of its path. */
-	static File download(String url, File dir) throws Exception {
-		String path = new URL(url).getPath();
-		String name = path.substring(path.lastIndexOf('/') + 1);
-		if (TextUtils.isEmpty(name)) {
-			name = "tool.apk";
-		}
-		File file = new File(dir, name);
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(15000);
-		connection.setReadTimeout(30000);
-		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IllegalStateException("HTTP " + connection.getResponseCode());
-			}
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
+			@Override
+			public void onFailure(String url, int errorNo, String strMsg) {
+				downloading = false;
+				stateView.setText(R.string.message_dialog_failed);
+				buttons.setVisibility(View.VISIBLE);
+				if (listener != null) {
+					listener.onAPKDownloadFailure(strMsg);
 				}
-			} finally {
-				out.close();
-				in.close();
 			}
-		} finally {
-			connection.disconnect();
-		}
-		return file;
+		});
 	}
 }

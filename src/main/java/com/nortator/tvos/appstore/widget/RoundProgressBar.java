@@ -11,8 +11,8 @@ import android.view.View;
 /**
  * Download ring drawn over an app icon. It shows nothing until started; started, it draws a grey
  * ring with the progress arc from 12 o'clock, or, while waiting for a download to begin, a short arc
- * that turns. Progress stays within 0..max (a negative max counts as 0); the first progress above 0
- * ends the waiting arc. Setters may be called from any thread.
+ * that turns. The first progress above 0 ends the waiting arc. Setters may be called from any
+ * thread.
  */
 public class RoundProgressBar extends View {
 
@@ -46,10 +46,7 @@ public class RoundProgressBar extends View {
 	}
 
 	public synchronized void setMax(int max) {
-		this.max = max < 0 ? 0 : max;
-		if (progress > this.max) {
-			progress = this.max;
-		}
+		this.max = max;
 		postInvalidate();
 	}
 
@@ -58,10 +55,7 @@ public class RoundProgressBar extends View {
 	}
 
 	public synchronized void setProgress(int progress) {
-		if (progress < 0) {
-			progress = 0;
-		}
-		this.progress = progress > max ? max : progress;
+		this.progress = progress;
 		if (this.progress > 0 && state == STATE_WAITING) {
 			state = STATE_PROGRESS;
 		}

@@ -903,12 +903,13 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
             e.printStackTrace();
         }
 
-        // The four requests run independently and in any order. Each answer is handed to the main
+        // The five requests run independently and in any order. Each answer is handed to the main
         // thread through mHandler.
         getLotteryAwardModel();
         getLotteryAppModel();
         getLotteryWinInfoModel();
         getLotteryUserInfoModel();
+        getLotteryUserSignModel();
 
     }
 

@@ -21,14 +21,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.network.RequestDao;
+import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.appmodule.lottery.model.UserInfoModel;
 import com.nortator.tvos.appstore.appmodule.lottery.model.WinningRecordModel;
 import com.nortator.tvos.appstore.appmodule.lottery.service.ReportAddressHttpService;
 import com.nortator.tvos.appstore.config.StoreConfig;
 import com.nortator.tvos.appstore.widget.MetroView;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -154,7 +153,7 @@ public class LotteryMyAwardActivity extends BaseActivity {
 
     /** The page of ReportAddressHttpService for this prize, as a QR code for the phone. */
     private void showAddressQrCode(String winningTime) {
-        String url = "http://" + getLocalIpAddress() + ":" + StoreConfig.httpPort + "/address.html?winningTime=" + winningTime;
+        String url = "http://" + CommonUtils.getLocalIpAddress() + ":" + StoreConfig.httpPort + "/address.html?winningTime=" + winningTime;
         try {
             BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 240, 240);
             Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
@@ -169,21 +168,6 @@ public class LotteryMyAwardActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static String getLocalIpAddress() {
-        try {
-            for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(intf.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address.isSiteLocalAddress()) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return "127.0.0.1";
     }
 
     /** The address a phone reported through the address page, posted for its prize. */

@@ -188,7 +188,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
     private void showTaskDialog(final String tag) {
         dialog = new MessageDialog(getActivity(), new ApkDownloadToDirListener(this, tag),
                 R.style.dialogstyle);
-        dialog.setInstallTarget(AppPreferences.getBasicService() + AppConstants.tvmgrInstallTarget);
+        dialog.setInstallTarget(AppConstants.tvmgrInstallTarget);
         dialog.setContentText(AppConstants.tvmgrDialogText);
         dialog.setCancelable(false);
         dialog.show();
@@ -603,7 +603,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
                     dialog = new MessageDialog(getActivity(),
                             new ApkDownloadToCacheListener(this, "文件管理"),
                             R.style.dialogstyle);
-                    dialog.setInstallTarget(AppPreferences.getBasicService() + AppConstants.fileMgrInstallTarget);
+                    dialog.setInstallTarget(AppConstants.fileMgrInstallTarget);
                     dialog.setContentText(AppConstants.fileMgrDialogText);
                     dialog.setCancelable(false);
                     dialog.show();

@@ -126,6 +126,8 @@ public class LotteryTest {
             while (winners.size() > before) winners.remove(before);
         }
         Store.User u = user(a);
+        // opening the centre signs the user in, and the gold shown is reloaded after it
+        waitFor(() -> u.lastSignDay != null && a.userinfoModel.getUser_gold() == u.gold);
         assertEquals(String.format(app.getString(R.string.lottery_goldnum), "" + u.gold), text(a, R.id.tv_goldnum));
         assertTrue(text(a, R.id.tv_user_info).contains(u.name));
         assertEquals(5, a.mAwardList.size());
@@ -162,6 +164,7 @@ public class LotteryTest {
     public void drawTakesTenGoldStopsAllWheelsOnTheDrawnPrizeAndIsRefusedWithoutGold() throws Exception {
         final LotteryCenterActivity a = openCentre();
         Store.User u = user(a);
+        waitFor(() -> u.lastSignDay != null);
         u.gold = 15; // the page still shows the gold it was given
         onlyPrize(2); // 视频会员月卡
         try {
