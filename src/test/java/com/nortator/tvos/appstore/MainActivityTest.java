@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -240,6 +241,10 @@ public class MainActivityTest {
 			});
 			assertEquals(0, a.viewPager.getCurrentItem());
 			assertTrue(a.popupDialog instanceof ReloadDialog && a.popupDialog.isShowing());
+			// a panel: the title over the description, the focused button with its label
+			View retry = a.popupDialog.findViewById(R.id.mv_btn);
+			assertTrue(a.popupDialog.findViewById(R.id.tv_title).getBottom() <= a.popupDialog.findViewById(R.id.tv_desc).getTop() && retry.isFocused());
+			assertEquals(app.getString(R.string.reload_sure), ((TextView) ((ViewGroup) retry).getChildAt(0)).getText().toString());
 
 			// the exit dialog with no network and no recommendation offers the TV manager's network check
 			String tvmgr = AppConstants.serverPackage;
@@ -252,12 +257,18 @@ public class MainActivityTest {
 			a.onBackPressed();
 			Dialog exit = ShadowDialog.getLatestDialog();
 			assertTrue(exit instanceof ExitRecommendDialog);
+			ShadowLooper.idleMainLooper();
+			// the no-network panel stands below the title, the buttons below the panel, where Down leads from its button
+			View panel = exit.findViewById(R.id.rl_left_no_net), later = exit.findViewById(R.id.mv_later);
+			assertTrue(panel.getTop() >= exit.findViewById(R.id.tv_exit_title).getBottom() && later.getTop() >= panel.getBottom());
+			assertTrue(Arrays.asList(later, exit.findViewById(R.id.mv_now)).contains(exit.findViewById(R.id.mv_view_no_net).focusSearch(View.FOCUS_DOWN)));
 			exit.findViewById(R.id.mv_view_no_net).performClick();
 			assertEquals(check, shadowOf(a).getNextStartedActivity().getComponent());
 		} finally {
 			StandInServer.start(port);
 		}
-		a.popupDialog.findViewById(R.id.mv_btn).performClick();
+		a.popupDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		a.popupDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof InstallNecessaryDialog;

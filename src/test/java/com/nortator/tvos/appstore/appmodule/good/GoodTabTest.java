@@ -3,6 +3,8 @@ package com.nortator.tvos.appstore.appmodule.good;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.nortator.tvos.appstore.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +124,7 @@ public class GoodTabTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 	public void allCategoriesShowTheCatalogueAndOpenACategory() throws Exception {
 		TabsStandIn.serve();
 		final AllCategoryActivity screen = Robolectric.buildActivity(AllCategoryActivity.class).setup().get();
@@ -130,6 +135,19 @@ public class GoodTabTest {
 		});
 		assertEquals("全部应用", screen.appCategory1.getCateName());
 		assertEquals("动作冒险", screen.gameCategory3.getCateName());
+		// the remote: Right walks each row's three tiles into its list, Down leads from the apps' row to the games', OK opens
+		TabsStandIn.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.recyclerview_category_game)).getChildCount() == 2);
+		int[] rows = {R.id.rl_category_app_big1, R.id.rl_category_app_big2, R.id.rl_category_app_big3, R.id.recyclerview_category_app,
+				R.id.rl_category_game_big1, R.id.rl_category_game_big2, R.id.rl_category_game_big3, R.id.recyclerview_category_game};
+		for (int i = 0; i < 7; i += i == 2 ? 2 : 1) {
+			View next = screen.findViewById(rows[i]).focusSearch(View.FOCUS_RIGHT), target = screen.findViewById(rows[i + 1]);
+			assertTrue(next == target || next.getParent() == target);
+		}
+		assertSame(screen.findViewById(rows[4]), screen.findViewById(rows[0]).focusSearch(View.FOCUS_DOWN));
+		screen.findViewById(rows[6]).focusSearch(View.FOCUS_RIGHT).requestFocus();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertEquals("棋牌桌游", shadowOf(screen).getNextStartedActivity().getStringExtra("subCatgName"));
 		screen.findViewById(R.id.rl_category_game_big3).performClick();
 		Intent grid = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AppCategoryActivity.class.getName(), grid.getComponent().getClassName());
