@@ -85,6 +85,9 @@ public class FileTransferActivityTest {
 				return a.files.size() == 1;
 			}
 		});
+		// OK on the first row (open highlighted) opens its file: the click listener is on the focused row
+		((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview_file)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_main).performClick();
+		assertEquals(a.files.get(0).getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
 		assertTrue(send("GET", "/nortatorHelp/fileList", null, null).contains("\"fileName\":\"note.txt\""));
 		assertEquals("hello tv", send("GET", "/nortatorHelp/download?fileName=note.txt", null, null));
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -49,11 +50,15 @@ public class GoodTabTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 	public void goodTabShowsTheQualityPayloadAndOpensASlot() throws Exception {
 		FineFragment tab = loadedGoodTab();
 		// catalogue "quality": left slot 1 rotates through three apps, the film rank card starts with the most watched movie
 		assertEquals("app", tab.leftType1);
 		assertEquals("星际旅程", tab.movieRank1.getName());
+		// the remote reaches the ad slot (bottom-app row under the film tabs) and the must-have card 3 (above the rank card)
+		assertEquals(R.id.rl_bottom_app_3, tab.getView().findViewById(R.id.rl_bottom_app_2).focusSearch(android.view.View.FOCUS_RIGHT).getId());
+		assertEquals(R.id.rl_card_3, tab.getView().findViewById(R.id.rl_one).focusSearch(android.view.View.FOCUS_UP).getId());
 		tab.getView().findViewById(R.id.rl_left_1).performClick();
 		Intent detail = shadowOf(tab.getActivity()).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());

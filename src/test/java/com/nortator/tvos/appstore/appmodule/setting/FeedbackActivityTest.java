@@ -33,6 +33,8 @@ public class FeedbackActivityTest {
 			}
 		});
 		assertTrue(a.exitModel.getImgUrl().startsWith("http://127.0.0.1"));
+		// the loading dialog shown while the QR loads spins: LoadingHandler casts its image to an animation and starts it
+		assertTrue(((android.graphics.drawable.AnimationDrawable) a.getDrawable(R.drawable.loading_animation)).getNumberOfFrames() > 1);
 
 		// nothing chosen: a tip, no dialog
 		a.findViewById(R.id.rel_confirm_feedback).performClick();

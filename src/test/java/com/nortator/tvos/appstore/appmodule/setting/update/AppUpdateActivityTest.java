@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +38,10 @@ public class AppUpdateActivityTest {
 		assertEquals(1, a.adapter.getItemCount());
 		assertTrue(((TextView) a.findViewById(R.id.tv_need_update_app_count)).getText().toString().startsWith("1"));
 
+		// the remote: down from the focused "update all" reaches the single update
+		assertTrue(a.findViewById(R.id.metroview_update_all).requestFocus());
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.id.updateItemAdapterMetroView, a.findViewById(R.id.metroview_update_all).focusSearch(android.view.View.FOCUS_DOWN).getId());
 		a.findViewById(R.id.metroview_update_all).performClick();
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
