@@ -1,14 +1,12 @@
 package com.ralsatro.statis;
 
-import android.app.Application;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -26,25 +24,23 @@ public class StatisBatchTest {
 
 	@Test
 	public void customEventLandsInABatch() throws Exception {
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("statis_config", 0).edit().putString("report_server", base).commit();
-
 		Statis.onEvent("u_batch_test", Collections.singletonMap("from", "test"));
 
 		// Uploads run every Config.getReportTimeInterval() ms (30 s), and at start-up.
-		JsonObject event = null;
-		for (int i = 0; i < 450 && event == null; i++) {
-			Thread.sleep(100);
+		final JsonObject[] event = new JsonObject[1];
+		Host.waitFor(() -> {
 			for (JsonObject upload : StandInServer.statisticsUploads()) {
 				if (upload.get("path").getAsString().equals("/log/batch")) {
 					for (JsonElement e : upload.getAsJsonObject("body").getAsJsonArray("cevents")) {
-						if (e.getAsJsonObject().get("eid").getAsString().equals("u_batch_test")) event = e.getAsJsonObject();
+						if (e.getAsJsonObject().get("eid").getAsString().equals("u_batch_test")) event[0] = e.getAsJsonObject();
 					}
 				}
 			}
-		}
-		assertTrue("no batch with the event reached " + base, event != null);
-		assertEquals("{\"from\":\"test\"}", event.get("ep").getAsString());
+			return event[0] != null;
+		});
+		assertEquals("{\"from\":\"test\"}", event[0].get("ep").getAsString());
+		// what the SDK sends as the app starts reached it too: its config request, the start's event in the first batch
+		assertTrue(StandInServer.statisticsUploads().toString().contains("\"path\":\"/log/config\""));
+		assertTrue(StandInServer.statisticsEventIds().contains("u_active_event"));
 	}
 }

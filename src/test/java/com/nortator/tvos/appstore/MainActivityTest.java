@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import com.nortator.tvos.appstore.appmodule.vedio.FilmHotListActivity;
 import com.nortator.tvos.appstore.widget.ExitRecommendDialog;
 import com.nortator.tvos.appstore.widget.ReloadDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -51,31 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	Application app;
-	String base;
-
-	@Before
-	public void setUp() throws Exception {
-		base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-		// a fresh install: AppPreferences keeps the first test's preferences in a static otherwise
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
+	Application app = RuntimeEnvironment.getApplication();
+	String base = StandInServer.baseUrl();
 
 	MainActivity home(int index, boolean firstLogin) {
 		if (!firstLogin) AppPreferences.getInstance().setFirstLogin(false);
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", index)).setup().get();
-	}
-
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** A remote key, through the window as the system delivers it (so arrows move the focus). */
@@ -113,7 +93,7 @@ public class MainActivityTest {
 			}
 		}
 		// the background the server names is asked for
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.backgroundModel != null;
 			}
@@ -124,7 +104,7 @@ public class MainActivityTest {
 	@Test
 	public void theEventPopupShowsOnceAndGoesWhereTheEventSays() throws Exception {
 		final MainActivity a = home(0, false);
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.tempBgView.getVisibility() == View.VISIBLE;
 			}
@@ -141,7 +121,7 @@ public class MainActivityTest {
 
 		// the event already shown: the next home start asks again but shows nothing
 		final MainActivity b = home(0, false);
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return b.eventModel != null;
 			}
@@ -160,7 +140,7 @@ public class MainActivityTest {
 		}
 		try {
 			final MainActivity a = home(0, true);
-			await(new Callable<Boolean>() {
+			Host.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return ShadowDialog.getLatestDialog() instanceof InstallNecessaryDialog;
 				}
@@ -171,7 +151,7 @@ public class MainActivityTest {
 			assertFalse(AppPreferences.getInstance().isFirstLogin());
 			final int before = StandInServer.store().downloadReports().size();
 			popup.findViewById(R.id.rel_onekey_install).performClick();
-			await(new Callable<Boolean>() {
+			Host.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return StandInServer.store().downloadReports().size() - before >= 9;
 				}
@@ -188,7 +168,7 @@ public class MainActivityTest {
 	@Test
 	public void backWalksToTheGoodTabThenToTheExitDialogWhoseButtonsDoWhatTheySay() throws Exception {
 		final MainActivity a = home(3, false);
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.recommendedApp != null;
 			}
@@ -233,7 +213,7 @@ public class MainActivityTest {
 		final MainActivity a;
 		try {
 			a = home(0, true);
-			await(new Callable<Boolean>() {
+			Host.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return a.popupDialog != null;
 				}
@@ -248,17 +228,20 @@ public class MainActivityTest {
 			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 			shadowOf(app.getPackageManager()).addIntentFilterForActivity(check, launcher);
-			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo network = connectivity.getActiveNetworkInfo();
+			shadowOf(connectivity).setActiveNetworkInfo(null);
 			a.onBackPressed();
 			Dialog exit = ShadowDialog.getLatestDialog();
 			assertTrue(exit instanceof ExitRecommendDialog);
 			exit.findViewById(R.id.mv_view_no_net).performClick();
 			assertEquals(check, shadowOf(a).getNextStartedActivity().getComponent());
+			shadowOf(connectivity).setActiveNetworkInfo(network); // the retry below needs the network back
 		} finally {
 			StandInServer.start(port);
 		}
 		a.popupDialog.findViewById(R.id.mv_btn).performClick();
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof InstallNecessaryDialog;
 			}

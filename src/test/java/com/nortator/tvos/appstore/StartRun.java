@@ -27,9 +27,9 @@ import standin.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command (mvn test -Dtest=StartRun): does the host's part. It starts the
- * stand-in server (and stops it again with -Dstandin=off), points basic_service and the statistics SDK at it,
- * launches the app from the manifest's launcher intent, lets each screen run until it hands on
+ * The README's start command (mvn test -Dtest=StartRun). Host, the run's application, has started the
+ * stand-in server (not with -Dstandin=off) and pointed basic_service and the statistics SDK at it before
+ * the app started. This launches the app from the manifest's launcher intent, lets each screen run until it hands on
  * (on the guide it presses Down to the last page and OK, as the remote would), and writes a PNG of
  * each screen it reaches (and of a dialog shown over it) into target/start/.
  */
@@ -41,10 +41,6 @@ public class StartRun {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		if ("off".equals(System.getProperty("standin"))) StandInServer.stop(); // the app finds no server there
-		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-		app.getSharedPreferences("statis_config", 0).edit().putString("report_server", base).commit();
 		File out = new File("target/start");
 		out.mkdirs();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

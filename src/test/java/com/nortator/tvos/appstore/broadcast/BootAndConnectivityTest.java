@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
 import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class BootAndConnectivityTest {
 
 	@Test
 	public void bootAndConnectivityStartUpdateCheckPushInstallAndAccelerateBox() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		// the action arrives as a fresh string from the host, not as the app's constant
 		app.sendBroadcast(new Intent(new String(Intent.ACTION_BOOT_COMPLETED.toCharArray())));
 		ShadowLooper.idleMainLooper();

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.application.util.PendingInstall;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,27 +38,21 @@ public class DownloadInstallTest {
 
     static final String PKG = "com.example.tv.cinema";
 
-    Application app;
-    String base;
-
-    @Before
-    public void setUp() throws Exception {
-        base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-    }
+    Application app = RuntimeEnvironment.getApplication();
+    String base = StandInServer.baseUrl();
 
     /** Downloads PKG through DownloadHelper and lets DOWNLOAD_COMPLETE reach its receiver; returns the id. */
     long downloaded() throws Exception {
         long id = DownloadHelper.getInstance(app).startDownload(app, PKG, "家庭影院",
                 base + "/download/" + PKG + ".apk", "1.0", 10, null, "test", null, null);
-        boolean complete = false;
-        for (int i = 0; i < 500 && !complete; i++, Thread.sleep(20)) {
+        Host.waitFor(() -> {
+            boolean complete = false;
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
                         && sent.getLongExtra("extra_download_id", -1) == id;
             }
-        }
+            return complete;
+        });
         // the host posts the delivery to the main thread after recording the broadcast
         for (int i = 0; i < 5; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
@@ -78,24 +71,17 @@ public class DownloadInstallTest {
     public void completedDownloadIsReportedAndHandedToTheInstaller() throws Exception {
         long id = downloaded();
         // no quiet-install receiver on this device: the normal install intent
-        Intent install = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; i < 100 && install == null; i++, Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            install = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(install);
+        Intent install = Host.next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + localPath(id), install.getDataString());
-        boolean type2 = false;
-        for (int i = 0; i < 250 && !type2; i++) {
-            ShadowLooper.idleMainLooper();
+        Host.waitFor(() -> {
+            boolean type2 = false;
             for (Map<String, String> r : StandInServer.store().downloadReports()) {
                 type2 |= PKG.equals(r.get("pkgName")) && "2".equals(r.get("type")) && "家庭影院".equals(r.get("name"));
             }
-            Thread.sleep(20);
-        }
-        assertTrue(type2);
+            return type2;
+        });
     }
 
     @Test

@@ -8,12 +8,13 @@ import android.content.pm.PackageInfo;
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.application.database.IgnoreAppHelper;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -28,7 +29,7 @@ public class PackageUpdateInfoServiceTest {
 
 	@Test
 	public void listsNewerVersionsSkipsIgnoredAndUpdatesTheBadge() throws Exception {
-		final Application app = Host.app();
+		final Application app = RuntimeEnvironment.getApplication();
 		install(app, "com.example.tv.moviebox", 300); // store: 310
 		install(app, "com.example.tv.cinema", 205); // store: 205
 		install(app, "com.example.tv.drama", 100); // store: 120, ignored below

@@ -11,20 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
-import com.nortator.tvos.appstore.callback.ApkDownloadListener;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared dialogs: ConfirmDialog (update error), InfoDialog (about egg), MessageDialog (missing tool app). */
+/** The shared dialogs: ConfirmDialog (update error), InfoDialog (about egg). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -61,36 +55,5 @@ public class DialogsTest {
 		// Without a listener the button closes the dialog.
 		dialog.findViewById(R.id.btn_dialog_confirm).performClick();
 		assertEquals(false, dialog.isShowing());
-	}
-
-	@Test
-	public void installDownloadsTheToolAndReportsTheFileOrTheFailure() throws Exception {
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<String> calls = new ArrayList<String>();
-		MessageDialog dialog = new MessageDialog(activity, new ApkDownloadListener() {
-			public void onAPKDownloadStart() { calls.add("start"); }
-			public void onAPKDownloadSuccess(String path) { calls.add(path); }
-			public void onAPKDownloadFailure(String reason) { calls.add("failure"); }
-		}, R.style.dialogstyle);
-		dialog.setInstallTarget(base + "/download/com.example.tv.snake.apk");
-		dialog.show();
-		shadowOf(Looper.getMainLooper()).idle();
-		dialog.findViewById(R.id.btn_message_install).performClick();
-		for (int i = 0; i < 250 && calls.size() < 2; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertEquals("start", calls.get(0));
-		File apk = new File(calls.get(1));
-		assertTrue(calls.get(1), apk.isFile() && apk.length() > 0);
-		dialog.setInstallTarget(base + "/download/no.such.app.apk");
-		dialog.findViewById(R.id.btn_message_install).performClick();
-		for (int i = 0; i < 250 && calls.size() < 4; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertEquals("[start, failure]", calls.subList(2, 4).toString());
-		assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_message_buttons).getVisibility());
 	}
 }

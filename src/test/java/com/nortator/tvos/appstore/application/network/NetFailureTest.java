@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.reflect.TypeToken;
 import com.nortator.net.IResponse;
 import com.nortator.net.RequestHttpCallback;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.update.model.UpdateInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -92,10 +92,7 @@ public class NetFailureTest {
 				calls.add("finish");
 			}
 		});
-		for (int i = 0; i < 500 && !calls.contains("finish"); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		Host.waitFor(() -> calls.contains("finish"));
 		return calls.toString();
 	}
 }

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nortator.net.IResponse;
 import com.nortator.net.RequestHttpCallback;
 import com.nortator.tvos.appstore.AndroidApplication;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.loading.model.LoadingModel;
 import com.nortator.tvos.appstore.widget.NetworkRetryDialog;
@@ -27,10 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,9 +44,7 @@ public class NoNetworkDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
 		connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		AndroidApplication.isNotifyEnabled = true;
@@ -86,10 +82,7 @@ public class NoNetworkDialogTest {
 				NetworkInfo.State.CONNECTED));
 		dialog.findViewById(R.id.mv_check).performClick();
 		assertFalse(dialog.isShowing());
-		for (int i = 0; i < 250 && result[0] == null; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		Host.waitFor(() -> result[0] != null);
 		assertTrue(String.valueOf(result[0]), result[0] instanceof LoadingModel);
 	}
 

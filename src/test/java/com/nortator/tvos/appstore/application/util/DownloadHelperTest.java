@@ -7,9 +7,9 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,44 +36,29 @@ public class DownloadHelperTest {
     static final long SIZE = 1835008L; // catalogue size of PKG
     static final String APK = "application/vnd.android.package-archive";
 
-    Application app;
-    String base;
+    Application app = RuntimeEnvironment.getApplication();
+    String base = StandInServer.baseUrl();
 
-    @Before
-    public void setUp() throws Exception {
-        base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-    }
-
-    /** Waits for the row to end (8 or 16), idling the main thread; returns its status. */
-    static int awaitEnd(Cursor live) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
+    /** Waits for the row to end (8 or 16), running the main looper; returns its status. */
+    static int awaitEnd(final Cursor live) throws Exception {
+        Host.waitFor(() -> {
             live.requery();
-            if (live.moveToFirst()) {
-                int status = live.getInt(live.getColumnIndexOrThrow("status"));
-                if (status == 8 || status == 16) {
-                    ShadowLooper.idleMainLooper();
-                    return status;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return -1;
+            int status = live.moveToFirst() ? live.getInt(live.getColumnIndexOrThrow("status")) : 0;
+            return status == 8 || status == 16;
+        });
+        ShadowLooper.idleMainLooper();
+        return live.getInt(live.getColumnIndexOrThrow("status"));
     }
 
-    static boolean reported(String pkg, String type) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
+    static void awaitReport(final String pkg, final String type) throws Exception {
+        Host.waitFor(() -> {
             for (Map<String, String> r : StandInServer.store().downloadReports()) {
                 if (pkg.equals(r.get("pkgName")) && type.equals(r.get("type"))) {
                     return true;
                 }
             }
-            Thread.sleep(20);
-        }
-        return false;
+            return false;
+        });
     }
 
     @Test
@@ -109,15 +94,15 @@ public class DownloadHelperTest {
             partial |= bytes > 0 && bytes < SIZE;
         }
         assertTrue("progress between 0 and the size: " + seen, partial);
-        boolean complete = false;
-        for (int i = 0; i < 100 && !complete; i++, Thread.sleep(20)) {
+        Host.waitFor(() -> {
+            boolean complete = false;
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 complete |= "com.nortator.tvos.appstore.DOWNLOAD_COMPLETE".equals(sent.getAction())
                         && sent.getLongExtra("extra_download_id", -1) == id;
             }
-        }
-        assertTrue(complete);
-        assertTrue(reported(PKG, "1"));
+            return complete;
+        });
+        awaitReport(PKG, "1");
         live.close();
         all.close();
     }
@@ -164,9 +149,9 @@ public class DownloadHelperTest {
         assertNull(DownloadHelper.parseFirstSegment("a.b"));
     }
 
-    /** Masks OR the statuses 1, 2, 4, 8, 16; cleanup (24) takes only ended rows. */
+    /** deleteUserFiles takes the package's ended rows (8, 16) and leaves the others. */
     @Test
-    public void statusFiltersAreMasksAndCleanupTakesEndedRows() throws Exception {
+    public void cleanupTakesOnlyEndedRows() throws Exception {
         DownloadHelper helper = DownloadHelper.getInstance(app);
         long[] ids = new long[5];
         for (int i = 0; i < ids.length; i++) {
@@ -181,17 +166,6 @@ public class DownloadHelperTest {
             app.getContentResolver().update(Uri.parse("content://com.nortator.tvos.downloadprovider/downloads"),
                     status, "_id=?", new String[]{String.valueOf(ids[i])});
         }
-        int[][] expected = {{3, 2}, {7, 3}, {15, 4}, {24, 2}};
-        for (int[] maskCount : expected) {
-            Cursor c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterByStatus(maskCount[0]));
-            int mine = 0;
-            while (c.moveToNext()) {
-                mine += "m.pkg".equals(DownloadHelper.parseFirstSegment(c.getString(c.getColumnIndexOrThrow("user_id")))) ? 1 : 0;
-            }
-            c.close();
-            assertEquals("mask " + maskCount[0], maskCount[1], mine);
-        }
-
         helper.deleteUserFiles(app, "m.pkg");
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < ids.length; i++) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.good.AdActivity;
@@ -33,8 +33,8 @@ public class AppsTabTest {
 
 	@Test
 	public void appsTabSlotsOpenTheirScreens() throws Exception {
-		final FindAppFragment tab = TabsStandIn.homeTab(3, FindAppFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final FindAppFragment tab = Host.homeTab(3, FindAppFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.focusApp5 != null && tab.focusApp8 != null;
 			}
@@ -57,10 +57,9 @@ public class AppsTabTest {
 
 	@Test
 	public void newArrivalsListTheLatestAppsAndVideos() throws Exception {
-		TabsStandIn.serve();
 		final NewArrivalActivity screen = Robolectric.buildActivity(NewArrivalActivity.class).setup().get();
 		final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerview_data);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.adapter != null;
 			}
@@ -71,7 +70,7 @@ public class AppsTabTest {
 		screen.findViewById(R.id.rel_newarrival_video).requestFocus();
 		assertEquals(screen.videoList.size(), screen.adapter.getItemCount());
 		assertEquals("com.example.tv.moviebox", screen.videoList.get(0).pkg);
-		TabsStandIn.clickItem(grid, 0, R.id.rel_item_newarrival);
+		Host.clickItem(grid, 0, R.id.rel_item_newarrival);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.example.tv.moviebox", detail.getStringExtra("pkg"));
 		assertEquals("from_category", detail.getStringExtra("from"));

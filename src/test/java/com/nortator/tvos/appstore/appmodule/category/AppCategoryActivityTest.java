@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -27,10 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppCategoryActivityTest {
 
 	static AppCategoryActivity open(String catg, String sub, String from) throws Exception {
-		Intent intent = new Intent(TabsStandIn.serve(), AppCategoryActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppCategoryActivity.class)
 				.putExtra("catgName", catg).putExtra("subCatgName", sub).putExtra("from", from);
 		final AppCategoryActivity screen = Robolectric.buildActivity(AppCategoryActivity.class, intent).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.adapter != null;
 			}
@@ -43,21 +44,21 @@ public class AppCategoryActivityTest {
 		final AppCategoryActivity screen = open("应用", "更多", null);
 		assertEquals("全部应用", screen.subCategoryName);
 		// 14 apps, 6 a page: the load-more cell fetches pages 2 and 3
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.currentPage == 3 && screen.appDetailsList.size() == 14;
 			}
 		});
 		assertEquals("com.example.tv.moviebox", screen.appDetailsList.get(0).pkg);
 		screen.findViewById(R.id.rel_sort_by_star).requestFocus();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.appCache.containsKey("全部应用score");
 			}
 		});
 		assertEquals("com.example.tv.cleaner", screen.appDetailsList.get(0).pkg);
 		assertTrue(screen.appCache.containsKey("全部应用hot"));
-		TabsStandIn.clickItem(screen.recyclerView, 0, R.id.categoryItemMetroView);
+		Host.clickItem(screen.recyclerView, 0, R.id.categoryItemMetroView);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("com.example.tv.cleaner", detail.getStringExtra("pkg"));

@@ -21,7 +21,6 @@ import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.setting.UninstallActivity;
 import com.nortator.tvos.appstore.widget.ReloadDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
+import static com.nortator.tvos.appstore.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,22 +44,7 @@ public class DetailActivityTest {
 
     static final String PKG = "com.example.tv.drama"; // catalogue: 追剧助手 1.2.0 (120), 1048576 bytes
 
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
+    Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the page as the home slots do and waits for the catalogue's answer to be bound. */
     DetailActivity open(String pkg, String from) throws Exception {

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public class DetailFilmActivityTest {
 
 	static DetailFilmActivity open(Intent intent) throws Exception {
 		final DetailFilmActivity detail = Robolectric.buildActivity(DetailFilmActivity.class, intent).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return detail.playerAdapter != null && detail.playerList.getChildCount() > 0;
 			}
@@ -39,7 +40,7 @@ public class DetailFilmActivityTest {
 	/** The vid endpoint when filmvId is given (even beside a filmId), the id endpoint otherwise. */
 	@Test
 	public void filmvIdAsksByVidAndFilmIdById() throws Exception {
-		Intent byId = new Intent(TabsStandIn.serve(), DetailFilmActivity.class).putExtra("filmId", "101");
+		Intent byId = new Intent(RuntimeEnvironment.getApplication(), DetailFilmActivity.class).putExtra("filmId", "101");
 		assertEquals("星际旅程", ((TextView) open(byId).findViewById(R.id.tv_name)).getText().toString());
 		Intent byVid = new Intent(byId).putExtra("filmvId", "v105");
 		assertEquals("长安少年", ((TextView) open(byVid).findViewById(R.id.tv_name)).getText().toString());
@@ -48,12 +49,12 @@ public class DetailFilmActivityTest {
 	/** A player not installed downloads (reported to the server); a related film opens its own detail. */
 	@Test
 	public void aPlayerDownloadsAndARelatedFilmOpensItsDetail() throws Exception {
-		Intent intent = new Intent(TabsStandIn.serve(), DetailFilmActivity.class).putExtra("filmvId", "v105").putExtra("from", "test");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFilmActivity.class).putExtra("filmvId", "v105").putExtra("from", "test");
 		final DetailFilmActivity detail = open(intent);
 		assertEquals(2, detail.players.size());
 		final String pkg = detail.players.get(0).getPkg();
-		TabsStandIn.clickItem(detail.playerList, 0, R.id.amv_icon);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.clickItem(detail.playerList, 0, R.id.amv_icon);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Map<String, String> r : StandInServer.store().downloadReports()) {
 					if (pkg.equals(r.get("pkgName")) && "1".equals(r.get("type"))) return true;
@@ -62,7 +63,7 @@ public class DetailFilmActivityTest {
 			}
 		});
 		detail.relatedMetro.requestFocus(); // the related tab shows the related films
-		TabsStandIn.clickItem(detail.relatedList, 0, R.id.mv_related_film);
+		Host.clickItem(detail.relatedList, 0, R.id.mv_related_film);
 		Intent related = shadowOf(detail).getNextStartedActivity();
 		assertEquals(DetailFilmActivity.class.getName(), related.getComponent().getClassName());
 		assertEquals(detail.film.getRelated().get(0).getVid(), related.getStringExtra("filmvId"));

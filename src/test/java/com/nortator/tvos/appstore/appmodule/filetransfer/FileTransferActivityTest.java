@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.config.StoreConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +61,7 @@ public class FileTransferActivityTest {
 
 	@Test
 	public void uploadListDownloadDeleteAndApkInstall() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<FileTransferActivity> controller = Robolectric.buildActivity(FileTransferActivity.class).setup();
 		final FileTransferActivity a = controller.get();
 		Host.waitFor(new Callable<Boolean>() {

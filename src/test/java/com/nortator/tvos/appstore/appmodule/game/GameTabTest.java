@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.tag.TagAppActivity;
@@ -34,8 +34,8 @@ public class GameTabTest {
 	}
 
 	static GameFragment loadedGamesTab() throws Exception {
-		final GameFragment tab = TabsStandIn.homeTab(4, GameFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final GameFragment tab = Host.homeTab(4, GameFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.bannerViews != null && tab.hot3Focus != null && tab.right4Focus != null;
 			}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.app.NewArrivalActivity;
 import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodTabTest {
 
 	static FineFragment loadedGoodTab() throws Exception {
-		final FineFragment tab = TabsStandIn.homeTab(0, FineFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final FineFragment tab = Host.homeTab(0, FineFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.leftModel1 != null && tab.movieRank1 != null;
 			}
@@ -121,9 +122,8 @@ public class GoodTabTest {
 
 	@Test
 	public void allCategoriesShowTheCatalogueAndOpenACategory() throws Exception {
-		TabsStandIn.serve();
 		final AllCategoryActivity screen = Robolectric.buildActivity(AllCategoryActivity.class).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.gameCategory3 != null;
 			}
@@ -140,7 +140,7 @@ public class GoodTabTest {
 
 	@Test
 	public void adPageShowsItsUrlAndBackWalksTheHistory() throws Exception {
-		String base = TabsStandIn.serve().getSharedPreferences("DUOLESTORE_SP", 0).getString("basic_service", null);
+		String base = RuntimeEnvironment.getApplication().getSharedPreferences("DUOLESTORE_SP", 0).getString("basic_service", null);
 		Intent intent = new Intent().putExtra("adUrl", base + "/img/ad-winter.png");
 		AdActivity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
 		android.webkit.WebView web = (android.webkit.WebView) ad.findViewById(R.id.webview);

@@ -14,14 +14,12 @@ import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.installnece.adapter.ItemViewHolder;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
+import static com.nortator.tvos.appstore.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +41,7 @@ public class InstallNecessaryAssortActivityTest {
     static final String[] ALL = {"com.example.tv.cinema", "com.example.tv.live", "com.example.tv.music", "com.example.tv.classroom",
             "com.example.tv.cleaner", "com.example.tv.files", "com.example.tv.puzzle", "com.example.tv.chess"};
 
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
+    Application app = RuntimeEnvironment.getApplication();
 
     void install(String... pkgs) {
         for (String pkg : pkgs) {

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -37,49 +37,47 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 
-	Application app;
+	Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
+	public void setUp() {
 		StandInServer.store().catalogue().getAsJsonObject("store").addProperty("offered", false);
-		// a fresh install: AppPreferences keeps the first test's preferences in a static otherwise
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
-	/** Starts the launcher activity and waits (real time, for the server) until it starts the next screen. */
+	/** Starts the launcher activity; the screens started before (by an earlier launch) are cleared first. */
 	LoadingActivity launch(boolean firstRun) throws Exception {
 		AppPreferences.getInstance().setFirstLoading(firstRun);
+		shadowOf(app).clearNextStartedActivities();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return (LoadingActivity) Robolectric.buildActivity(
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 	}
 
-	static Intent awaitNext(Activity a, long ms) throws Exception {
-		for (long t = 0; t < ms; t += 20) {
+	/**
+	 * Runs what the main looper has due until the condition holds (60 s at most). Its clock stands
+	 * still, so however slow the machine, the splash's 5 s fallback never comes before the server's answer.
+	 */
+	static void await(Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 60000; !done.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			ShadowLooper.idleMainLooper();
-			Intent next = shadowOf(a).peekNextStartedActivity();
-			if (next != null) return next;
-			Thread.sleep(20);
 		}
-		return null;
+		assertTrue(done.call());
+	}
+
+	/** Takes the screen the launch started, once it has started one. */
+	Intent awaitNext() throws Exception {
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	static void awaitAd(LoadingActivity a) throws Exception {
-		for (int i = 0; i < 250 && a.loadingModel == null; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		await(() -> a.loadingModel != null);
 	}
 
 	@Test
 	public void firstRunOpensTheGuide() throws Exception {
 		LoadingActivity a = launch(true);
-		Intent next = awaitNext(a, 5000);
+		Intent next = awaitNext();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
@@ -127,8 +125,8 @@ public class LoadingActivityTest {
 		for (int minVersion : new int[] {1, 2}) {
 			// the app is version 1: a minimum above it makes the upgrade forced
 			store.addProperty("minVersionCode", minVersion);
-			LoadingActivity a = launch(true);
-			Intent next = awaitNext(a, 5000);
+			launch(true);
+			Intent next = awaitNext();
 			assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
 			assertNotNull(app.getPackageManager().resolveActivity(next, 0));
 			UpdateInfo info = (UpdateInfo) next.getSerializableExtra("data");
@@ -143,10 +141,10 @@ public class LoadingActivityTest {
 		int port = new URL(StandInServer.baseUrl()).getPort();
 		StandInServer.stop();
 		try {
-			LoadingActivity first = launch(true);
-			assertEquals(GuideActivity.class.getName(), awaitNext(first, 5000).getComponent().getClassName());
-			LoadingActivity later = launch(false);
-			assertEquals(MainActivity.class.getName(), awaitNext(later, 5000).getComponent().getClassName());
+			launch(true);
+			assertEquals(GuideActivity.class.getName(), awaitNext().getComponent().getClassName());
+			launch(false);
+			assertEquals(MainActivity.class.getName(), awaitNext().getComponent().getClassName());
 		} finally {
 			StandInServer.start(port);
 		}

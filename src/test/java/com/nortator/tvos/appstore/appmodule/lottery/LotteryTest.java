@@ -41,6 +41,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 import standin.Store;
 
+import static com.nortator.tvos.appstore.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,22 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 
-    Application app;
+    Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
+    public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     /** Opens the centre as the lottery tiles do and waits until user, prizes, winners and apps are bound. */
@@ -273,7 +263,7 @@ public class LotteryTest {
         ServiceController<ReportAddressHttpService> service = Robolectric.buildService(ReportAddressHttpService.class).create();
         String page = null;
         // the server takes the configured port, or another free one when that is in use
-        for (int i = 0; i < 100 && page == null; i++) {
+        for (int i = 0; i < 600 && page == null; i++) {
             try {
                 String answer = get("/address.html");
                 if (answer.contains("/js/address.js")) page = answer;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 
@@ -28,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyAppActivityTest {
 
 	MyAppActivity open(int apps) throws Exception {
-		Host.app();
 		for (int i = 1; i <= apps; i++) {
 			Host.install("com.example.app" + (char) ('a' + i), "App " + i, 1000 * i);
 		}
@@ -43,7 +43,6 @@ public class MyAppActivityTest {
 
 	@Test
 	public void appsInRowsOfSixSavedSlotsLaunch() throws Exception {
-		Host.app();
 		AppPreferences.setOftenUseApp("com.example.appd,com.example.appb,com.example.gone");
 		MyAppActivity a = open(14);
 		// 14 apps are padded with 4 placeholders to 3 rows of 6

@@ -1,5 +1,6 @@
 package com.nortator.tvos.appstore.appmodule.myapp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -9,13 +10,12 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.AppConstants;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.application.activity.BaseActivity;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.filetransfer.FileTransferActivity;
@@ -27,12 +27,12 @@ import com.nortator.tvos.appstore.appmodule.setting.UninstallActivity;
 import com.nortator.tvos.appstore.appmodule.setting.update.AppUpdateActivity;
 import com.nortator.tvos.appstore.appmodule.update.UpdateActivity;
 import com.nortator.tvos.appstore.appmodule.update.model.UpdateInfo;
-import com.nortator.tvos.appstore.callback.PageChangeListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,66 +51,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
-	/** Stands in for the home screen that holds the tab. */
-	public static class TabHost extends BaseActivity implements PageChangeListener {
-		final List<Integer> skips = new ArrayList<Integer>();
-
-		@Override
-		protected void loadXML() {
-			FrameLayout content = new FrameLayout(this);
-			content.setId(R.id.rl_main_tab_setting);
-			setContentView(content);
-		}
-
-		@Override
-		protected void initSelfView() {
-		}
-
-		@Override
-		protected void initListener() {
-		}
-
-		@Override
-		protected void doSelf() {
-		}
-
-		@Override
-		public void onClickEvent(View v) {
-		}
-
-		@Override
-		public void onPageChanged(int pageType, int tabType) {
-			skips.add(pageType);
-		}
-	}
-
-	MyFragment open(TabHost host) throws Exception {
-		final MyFragment tab = new MyFragment();
-		host.getSupportFragmentManager().beginTransaction().add(R.id.rl_main_tab_setting, tab).commitNow();
-		Host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return tab.updateStatus != null;
-			}
-		});
+	/** Opens the home screen on its manage tab, as the program does, and waits for the store's upgrade answer. */
+	static MyFragment open() throws Exception {
+		final MyFragment tab = Host.homeTab(5, MyFragment.class);
+		Host.waitFor(() -> tab.updateStatus != null);
 		return tab;
 	}
 
-	String started(TabHost host, int tile) {
+	static String started(Activity host, int tile) {
 		host.findViewById(tile).performClick();
 		return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
 	public void tilesOpenTheirScreensAndCount() throws Exception {
-		Host.app();
 		StandInServer.store().catalogue().getAsJsonObject("store").addProperty("offered", true);
-		TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
 		MyFragment tab;
 		try {
-			tab = open(host);
+			tab = open();
 		} finally {
 			StandInServer.store().catalogue().getAsJsonObject("store").addProperty("offered", false);
 		}
+		Activity host = tab.getActivity();
 		assertEquals("hasnew", tab.updateStatus);
 		assertEquals(View.VISIBLE, tab.storeUpdateNewBadge.getVisibility());
 		assertEquals("V1.0", ((TextView) host.findViewById(R.id.tv_store_version)).getText().toString());
@@ -155,11 +117,11 @@ public class MyFragmentTest {
 
 	@Test
 	public void missingToolDownloadsInstallsThenLaunches() throws Exception {
-		final Application app = Host.app();
+		final Application app = RuntimeEnvironment.getApplication();
 		// the host has the quiet installer
 		AndroidApplication.isMainProcess = true;
-		TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
-		MyFragment tab = open(host);
+		MyFragment tab = open();
+		Activity host = tab.getActivity();
 		assertEquals("nonnew", tab.updateStatus);
 		host.findViewById(R.id.rl_line2_2).performClick();
 		final Dialog dialog = ShadowDialog.getLatestDialog();

@@ -7,13 +7,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.networkmonitor.model.AppNetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +35,7 @@ public class NetworkMonitorActivityTest {
 
 	@Test
 	public void listsTheTopNineInternetAppsAndFollowsTheirTraffic() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 11; i++) {
 			install(app, "com.example.net" + i, 10100 + i, true);
 		}

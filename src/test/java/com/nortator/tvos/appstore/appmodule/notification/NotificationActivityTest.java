@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.setting.update.AppUpdateActivity;
 import com.nortator.tvos.appstore.widget.MessageDialog;
 
@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class NotificationActivityTest {
 
 	@Test
 	public void menuShowsGaugeToolsAppsAndInstallsAMissingTool() throws Exception {
-		final Application app = Host.app();
+		final Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putInt("filetransfer", 5).putInt("appupgrade", 3).commit();
 		Host.install("com.example.tv.cinema", "Cinema", 1000);
 		Host.install("com.example.tv.music", "Music", 1000);

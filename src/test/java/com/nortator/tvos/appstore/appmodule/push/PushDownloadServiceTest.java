@@ -7,13 +7,14 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.downloadprovider.DownloadQuery2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class PushDownloadServiceTest {
 
 	@Test
 	public void pushedAppsNotInstalledAtTheirVersionAreDownloadedAndInstalled() throws Exception {
-		final Application app = Host.app();
+		final Application app = RuntimeEnvironment.getApplication();
 		// the store pushes moviebox 310 and cleaner 72; moviebox is already installed at 310
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.tv.moviebox";

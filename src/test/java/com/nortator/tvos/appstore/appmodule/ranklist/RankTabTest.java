@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.ChannelUtil;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.ranklist.model.RankListAppModel;
 
@@ -38,8 +38,8 @@ public class RankTabTest {
 
 	@Test
 	public void rankTabShowsThreeTopFiveListsAndOpensAnItemAndMore() throws Exception {
-		final RankFragment tab = TabsStandIn.homeTab(1, RankFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final RankFragment tab = Host.homeTab(1, RankFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.videoRanks != null && tab.appRanks != null && tab.gameRanks != null;
 			}
@@ -63,8 +63,8 @@ public class RankTabTest {
 		String channel = ChannelUtil.channel;
 		ChannelUtil.channel = "HaiMeiDi2";
 		try {
-			final AppRankFragment tab = TabsStandIn.homeTab(1, AppRankFragment.class);
-			TabsStandIn.waitFor(new Callable<Boolean>() {
+			final AppRankFragment tab = Host.homeTab(1, AppRankFragment.class);
+			Host.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return tab.helperThr != null;
 				}
@@ -77,10 +77,9 @@ public class RankTabTest {
 
 	@Test
 	public void fullListIsCachedPerCategoryRankTypeAndSort() throws Exception {
-		TabsStandIn.serve();
 		final AppRankActivity list = Robolectric.buildActivity(AppRankActivity.class,
 				new Intent().putExtra("category", 3)).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.adapter != null;
 			}
@@ -88,7 +87,7 @@ public class RankTabTest {
 		final List<RankListAppModel> soaring = list.dataCache.get("3+3+1");
 		assertSame(soaring, list.dataList);
 		list.findViewById(R.id.hotrankRL).requestFocus();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.dataCache.containsKey("3+2+2");
 			}
@@ -100,12 +99,12 @@ public class RankTabTest {
 		// back on the soaring tab the cached list is shown: no request (the server is down)
 		StandInServer.stop();
 		list.findViewById(R.id.soarrankRL).requestFocus();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.dataList == soaring && list.adapter.getItemCount() == soaring.size();
 			}
 		});
-		TabsStandIn.clickItem(list.recyclerView, 0, R.id.rel_rank_item);
+		Host.clickItem(list.recyclerView, 0, R.id.rel_rank_item);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(soaring.get(0).getPkg(), detail.getStringExtra("pkg"));
 		assertEquals("from_rank_list", detail.getStringExtra("from"));

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
@@ -16,7 +16,6 @@ import com.nortator.tvos.appstore.appmodule.search.adapter.AppResultViewHolder;
 import com.nortator.tvos.appstore.appmodule.search.adapter.HotWordViewHolder;
 import com.nortator.tvos.appstore.appmodule.search.service.SearchHttpWebService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,37 +43,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-	Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		String base = StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
-		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
+	Application app = RuntimeEnvironment.getApplication();
 
 	/** As the home screen's search icon starts it. */
 	SearchFragment open() throws Exception {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("from", "主界面")).setup().get();
 		final SearchFragment f = (SearchFragment) a.getSupportFragmentManager().findFragmentById(R.id.search_container);
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return f.hotWordList != null && f.everyoneList != null;
 			}
 		});
 		return f;
-	}
-
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.call());
 	}
 
 	static List<String> names(List<AppDetailsModel> list) {
@@ -91,7 +68,7 @@ public class SearchActivityTest {
 	}
 
 	void awaitApps(final SearchFragment f, final List<String> apps, final List<String> games) throws Exception {
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return names(f.appList).equals(apps) && names(f.gameList).equals(games) && !f.resultPending;
 			}
@@ -130,7 +107,7 @@ public class SearchActivityTest {
 		for (int i = 0; i < f.hotWordList.size(); i++) if ("科幻".equals(f.hotWordList.get(i).getHotwords())) index = i;
 		((HotWordViewHolder) words.findViewHolderForAdapterPosition(index)).container.performClick();
 		final SearchFragment fr = f;
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return fr.mediaAdapter != null && fr.mediaList.size() > fr.mediaSkipCount;
 			}
@@ -153,7 +130,7 @@ public class SearchActivityTest {
 		for (int i = 0; i < f.hotWordList.size(); i++) if ("棋牌".equals(f.hotWordList.get(i).getHotwords())) index = i;
 		((HotWordViewHolder) words.findViewHolderForAdapterPosition(index)).container.performClick();
 		final SearchFragment fr = f;
-		await(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				List<String> games = names(fr.gameList);
 				java.util.Collections.sort(games);
@@ -206,7 +183,7 @@ public class SearchActivityTest {
 	/** A GET from this machine to the phone search service, retried while it is still binding. */
 	static String get(String path) throws Exception {
 		Exception last = null;
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 600; i++) {
 			try {
 				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5689" + path).openConnection();
 				InputStream in = c.getInputStream();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ public class AccelerateActivityTest {
 
 	@Test
 	public void scanCleanShowsFreedThenButtonsLeave() throws Exception {
-		Host.app();
 		final AccelerateActivity a = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
 		assertTrue(((TextView) a.findViewById(R.id.tv_accelerate_usage)).getText().toString().endsWith("%"));
 		Host.waitFor(new Callable<Boolean>() {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.MatrixCursor;
 
 import com.nortator.tvos.appstore.AndroidApplication;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.application.util.InstallManager;
 import com.nortator.tvos.appstore.application.util.PendingInstall;
@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -28,7 +29,7 @@ public class AppInstallingActivityTest {
 
 	@Test
 	public void aWaitingDownloadIsListedWithItsServerInfo() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		// a download host that accepts and never answers keeps the download waiting
 		ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		try {
@@ -54,7 +55,6 @@ public class AppInstallingActivityTest {
 
 	@Test
 	public void providerStatusesMapToListStates() throws Exception {
-		Host.app();
 		AndroidApplication.isMainProcess = true;
 		AppInstallingActivity a = Robolectric.buildActivity(AppInstallingActivity.class).setup().get();
 		a.downloadedMap.clear();

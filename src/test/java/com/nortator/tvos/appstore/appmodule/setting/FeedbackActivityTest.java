@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,6 @@ public class FeedbackActivityTest {
 
 	@Test
 	public void answersThenSuccessDialogClosesAndMenuBurstShowsChannels() throws Exception {
-		Host.app();
 		final FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.myapp.model.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,7 @@ public class UninstallActivityTest {
 
 	@Test
 	public void largestFirstDeleteIntentAndBatch() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		Host.install("com.example.small", "Small", 1000);
 		Host.install("com.example.big", "Big", 50000);
 		Host.install("com.example.mid", "Mid", 20000);

@@ -2,7 +2,7 @@ package com.nortator.tvos.appstore.appmodule.singleapp;
 
 import android.content.Intent;
 
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +20,9 @@ public class SingleAppActivityTest {
 
 	@Test
 	public void pageLoadsTheAppsActivity() throws Exception {
-		TabsStandIn.serve();
 		Intent intent = new Intent().putExtra("pkg", "com.example.tv.snake").putExtra("from", "from_good_tj_u_1");
 		final SingleAppActivity page = Robolectric.buildActivity(SingleAppActivity.class, intent).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return page.model != null;
 			}

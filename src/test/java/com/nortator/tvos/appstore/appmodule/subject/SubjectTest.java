@@ -3,13 +3,14 @@ package com.nortator.tvos.appstore.appmodule.subject;
 import android.content.Intent;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -25,16 +26,15 @@ public class SubjectTest {
 
 	@Test
 	public void topicListOpensATopicAndCloses() throws Exception {
-		TabsStandIn.serve();
 		final SubjectActivity list = Robolectric.buildActivity(SubjectActivity.class).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.adapter != null && list.recyclerView.getChildCount() > 0;
 			}
 		});
 		assertEquals(5, list.count);
 		assertEquals("冬日宅家必备", list.model.getItems().get(0).getName());
-		TabsStandIn.clickItem(list.recyclerView, 0, R.id.metroview_topic);
+		Host.clickItem(list.recyclerView, 0, R.id.metroview_topic);
 		Intent topic = shadowOf(list).getNextStartedActivity();
 		assertEquals(SubjectDetailActivity.class.getName(), topic.getComponent().getClassName());
 		assertEquals("s1", topic.getStringExtra("subjectId"));
@@ -44,21 +44,21 @@ public class SubjectTest {
 
 	@Test
 	public void topicShowsItsAppsAndMoreGoesBackToTheList() throws Exception {
-		Intent intent = new Intent(TabsStandIn.serve(), SubjectDetailActivity.class).putExtra("subjectId", "s4").putExtra("subjectName", "棋牌合集");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class).putExtra("subjectId", "s4").putExtra("subjectName", "棋牌合集");
 		final SubjectDetailActivity topic = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return topic.adapter != null && topic.recyclerView.getChildCount() == 5;
 			}
 		});
 		assertEquals(4, topic.model.getApps().size());
-		TabsStandIn.clickItem(topic.recyclerView, 0, R.id.rl_subject_detail_item);
+		Host.clickItem(topic.recyclerView, 0, R.id.rl_subject_detail_item);
 		Intent detail = shadowOf(topic).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("com.example.tv.landlord", detail.getStringExtra("pkg"));
 		assertEquals("from_subject", detail.getStringExtra("from"));
 		assertEquals("s4", detail.getStringExtra("subjectId"));
-		TabsStandIn.clickItem(topic.recyclerView, 4, R.id.rl_subject_more);
+		Host.clickItem(topic.recyclerView, 4, R.id.rl_subject_more);
 		assertEquals(SubjectActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -6,13 +6,14 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.update.model.UpdateInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class UpdateActivityTest {
 
 	@Test
 	public void updateNowDownloadsAndHandsToInstall() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
 		ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000000, 500000, 500000);
 		final UpdateActivity a = Robolectric.buildActivity(UpdateActivity.class,
@@ -65,7 +66,7 @@ public class UpdateActivityTest {
 
 	@Test
 	public void forcedUpdateBlocksBackOptionalDoesNot() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		UpdateActivity forced = Robolectric.buildActivity(UpdateActivity.class,
 				UpdateActivity.newIntent(app, offer(true), false)).setup().get();
 		forced.onBackPressed();

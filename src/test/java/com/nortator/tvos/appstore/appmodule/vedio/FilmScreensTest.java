@@ -5,13 +5,14 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -35,23 +36,22 @@ public class FilmScreensTest {
 	/** J13: the movie tab's posters, a switch to the dramas, an item's detail; Back from a shortcut goes home on the video tab. */
 	@Test
 	public void hotListSwitchesTabsOpensAFilmAndBackFromAShortcutGoesHome() throws Exception {
-		TabsStandIn.serve();
 		final FilmHotListActivity hot = Robolectric.buildActivity(FilmHotListActivity.class).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				// the first poster takes the focus once the list is shown
 				return hot.adapter != null && hot.recyclerView.getChildCount() == 4 && hot.recyclerView.getChildAt(0).isFocused();
 			}
 		});
 		hot.findViewById(R.id.rl_tab_tvdrama).requestFocus();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				// the rows are bound again (a tile's tag is its film) once the switch has refreshed the list
 				return hot.selectedTab == 2 && hot.recyclerView.getChildCount() == 2
 						&& hot.recyclerView.getChildAt(1).getTag() == hot.tvDramaList.get(1);
 			}
 		});
-		TabsStandIn.clickItem(hot.recyclerView, 1, R.id.rl_film_hotlist_item);
+		Host.clickItem(hot.recyclerView, 1, R.id.rl_film_hotlist_item);
 		Intent detail = shadowOf(hot).getNextStartedActivity();
 		assertStarted(DetailFilmActivity.class, detail);
 		assertEquals(String.valueOf(hot.tvDramaList.get(1).getId()), detail.getStringExtra("filmId"));
@@ -72,14 +72,13 @@ public class FilmScreensTest {
 	/** J14: the categories, the first one's films page by page until the last page, an item's detail; Back from a shortcut goes home. */
 	@Test
 	public void filmCategoriesPageToTheLastPageAndOpenAFilm() throws Exception {
-		TabsStandIn.serve();
 		JsonObject paging = StandInServer.store().catalogue().getAsJsonObject("paging");
 		int perPage = paging.get("films").getAsInt();
 		paging.addProperty("films", 3); // the 4 films of 电影 then take two pages
 		try {
-			Intent intent = new Intent(TabsStandIn.serve(), FilmCategoryActivity.class).putExtra("from", "store");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmCategoryActivity.class).putExtra("from", "store");
 			final FilmCategoryActivity grid = Robolectric.buildActivity(FilmCategoryActivity.class, intent).setup().get();
-			TabsStandIn.waitFor(new Callable<Boolean>() {
+			Host.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return grid.categoryLayout.getChildCount() == 4 && grid.filmList != null && grid.filmList.size() == 4;
 				}
@@ -91,7 +90,7 @@ public class FilmScreensTest {
 			grid.onComplete();
 			assertEquals(2, grid.currentPage);
 
-			TabsStandIn.clickItem(grid.recyclerView, 3, R.id.rel_item_film);
+			Host.clickItem(grid.recyclerView, 3, R.id.rel_item_film);
 			Intent detail = shadowOf(grid).getNextStartedActivity();
 			assertStarted(DetailFilmActivity.class, detail);
 			assertEquals(String.valueOf(grid.filmList.get(3).getId()), detail.getStringExtra("filmId"));

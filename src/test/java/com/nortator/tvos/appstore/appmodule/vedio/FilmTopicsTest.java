@@ -3,7 +3,7 @@ package com.nortator.tvos.appstore.appmodule.vedio;
 import android.content.Intent;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
 
 import org.junit.Test;
@@ -30,9 +30,8 @@ public class FilmTopicsTest {
 	/** J15 and J16: the film topics (type 2) open a topic, whose films open the detail by vid and whose "more" goes back. */
 	@Test
 	public void filmTopicsOpenATopicWhoseFilmsOpenTheDetail() throws Exception {
-		TabsStandIn.serve();
 		final FilmSubjectListActivity list = Robolectric.buildActivity(FilmSubjectListActivity.class).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.adapter != null && list.recyclerView.getChildCount() == 3;
 			}
@@ -40,23 +39,23 @@ public class FilmTopicsTest {
 		// two film topics, padded to a row of three
 		assertEquals(2, list.itemIndex);
 		assertTrue(list.subjectModel.getItems().get(2).isFalseData);
-		TabsStandIn.clickItem(list.recyclerView, 1, R.id.metroview_topic);
+		Host.clickItem(list.recyclerView, 1, R.id.metroview_topic);
 		Intent topicIntent = shadowOf(list).getNextStartedActivity();
 		assertStarted(FilmSubjectDetailActivity.class, topicIntent);
 		assertEquals("m2", topicIntent.getStringExtra("subjectId"));
 		assertTrue(list.isFinishing());
 
 		final FilmSubjectDetailActivity topic = Robolectric.buildActivity(FilmSubjectDetailActivity.class, topicIntent).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return topic.adapter != null && topic.recyclerView.getChildCount() == 4;
 			}
 		});
-		TabsStandIn.clickItem(topic.recyclerView, 0, R.id.rl_film_subject_item);
+		Host.clickItem(topic.recyclerView, 0, R.id.rl_film_subject_item);
 		Intent detail = shadowOf(topic).getNextStartedActivity();
 		assertStarted(DetailFilmActivity.class, detail);
 		assertEquals("v105", detail.getStringExtra("filmvId"));
-		TabsStandIn.clickItem(topic.recyclerView, 3, R.id.rl_subject_more);
+		Host.clickItem(topic.recyclerView, 3, R.id.rl_subject_more);
 		assertStarted(FilmSubjectListActivity.class, shadowOf(topic).getNextStartedActivity());
 		assertTrue(topic.isFinishing());
 	}

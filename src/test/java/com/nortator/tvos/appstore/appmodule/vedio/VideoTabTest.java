@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
 import com.nortator.tvos.appstore.appmodule.vedio.adapter.GoodFocusViewHolder;
 
@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTabTest {
 
 	static WatchTvFragment videoTab() throws Exception {
-		final WatchTvFragment tab = TabsStandIn.homeTab(2, WatchTvFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final WatchTvFragment tab = Host.homeTab(2, WatchTvFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.filmBanner1Item != null && tab.functionBanner3Item != null && tab.rightBanner1Focuses != null;
 			}
@@ -46,8 +46,9 @@ public class VideoTabTest {
 	}
 
 	static Intent click(WatchTvFragment tab, int id) throws Exception {
+		shadowOf(tab.getActivity()).clearNextStartedActivities();
 		tab.getView().findViewById(id).performClick();
-		return TabsStandIn.next(tab.getActivity());
+		return Host.next();
 	}
 
 	@Test
@@ -88,7 +89,7 @@ public class VideoTabTest {
 		tab.getView().findViewById(R.id.rl_right_1).performClick();
 		final ChoosePlayerDialog chooser = (ChoosePlayerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(chooser.isShowing());
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return chooser.recyclerView.getChildCount() == 3;
 			}
@@ -98,8 +99,8 @@ public class VideoTabTest {
 		assertEquals("com.example.tv.moviebox", pkg);
 		assertEquals(installed, ((GoodFocusViewHolder) chooser.recyclerView.findViewHolderForAdapterPosition(2)).appModel.getDetail().getPkg());
 
-		TabsStandIn.clickItem(chooser.recyclerView, 0, R.id.rl_item_app);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.clickItem(chooser.recyclerView, 0, R.id.rl_item_app);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent next = shadowOf(app).peekNextStartedActivity();
 				return next != null && Intent.ACTION_VIEW.equals(next.getAction());
@@ -113,7 +114,7 @@ public class VideoTabTest {
 		}
 		assertTrue(reported);
 
-		TabsStandIn.clickItem(chooser.recyclerView, 2, R.id.rl_item_app);
+		Host.clickItem(chooser.recyclerView, 2, R.id.rl_item_app);
 		Intent launch = shadowOf(home).getNextStartedActivity();
 		assertEquals(installed, launch.getComponent().getPackageName());
 	}

@@ -7,12 +7,13 @@ import com.google.gson.JsonObject;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.acceleratebox.AccelerateBoxActivity;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,12 +33,13 @@ public class ShowBoxServiceTest {
 
 	@Test
 	public void boxShowsAfterTwentyMinutesClosesAfterFifteenSecondsAndOpensHome() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		lastShown(app, System.currentTimeMillis() - 3 * DAY - 60000L);
 		start();
 		ShadowLooper.idleMainLooper(19, TimeUnit.MINUTES);
 		assertNull(shadowOf(app).peekNextStartedActivity());
-		Intent box = awaitActivity(app, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+		Intent box = Host.next();
 		assertEquals(AccelerateBoxActivity.class.getName(), box.getComponent().getClassName());
 		assertTrue(app.getSharedPreferences("DUOLESTORE_SP", 0).getLong("showBoxLastTime", 0) > System.currentTimeMillis() - 60000L);
 
@@ -56,7 +58,7 @@ public class ShowBoxServiceTest {
 
 	@Test
 	public void noBoxWithinThreeDaysOfTheLastOneOrWhileTheSwitchIsOff() throws Exception {
-		Application app = Host.app();
+		Application app = RuntimeEnvironment.getApplication();
 		lastShown(app, System.currentTimeMillis() - 3 * DAY + 60 * 60000L);
 		start();
 		assertNull(awaitActivity(app, 20));
@@ -81,7 +83,7 @@ public class ShowBoxServiceTest {
 		Robolectric.buildService(ShowBoxService.class).create().startCommand(0, 1);
 	}
 
-	/** Lets the given minutes pass, then waits for the switch's answer; returns the started activity. */
+	/** Lets the given minutes pass, then gives the switch's answer 2 s; returns the started activity, if any. */
 	static Intent awaitActivity(Application app, int minutes) throws Exception {
 		ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
 		for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.myapp.Host;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 
 import org.junit.Test;
@@ -25,7 +25,6 @@ public class AppUpdateActivityTest {
 
 	@Test
 	public void updateAllDownloadsTheNewerVersion() throws Exception {
-		Host.app();
 		Host.install(PKG, "追剧助手", 1000);
 		Robolectric.buildService(PackageUpdateInfoService.class).create().startCommand(0, 1);
 		Host.waitFor(new Callable<Boolean>() {

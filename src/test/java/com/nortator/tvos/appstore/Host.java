@@ -1,0 +1,132 @@
+package com.nortator.tvos.appstore;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.nortator.tvos.appstore.application.preferences.AppPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as the application of every run (src/test/resources/robolectric.properties). Before
+ * the app starts: the stand-in server (started once, on the same port again if a test stopped it; with
+ * -Dstandin=off a closed port instead), basic_service and the statistics SDK's report_server pointed at
+ * it, no preferences object of an earlier test, no touch screen. For the tests: waiting, the started
+ * screen, installed apps, the home screen's tabs.
+ */
+public class Host extends AndroidApplication {
+
+	static String closed;
+
+	@Override
+	public void onCreate() {
+		try {
+			if (closed == null && "off".equals(System.getProperty("standin"))) {
+				ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+				closed = "http://127.0.0.1:" + s.getLocalPort();
+				s.close();
+			}
+			String base = closed != null ? closed : StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
+			getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
+			getSharedPreferences("statis_config", 0).edit().putString("report_server", base).commit();
+			Field instance = AppPreferences.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		super.onCreate();
+		AppPreferences.getInstance();
+	}
+
+	/** Runs the main looper, its clock 20 ms a step as real time passes, until the condition holds (60 s at most), then asserts it. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 60000; !condition.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertTrue(condition.call());
+	}
+
+	/**
+	 * Takes the activity started last, waiting for one. Robolectric keeps one list for the whole app,
+	 * newest last: clear it (clearNextStartedActivities) before the action whose screen is wanted.
+	 */
+	public static Intent next() throws Exception {
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		waitFor(() -> app.peekNextStartedActivity() != null);
+		return app.getNextStartedActivity();
+	}
+
+	/** Clicks the view with the given id in the list's item at position, once that item is laid out. */
+	public static void clickItem(final RecyclerView list, final int position, int id) throws Exception {
+		waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+		View item = list.findViewHolderForAdapterPosition(position).itemView;
+		// the adapters give their tile containers list ids, the tile root then is the container
+		(item.findViewById(id) != null ? item.findViewById(id) : item).performClick();
+	}
+
+	/** Opens the home screen on a tab (its "index" extra) and returns the tab's fragment once it is attached. */
+	public static <T extends Fragment> T homeTab(int index, final Class<T> type) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", index);
+		final FragmentActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		final Object[] found = new Object[1];
+		waitFor(() -> {
+			for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+				if (type.isInstance(f) && f.getView() != null) found[0] = f;
+			}
+			return found[0] != null;
+		});
+		return type.cast(found[0]);
+	}
+
+	/** Installs a third-party app with a launcher activity whose apk file has the given size. */
+	public static void install(String pkg, String label, long size) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File apk = new File(app.getCacheDir(), pkg + ".apk");
+		RandomAccessFile f = new RandomAccessFile(apk, "rw");
+		f.setLength(size);
+		f.close();
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = 1;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = apk.getPath();
+		info.applicationInfo.publicSourceDir = apk.getPath();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+}
