@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.nortator.tvos.appstore.R;
-import com.nortator.tvos.appstore.appmodule.TabsStandIn;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.appmodule.app.NewArrivalActivity;
 import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodTabTest {
 
 	static FineFragment loadedGoodTab() throws Exception {
-		final FineFragment tab = TabsStandIn.homeTab(0, FineFragment.class);
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		final FineFragment tab = Host.homeTab(0, FineFragment.class);
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tab.leftModel1 != null && tab.movieRank1 != null;
 			}
@@ -130,9 +131,8 @@ public class GoodTabTest {
 	@Test
 	@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 	public void allCategoriesShowTheCatalogueAndOpenACategory() throws Exception {
-		TabsStandIn.serve();
 		final AllCategoryActivity screen = Robolectric.buildActivity(AllCategoryActivity.class).setup().get();
-		TabsStandIn.waitFor(new Callable<Boolean>() {
+		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.gameCategory3 != null;
 			}
@@ -140,7 +140,7 @@ public class GoodTabTest {
 		assertEquals("全部应用", screen.appCategory1.getCateName());
 		assertEquals("动作冒险", screen.gameCategory3.getCateName());
 		// the remote: Right walks each row's three tiles into its list, Down leads from the apps' row to the games', OK opens
-		TabsStandIn.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.recyclerview_category_game)).getChildCount() == 2);
+		Host.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.recyclerview_category_game)).getChildCount() == 2);
 		int[] rows = {R.id.rl_category_app_big1, R.id.rl_category_app_big2, R.id.rl_category_app_big3, R.id.recyclerview_category_app,
 				R.id.rl_category_game_big1, R.id.rl_category_game_big2, R.id.rl_category_game_big3, R.id.recyclerview_category_game};
 		for (int i = 0; i < 7; i += i == 2 ? 2 : 1) {
@@ -162,7 +162,7 @@ public class GoodTabTest {
 
 	@Test
 	public void adPageShowsItsUrlAndBackWalksTheHistory() throws Exception {
-		String base = TabsStandIn.serve().getSharedPreferences("DUOLESTORE_SP", 0).getString("basic_service", null);
+		String base = RuntimeEnvironment.getApplication().getSharedPreferences("DUOLESTORE_SP", 0).getString("basic_service", null);
 		Intent intent = new Intent().putExtra("adUrl", base + "/img/ad-winter.png");
 		AdActivity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
 		android.webkit.WebView web = (android.webkit.WebView) ad.findViewById(R.id.webview);
