@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
+import com.nortator.tvos.appstore.config.StoreConfig;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
 import com.nortator.tvos.appstore.appmodule.detailtv.DetailFilmActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +154,10 @@ public class SearchActivityTest {
 
 	@Test
 	public void aPhoneOnTheNetworkOpensThePageAndItsKeywordGoesIntoTheSearchBox() throws Exception {
+		// the service's port (5689 on the TV) is a free one here, so a build running beside this one can't answer in its place
+		ServerSocket free = new ServerSocket(0);
+		StoreConfig.secondaryPort = free.getLocalPort();
+		free.close();
 		SearchFragment f = open();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(SearchHttpWebService.class.getName(), started.getComponent().getClassName());
@@ -185,7 +191,7 @@ public class SearchActivityTest {
 		Exception last = null;
 		for (int i = 0; i < 600; i++) {
 			try {
-				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5689" + path).openConnection();
+				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StoreConfig.secondaryPort + path).openConnection();
 				InputStream in = c.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buf = new byte[4096];
