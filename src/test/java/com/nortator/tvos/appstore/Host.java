@@ -106,24 +106,38 @@ public class Host extends AndroidApplication {
 		return type.cast(found[0]);
 	}
 
+	/** Installs a third-party app of the given version with a launcher activity. */
+	public static void install(String pkg, int versionCode) {
+		install(info(pkg, versionCode));
+	}
+
 	/** Installs a third-party app with a launcher activity whose apk file has the given size. */
 	public static void install(String pkg, String label, long size) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		File apk = new File(app.getCacheDir(), pkg + ".apk");
+		File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
 		RandomAccessFile f = new RandomAccessFile(apk, "rw");
 		f.setLength(size);
 		f.close();
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = 1;
+		PackageInfo info = info(pkg, 1);
 		info.versionName = "1.0";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.sourceDir = apk.getPath();
 		info.applicationInfo.publicSourceDir = apk.getPath();
+		install(info);
+	}
+
+	static PackageInfo info(String pkg, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		return info;
+	}
+
+	static void install(PackageInfo info) {
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -2,8 +2,6 @@ package com.nortator.tvos.appstore.service;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.application.database.IgnoreAppHelper;
@@ -30,10 +28,10 @@ public class PackageUpdateInfoServiceTest {
 	@Test
 	public void listsNewerVersionsSkipsIgnoredAndUpdatesTheBadge() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
-		install(app, "com.example.tv.moviebox", 300); // store: 310
-		install(app, "com.example.tv.cinema", 205); // store: 205
-		install(app, "com.example.tv.drama", 100); // store: 120, ignored below
-		install(app, "com.example.tv.sports", 40); // store: 41, an older version was ignored
+		Host.install("com.example.tv.moviebox", 300); // store: 310
+		Host.install("com.example.tv.cinema", 205); // store: 205
+		Host.install("com.example.tv.drama", 100); // store: 120, ignored below
+		Host.install("com.example.tv.sports", 40); // store: 41, an older version was ignored
 		IgnoreAppHelper.getInstance(app).getWritableDatabase().execSQL(
 				"insert into ignoreapp (packageName, versionCode) values (?, ?), (?, ?)",
 				new Object[] { "com.example.tv.drama", 120, "com.example.tv.sports", 40 });
@@ -54,12 +52,4 @@ public class PackageUpdateInfoServiceTest {
 		assertEquals(2, badge.getIntExtra("msgCount", -1));
 	}
 
-	static void install(Application app, String pkg, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
 }

@@ -2,11 +2,7 @@ package com.nortator.tvos.appstore.appmodule.detail;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.nortator.tvos.appstore.AndroidApplication;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.setting.UninstallActivity;
@@ -62,20 +59,6 @@ public class DetailActivityTest {
         return ((android.widget.TextView) activity.findViewById(R.id.downloadTV)).getText().toString();
     }
 
-    void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-    }
-
     @Test
     public void detailDownloadsHandsToInstallAndOpensTheApp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -108,7 +91,7 @@ public class DetailActivityTest {
         assertTrue(handOff[0].getDataString().endsWith(".apk"));
 
         // the host installs it and reports the package as added
-        install(PKG, 120);
+        Host.install(PKG, 120);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.detail_app_open), button(activity));
@@ -191,11 +174,11 @@ public class DetailActivityTest {
             AndroidApplication.isMainProcess = false;
         }
 
-        install(PKG, 120);
+        Host.install(PKG, 120);
         activity.refreshInstallState();
         assertEquals(app.getString(R.string.detail_app_open), button(activity));
 
-        install(PKG, 110);
+        Host.install(PKG, 110);
         activity.refreshInstallState();
         assertEquals(app.getString(R.string.detail_app_update), button(activity));
         assertTrue(activity.downloadRL.isEnabled());

@@ -2,12 +2,11 @@ package com.nortator.tvos.appstore.appmodule.installnece;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.view.View;
 
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.DownloadHelper;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
@@ -45,11 +44,7 @@ public class InstallNecessaryAssortActivityTest {
 
     void install(String... pkgs) {
         for (String pkg : pkgs) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            Host.install(pkg, 0);
         }
     }
 
