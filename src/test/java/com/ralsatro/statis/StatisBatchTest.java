@@ -45,8 +45,10 @@ public class StatisBatchTest {
 		});
 		assertEquals("{\"from\":\"test\"}", event[0].get("ep").getAsString());
 		assertTrue("the page end (queued before the event) was not uploaded", event[1] != null);
-		// what the SDK sends as the app starts reached it too: its config request, the start's event in the first batch
+		// what the SDK sends as the app starts reached it too: its config request, the start's event in the first batch,
 		assertTrue(StandInServer.statisticsUploads().toString().contains("\"path\":\"/log/config\""));
 		assertTrue(StandInServer.statisticsEventIds().contains("u_active_event"));
+		// and its clock proof, asked for when the network's sticky broadcast reaches its receiver
+		Host.waitFor(() -> StandInServer.statisticsUploads().toString().contains("\"path\":\"/log/time\""));
 	}
 }

@@ -1,14 +1,17 @@
 package com.nortator.tvos.appstore;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as the application of every run (src/test/resources/robolectric.properties). Before
  * the app starts: the stand-in server (started once, on the same port again if a test stopped it; with
  * -Dstandin=off a closed port instead), basic_service and the statistics SDK's report_server pointed at
- * it, no preferences object of an earlier test, no touch screen. For the tests: waiting, the started
+ * it, no preferences object of an earlier test, no touch screen, the network state as a sticky broadcast. For the tests: waiting, the started
  * screen, installed apps, the home screen's tabs.
  */
 public class Host extends AndroidApplication {
@@ -62,6 +65,8 @@ public class Host extends AndroidApplication {
 			throw new IllegalStateException(e);
 		}
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		// a device holds the network state as a sticky broadcast, handed to each receiver as it registers
+		sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		super.onCreate();
 		AppPreferences.getInstance();
 	}
@@ -82,6 +87,28 @@ public class Host extends AndroidApplication {
 		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		waitFor(() -> app.peekNextStartedActivity() != null);
 		return app.getNextStartedActivity();
+	}
+
+	/** A port nothing on this machine listens on now, for a phone-side server of the app. */
+	public static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		return s.getLocalPort();
+	}
+
+	/** A remote key, through the window as the system delivers it (so arrows move the focus). */
+	public static void press(Activity a, int key) {
+		ShadowLooper.idleMainLooper(); // the frame that lays out the last change comes first
+		View focused = a.getWindow().getDecorView().findFocus();
+		int direction = key == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : key == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+				: key == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : key == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+		if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)) && focused != null && direction != 0) {
+			// unhandled arrows move the focus, as the window system does
+			View next = focused.focusSearch(direction);
+			if (next != null) next.requestFocus(direction);
+		}
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Clicks the view with the given id in the list's item at position, once that item is laid out. */

@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.nortator.tvos.appstore.Host.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,20 +58,6 @@ public class MainActivityTest {
 	MainActivity home(int index, boolean firstLogin) {
 		if (!firstLogin) AppPreferences.getInstance().setFirstLogin(false);
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", index)).setup().get();
-	}
-
-	/** A remote key, through the window as the system delivers it (so arrows move the focus). */
-	static void press(MainActivity a, int key) {
-		View focused = a.getWindow().getDecorView().findFocus();
-		if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)) && focused != null) {
-			// unhandled arrows move the focus, as the window system does
-			int direction = key == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : key == KeyEvent.KEYCODE_DPAD_DOWN
-					? View.FOCUS_DOWN : key == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
-			View next = focused.focusSearch(direction);
-			if (next != null) next.requestFocus(direction);
-		}
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (mvn test -Dtest=StartRun). Host, the run's application, has started the
  * stand-in server (not with -Dstandin=off) and pointed basic_service and the statistics SDK at it before
  * the app started. This launches the app from the manifest's launcher intent, lets each screen run until it hands on
- * (on the guide it presses Down to the last page and OK, as the remote would), and writes a PNG of
- * each screen it reaches (and of a dialog shown over it) into target/start/.
+ * (on the guide it presses Down to the last page and OK, as the remote would), pauses and stops it, and writes a PNG
+ * of each screen it reaches (and of a dialog shown over it) into target/start/, emptied first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,18 +44,22 @@ public class StartRun {
 		Application app = RuntimeEnvironment.getApplication();
 		File out = new File("target/start");
 		out.mkdirs();
+		for (File old : out.listFiles()) old.delete();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<? extends Activity> left = null;
 		for (int step = 1; next != null && step <= 4; step++) {
-			Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-					.setup().get();
+			// the screen it leaves is paused before the next one starts, and stopped, as the system does
+			if (left != null) left.pause().stop();
+			left = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+			Activity a = left.get();
 			String name = step + "-" + a.getClass().getSimpleName();
 			next = null;
 			for (int t = 0; t <= 6000 && next == null; t += 50) {
 				ShadowLooper.idleMainLooper();
 				if (t == 1000 && a.getClass().getSimpleName().equals("GuideActivity")) {
-					for (int i = 0; i < 3; i++) press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+					for (int i = 0; i < 3; i++) Host.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 					snap(a.getWindow().getDecorView(), new File(out, name + ".png"));
-					press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+					Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 				}
 				next = shadowOf(a).getNextStartedActivity();
 				if (next != null || t == 6000) {
@@ -68,12 +73,6 @@ public class StartRun {
 			System.out.println("start: " + name + (next == null ? "" : " -> " + next.getComponent().getShortClassName()));
 		}
 		StandInServer.stop();
-	}
-
-	static void press(Activity a, int key) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-		ShadowLooper.idleMainLooper();
 	}
 
 	static void snap(View root, File file) throws Exception {

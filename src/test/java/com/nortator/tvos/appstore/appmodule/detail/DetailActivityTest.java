@@ -71,6 +71,9 @@ public class DetailActivityTest {
         assertEquals(2, activity.relatedTagAdapter.getItemCount());
         assertTrue(activity.relatedAppAdapter.getItemCount() > 0);
         assertEquals(app.getString(R.string.detail_app_install), button(activity));
+        activity.findViewById(R.id.mvAppDetail).requestFocus();
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the related tab stays right of the details tab
+        assertTrue(activity.findViewById(R.id.mvRelated).isFocused());
 
         activity.findViewById(R.id.downloadRL).performClick();
         assertEquals(View.VISIBLE, activity.downloadProgress.getVisibility());

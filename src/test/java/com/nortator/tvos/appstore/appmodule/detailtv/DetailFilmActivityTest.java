@@ -1,6 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.detailtv;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
@@ -12,9 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -62,7 +65,12 @@ public class DetailFilmActivityTest {
 				return false;
 			}
 		});
-		detail.relatedMetro.requestFocus(); // the related tab shows the related films
+		detail.findViewById(R.id.mv_player).requestFocus();
+		Host.press(detail, KeyEvent.KEYCODE_DPAD_RIGHT); // the first Right reaches the related tab half a second later
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		Host.press(detail, KeyEvent.KEYCODE_DPAD_LEFT);
+		Host.press(detail, KeyEvent.KEYCODE_DPAD_RIGHT); // then the tabs keep their places; the related tab shows the related films
+		assertTrue(detail.relatedMetro.isFocused());
 		Host.clickItem(detail.relatedList, 0, R.id.mv_related_film);
 		Intent related = shadowOf(detail).getNextStartedActivity();
 		assertEquals(DetailFilmActivity.class.getName(), related.getComponent().getClassName());

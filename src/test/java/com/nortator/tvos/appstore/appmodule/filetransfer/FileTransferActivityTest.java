@@ -62,6 +62,7 @@ public class FileTransferActivityTest {
 	@Test
 	public void uploadListDownloadDeleteAndApkInstall() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		StoreConfig.httpPort = Host.freePort(); // the transfer server's port (7890 on the TV)
 		ActivityController<FileTransferActivity> controller = Robolectric.buildActivity(FileTransferActivity.class).setup();
 		final FileTransferActivity a = controller.get();
 		Host.waitFor(new Callable<Boolean>() {

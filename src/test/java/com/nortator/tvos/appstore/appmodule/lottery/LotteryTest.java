@@ -7,12 +7,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.lottery.model.LotteryAwardModel;
 import com.nortator.tvos.appstore.appmodule.lottery.service.ReportAddressHttpService;
@@ -55,8 +57,9 @@ public class LotteryTest {
     Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoreConfig.httpPort = Host.freePort(); // the address server's port (7890 on the TV)
     }
 
     /** Opens the centre as the lottery tiles do and waits until user, prizes, winners and apps are bound. */
@@ -188,7 +191,13 @@ public class LotteryTest {
     @Test
     public void ruleButtonOpensTheRulesOfTheServer() throws Exception {
         LotteryCenterActivity a = openCentre();
-        a.findViewById(R.id.mv_btn_rule).performClick();
+        // 立即抽奖 has the focus; the row keeps its order as focus moves: 我的奖品 to its right, 活动规则 to its left
+        Host.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LotteryMyAwardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Host.press(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        Host.press(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent rule = shadowOf(a).getNextStartedActivity();
         final LotteryRuleActivity r = Robolectric.buildActivity(LotteryRuleActivity.class, rule).setup().get();
         String expected = StandInServer.store().catalogue().getAsJsonObject("lottery").get("rule").getAsString();

@@ -2,6 +2,7 @@ package com.nortator.tvos.appstore.appmodule.notification;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
@@ -42,7 +43,11 @@ public class NotificationActivityTest {
 		// most used tool first, the runner-up second
 		assertEquals(a.getString(R.string.my_filetransfer), ((TextView) a.findViewById(R.id.tv_top_1)).getText().toString());
 		assertEquals(a.getString(R.string.my_appupdate), ((TextView) a.findViewById(R.id.tv_top_2)).getText().toString());
-		a.findViewById(R.id.rl_top_2).performClick();
+		// the tiles keep their places as focus moves: accelerate, clean, then the tools by usage; the apps' row below
+		a.findViewById(R.id.rl_accelerate).requestFocus();
+		for (int key : new int[] { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT }) Host.press(a, key);
+		assertTrue(a.findViewById(R.id.rl_top_2).isFocused());
+		Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(AppUpdateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,9 +154,7 @@ public class SearchActivityTest {
 	@Test
 	public void aPhoneOnTheNetworkOpensThePageAndItsKeywordGoesIntoTheSearchBox() throws Exception {
 		// the service's port (5689 on the TV) is a free one here, so a build running beside this one can't answer in its place
-		ServerSocket free = new ServerSocket(0);
-		StoreConfig.secondaryPort = free.getLocalPort();
-		free.close();
+		StoreConfig.secondaryPort = Host.freePort();
 		SearchFragment f = open();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(SearchHttpWebService.class.getName(), started.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.nortator.tvos.appstore.appmodule.update;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
@@ -52,7 +53,11 @@ public class UpdateActivityTest {
 		assertTrue(((TextView) a.findViewById(R.id.tv_update_versioncode)).getText().toString().contains("1.1"));
 		assertEquals("faster downloads", ((TextView) a.findViewById(R.id.tv_updata_detial_infor)).getText().toString());
 
-		a.findViewById(R.id.bt_updata_now).performClick();
+		a.findViewById(R.id.bt_updata_now).requestFocus();
+		Host.press(a, KeyEvent.KEYCODE_DPAD_RIGHT); // "later" stays right of "update now" as focus moves
+		assertTrue(a.findViewById(R.id.bt_not_updata).isFocused());
+		Host.press(a, KeyEvent.KEYCODE_DPAD_LEFT);
+		Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
