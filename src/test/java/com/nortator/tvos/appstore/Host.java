@@ -20,7 +20,9 @@ import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +51,7 @@ public class Host extends AndroidApplication {
 	static String closed;
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void onCreate() {
 		try {
 			if (closed == null && "off".equals(System.getProperty("standin"))) {
@@ -61,12 +65,16 @@ public class Host extends AndroidApplication {
 			Field instance = AppPreferences.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
+			// a device holds the network state as a sticky broadcast and hands it to each receiver as it registers; the
+			// manifest's receivers (registered as the run began) had it when the network came up, so it is held, not sent
+			Field sticky = ShadowInstrumentation.class.getDeclaredField("stickyIntents");
+			sticky.setAccessible(true);
+			((Map<String, Intent>) sticky.get(Shadow.extract(InstrumentationRegistry.getInstrumentation())))
+					.put(ConnectivityManager.CONNECTIVITY_ACTION, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-		// a device holds the network state as a sticky broadcast, handed to each receiver as it registers
-		sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		super.onCreate();
 		AppPreferences.getInstance();
 	}
