@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -55,9 +54,7 @@ public class Host extends AndroidApplication {
 	public void onCreate() {
 		try {
 			if (closed == null && "off".equals(System.getProperty("standin"))) {
-				ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-				closed = "http://127.0.0.1:" + s.getLocalPort();
-				s.close();
+				closed = "http://127.0.0.1:" + freePort();
 			}
 			String base = closed != null ? closed : StandInServer.baseUrl() != null ? StandInServer.baseUrl() : StandInServer.start(0);
 			getSharedPreferences("DUOLESTORE_SP", 0).edit().putString("basic_service", base).commit();
@@ -97,7 +94,7 @@ public class Host extends AndroidApplication {
 		return app.getNextStartedActivity();
 	}
 
-	/** A port nothing on this machine listens on now, for a phone-side server of the app. */
+	/** A port nothing on this machine listens on now (a phone-side server's, or a closed one). */
 	public static int freePort() throws Exception {
 		ServerSocket s = new ServerSocket(0);
 		s.close();

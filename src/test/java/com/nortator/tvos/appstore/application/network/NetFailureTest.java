@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,9 +52,7 @@ public class NetFailureTest {
 			}
 		});
 		server.start();
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		String noServer = "http://127.0.0.1:" + closed.getLocalPort() + "/api/app/detail";
-		closed.close();
+		String noServer = "http://127.0.0.1:" + Host.freePort() + "/api/app/detail";
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			assertEquals("[failure 404 no such app, finish]", send(base + "/api/refused"));
