@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,10 +21,16 @@ import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -37,13 +44,14 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's part, as the application of every run (src/test/resources/robolectric.properties). Before
  * the app starts: the stand-in server (started once, on the same port again if a test stopped it; with
  * -Dstandin=off a closed port instead), basic_service and the statistics SDK's report_server pointed at
- * it, no preferences object of an earlier test, no touch screen, the network state as a sticky broadcast. For the tests: waiting, the started
- * screen, installed apps, the home screen's tabs.
+ * it, no preferences object of an earlier test, no touch screen (TvResources), the network state as a
+ * sticky broadcast. For the tests: waiting, the started screen, installed apps, the home screen's tabs.
  */
 public class Host extends AndroidApplication {
 
@@ -174,5 +182,25 @@ public class Host extends AndroidApplication {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	/**
+	 * A TV has no touch screen, so its framework says views start out of touch mode: a view not yet attached
+	 * (a list row being rebound) reads this default when it is asked to take focus. Every other value is the framework's.
+	 */
+	@Implements(Resources.class)
+	public static class TvResources extends ShadowResources {
+		@RealObject Resources real;
+
+		@Implementation
+		protected boolean getBoolean(int id) {
+			return id != com.android.internal.R.bool.config_defaultInTouchMode && reflector(FrameworkResources.class, real).getBoolean(id);
+		}
+
+		@ForType(Resources.class)
+		interface FrameworkResources {
+			@Direct
+			boolean getBoolean(int id);
+		}
 	}
 }

@@ -71,10 +71,10 @@ public class AppCategoryActivity extends BaseActivity implements
     View focusHideView;
     private int sortIndex = 0;
     /**
-     * Starts at 0. applySortOrder sets it to -1, and from then on the 5500 rebuild and onResume no
-     * longer move focus into the grid.
+     * Starts at 0. applySortOrder sets it to -1, and from then on the 5500 rebuild, the load-more
+     * footer, the 5505 page and onResume no longer move focus into the grid.
      */
-    int focusedPosition = 0;
+    public int focusedPosition = 0;
     /**
      * Index of the selected grid item. Used for the row counter and for moving focus back into the
      * grid.

@@ -165,13 +165,16 @@ final class CategoryMessageHandler extends Handler {
                 }
                 break;
             // Appends the data for currentPage to the existing adapter. The refresh is posted only
-            // while the grid is not scrolling.
+            // while the grid is not scrolling. Focus is parked on hideView unless a sort tab was
+            // chosen (focusedPosition -1), which keeps it.
             case 5505:
                 if (activity.adapter != null && activity.categoryAppModel != null) {
                     activity.adapter.appendItems(activity.categoryAppModel.getData(), activity.currentPage);
-                    activity.focusHideView.setFocusable(true);
-                    activity.focusHideView.setFocusableInTouchMode(true);
-                    activity.focusHideView.requestFocus();
+                    if (activity.focusedPosition != -1) {
+                        activity.focusHideView.setFocusable(true);
+                        activity.focusHideView.setFocusableInTouchMode(true);
+                        activity.focusHideView.requestFocus();
+                    }
                     if (activity.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         activity.handler.post(new RefreshAdapterTask(activity));
                     }

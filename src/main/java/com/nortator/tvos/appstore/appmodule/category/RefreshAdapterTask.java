@@ -1,7 +1,8 @@
 package com.nortator.tvos.appstore.appmodule.category;
 
 /**
- * Rebuilds every row, then marks itemPosition again so focus comes back there after the refresh.
+ * Rebuilds every row, then marks itemPosition again so focus comes back there after the refresh,
+ * unless a sort tab was chosen (focusedPosition -1).
  */
 final class RefreshAdapterTask implements Runnable {
     final AppCategoryActivity activity;
@@ -9,7 +10,9 @@ final class RefreshAdapterTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.adapter.highlightItem(this.activity.itemPosition, 100);
+        if (this.activity.focusedPosition != -1) {
+            this.activity.adapter.highlightItem(this.activity.itemPosition, 100);
+        }
     }
 
     RefreshAdapterTask(AppCategoryActivity appCategoryActivity) {

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Tag app screen: three sort tabs (most downloaded, newest, highest score) above a grid of four
- * items per row. The adapter is registered as load-more listener and calls onComplete, which
+ * Tag app screen: three sort tabs (most downloaded, newest, highest score) in a column left of a
+ * grid of four items per row. The adapter is registered as load-more listener and calls onComplete, which
  * fetches the remaining pages one at a time.
  */
 public class TagAppActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnKeyListener, CompleteListener, RecyclerItemListener {
@@ -64,7 +64,7 @@ public class TagAppActivity extends BaseActivity implements View.OnFocusChangeLi
      * -1 while a sort tab holds focus. Otherwise it is the tab number (1 to 3) that last lost
      * focus, starting at 1. Any value but -1 lets the grid highlight the selected item.
      */
-    int focusState = 1;
+    public int focusState = 1;
     int selectedPosition = 0;
     int sortType = 1;// 1,下载量最多；2,最新上线；3,评分最高
     String sortKey = "hot";// "hot"：下载量排序；"score"：评分排序；"lastest"：上线时间排序

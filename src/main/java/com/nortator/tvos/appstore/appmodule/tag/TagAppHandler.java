@@ -73,9 +73,12 @@ final class TagAppHandler extends Handler {
                         LogUtil.debug();
                     }
                     activity.appAdapter.appendData(activity.tagData.getData(), activity.currentPage);
-                    activity.hideView.setFocusable(true);
-                    activity.hideView.setFocusableInTouchMode(true);
-                    activity.hideView.requestFocus();
+                    // Focus is parked on hideView unless a sort tab holds it (focusState -1).
+                    if (activity.focusState != -1) {
+                        activity.hideView.setFocusable(true);
+                        activity.hideView.setFocusableInTouchMode(true);
+                        activity.hideView.requestFocus();
+                    }
                     // The refresh is posted only when the grid is idle, so a scroll in progress is
                     // not disturbed.
                     if (activity.appRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {

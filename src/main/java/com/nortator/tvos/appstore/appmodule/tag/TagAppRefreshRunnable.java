@@ -1,7 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.tag;
 
 /**
- * Redraws the grid and restores the highlight after an append. It relies on the 9126 branch having
+ * Redraws the grid and restores the highlight after an append, unless a sort tab holds the focus. It relies on the 9126 branch having
  * checked appAdapter before posting.
  */
 final class TagAppRefreshRunnable implements Runnable {
@@ -15,6 +15,8 @@ final class TagAppRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         activity.appAdapter.notifyDataSetChanged();
-        activity.appAdapter.highlightItem(activity.selectedPosition, 100);
+        if (activity.focusState != -1) {
+            activity.appAdapter.highlightItem(activity.selectedPosition, 100);
+        }
     }
 }

@@ -15,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +52,21 @@ public class AppCategoryActivityTest {
 			}
 		});
 		assertEquals("com.example.tv.moviebox", screen.appDetailsList.get(0).pkg);
-		screen.findViewById(R.id.rel_sort_by_star).requestFocus();
-		Host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.appCache.containsKey("全部应用score");
-			}
-		});
+		// the remote: Up from the sub-category column to search, then Right along the sort tabs, each keeping the
+		// focus while its order's pages come in; Down from 评分 enters the grid and OK opens its first app
+		Host.press(screen, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(screen.findViewById(R.id.iv_search).isFocused());
+		for (int tab : new int[]{R.id.rel_sort_by_default, R.id.rel_sort_by_hot, R.id.rel_sort_by_new, R.id.rel_sort_by_star}) {
+			final Object shown = screen.adapter;
+			Host.press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+			Host.waitFor(() -> screen.adapter != shown && screen.currentPage == 3 && screen.appDetailsList.size() == 14);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the paging's delayed focus requests have run
+			assertTrue(screen.findViewById(tab).isFocused());
+		}
+		assertTrue(screen.appCache.containsKey("全部应用hot") && screen.appCache.containsKey("全部应用latest"));
 		assertEquals("com.example.tv.cleaner", screen.appDetailsList.get(0).pkg);
-		assertTrue(screen.appCache.containsKey("全部应用hot"));
-		Host.clickItem(screen.recyclerView, 0, R.id.categoryItemMetroView);
+		Host.press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+		Host.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("com.example.tv.cleaner", detail.getStringExtra("pkg"));

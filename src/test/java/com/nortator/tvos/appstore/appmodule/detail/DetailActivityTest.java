@@ -16,6 +16,7 @@ import com.nortator.tvos.appstore.Host;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.appmodule.setting.UninstallActivity;
+import com.nortator.tvos.appstore.widget.PictureBrowserDialog;
 import com.nortator.tvos.appstore.widget.ReloadDialog;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,10 +73,6 @@ public class DetailActivityTest {
         assertEquals(2, activity.relatedTagAdapter.getItemCount());
         assertTrue(activity.relatedAppAdapter.getItemCount() > 0);
         assertEquals(app.getString(R.string.detail_app_install), button(activity));
-        activity.findViewById(R.id.mvAppDetail).requestFocus();
-        Host.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the related tab stays right of the details tab
-        assertTrue(activity.findViewById(R.id.mvRelated).isFocused());
-
         activity.findViewById(R.id.downloadRL).performClick();
         assertEquals(View.VISIBLE, activity.downloadProgress.getVisibility());
         assertTrue(activity.downloadProgress.isAnimating());
@@ -108,6 +106,27 @@ public class DetailActivityTest {
         assertTrue(started.moveToFirst());
         assertEquals(1, started.getInt(0));
         records.close();
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void remoteEntersTheScreenshotsAndTheRelatedApps() throws Exception {
+        final DetailActivity activity = open(PKG, "app");
+        activity.findViewById(R.id.mvAppDetail).requestFocus();
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(activity.rcvScreen.hasFocus());
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PictureBrowserDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the related tab stays right of the details tab
+        assertTrue(activity.findViewById(R.id.mvRelated).isFocused());
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent related = shadowOf(activity).getNextStartedActivity();
+        assertEquals("from_detail_related_app", related.getStringExtra("from"));
+        assertEquals(activity.relatedApps.get(1).pkg, related.getStringExtra("pkg"));
     }
 
     @Test

@@ -191,7 +191,8 @@ public class LotteryTest {
     @Test
     public void ruleButtonOpensTheRulesOfTheServer() throws Exception {
         LotteryCenterActivity a = openCentre();
-        // 立即抽奖 has the focus; the row keeps its order as focus moves: 我的奖品 to its right, 活动规则 to its left
+        assertTrue(a.findViewById(R.id.mv_btn_lottery).isFocused()); // the centre opens on 立即抽奖
+        // the row keeps its order as focus moves: 我的奖品 to its right, 活动规则 to its left
         Host.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(LotteryMyAwardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.tag;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.Host;
@@ -11,8 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,20 +37,21 @@ public class TagAppActivityTest {
 			}
 		});
 		assertEquals("com.example.tv.landlord", screen.appDetails.get(0).pkg);
-		screen.findViewById(R.id.rel_new_arrival).requestFocus();
-		Host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.dataCache.containsKey("遥控器lastest") && "com.example.tv.snake".equals(screen.appDetails.get(0).pkg);
-			}
-		});
-		screen.findViewById(R.id.rel_highest_score).requestFocus();
-		Host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.dataCache.containsKey("遥控器score") && screen.appDetails.get(1).pkg.equals("com.example.tv.landlord");
-			}
-		});
-		assertTrue(screen.dataCache.containsKey("遥控器hot"));
-		Host.clickItem(screen.appRecyclerView, 0, R.id.rel_item_tagapp);
+		// the remote: the screen opens on the first sort tab; Down and Up walk the column, each tab keeping the focus
+		// while its order comes in; Right goes into the grid and OK opens the app
+		assertTrue(screen.findViewById(R.id.rel_download_most).isFocused());
+		for (int[] step : new int[][]{{KeyEvent.KEYCODE_DPAD_DOWN, R.id.rel_new_arrival},
+				{KeyEvent.KEYCODE_DPAD_DOWN, R.id.rel_highest_score}, {KeyEvent.KEYCODE_DPAD_UP, R.id.rel_new_arrival}}) {
+			final Object shown = screen.appAdapter;
+			Host.press(screen, step[0]);
+			Host.waitFor(() -> screen.appAdapter != shown && screen.currentPage == 2 && screen.appDetails.size() == 7);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the paging's delayed focus requests have run
+			assertTrue(screen.findViewById(step[1]).isFocused());
+		}
+		assertTrue(screen.dataCache.keySet().containsAll(java.util.Arrays.asList("遥控器hot", "遥控器lastest", "遥控器score")));
+		Host.press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+		Host.waitFor(() -> screen.appRecyclerView.hasFocus());
+		Host.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.example.tv.snake", detail.getStringExtra("pkg"));
 		assertEquals("from_tag", detail.getStringExtra("from"));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
+import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
 import com.nortator.tvos.appstore.callback.CompleteListener;
 import com.nortator.tvos.appstore.config.RequestCodes;
@@ -157,7 +158,11 @@ public final class CategoryAppAdapter extends RecyclerView.Adapter {
             categoryAppViewHolder.itemLayout.setOnFocusChangeListener(new ItemFocusListener(this, categoryApp, i, categoryAppViewHolder));
             categoryAppViewHolder.itemLayout.setOnClickListener(new ItemClickListener(this, categoryApp));
         } else if (this.currentPage < this.totalPageCount) {
-            ((LoadMoreViewHolder) viewHolder).loadMoreView.requestFocus();
+            // The footer parks focus while the next page loads, unless a sort tab or the sub-category
+            // column keeps it (focusedPosition -1).
+            if (((AppCategoryActivity) this.context).focusedPosition != -1) {
+                ((LoadMoreViewHolder) viewHolder).loadMoreView.requestFocus();
+            }
             if (this.completeListener != null) {
                 this.completeListener.onComplete();
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
+import com.nortator.tvos.appstore.appmodule.tag.TagAppActivity;
 import com.nortator.tvos.appstore.config.RequestCodes;
 import com.nortator.tvos.appstore.callback.CompleteListener;
 import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
@@ -240,7 +241,10 @@ public final class TagAppAdapter extends RecyclerView.Adapter {
         } else {
             if (page < totalPages) {
                 final MoreViewHolder moreViewHolder = (MoreViewHolder) holder;
-                moreViewHolder.hideView.requestFocus();
+                // a focused sort tab (focusState -1) keeps its focus while the next page loads
+                if (((TagAppActivity) context).focusState != -1) {
+                    moreViewHolder.hideView.requestFocus();
+                }
                 if (loadMoreListener != null) {
                     loadMoreListener.onComplete();
                 }
