@@ -2,6 +2,7 @@ package com.nortator.tvos.appstore.appmodule.app;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.Host;
@@ -64,6 +65,7 @@ public class AppsTabTest {
 				return screen.adapter != null;
 			}
 		});
+		assertEquals(screen.getString(R.string.new_arrival), ((TextView) screen.findViewById(R.id.backbutton_title)).getText().toString());
 		// all = the 14 apps (newest first), then the 5 video apps
 		assertEquals("com.example.tv.cleaner", screen.allList.get(0).pkg);
 		assertEquals(19, screen.allList.size() - countFalse(screen));

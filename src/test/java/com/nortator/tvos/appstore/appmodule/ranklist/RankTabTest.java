@@ -1,6 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.ranklist;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.ChannelUtil;
@@ -84,6 +85,7 @@ public class RankTabTest {
 				return list.adapter != null;
 			}
 		});
+		assertEquals(list.getString(R.string.game_rank), ((TextView) list.findViewById(R.id.backbutton_title)).getText().toString());
 		final List<RankListAppModel> soaring = list.dataCache.get("3+3+1");
 		assertSame(soaring, list.dataList);
 		list.findViewById(R.id.hotrankRL).requestFocus();

@@ -1,6 +1,7 @@
 package com.nortator.tvos.appstore.appmodule.subject;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.Host;
@@ -33,6 +34,7 @@ public class SubjectTest {
 			}
 		});
 		assertEquals(5, list.count);
+		assertEquals(list.getString(R.string.subject_title), ((TextView) list.findViewById(R.id.backbutton_title)).getText().toString());
 		assertEquals("冬日宅家必备", list.model.getItems().get(0).getName());
 		Host.clickItem(list.recyclerView, 0, R.id.metroview_topic);
 		Intent topic = shadowOf(list).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.nortator.tvos.appstore.appmodule.tag;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.Host;
@@ -37,6 +38,7 @@ public class TagAppActivityTest {
 			}
 		});
 		assertEquals("com.example.tv.landlord", screen.appDetails.get(0).pkg);
+		assertEquals("遥控器", ((TextView) screen.findViewById(R.id.backbutton_title)).getText().toString());
 		// the remote: the screen opens on the first sort tab; Down and Up walk the column, each tab keeping the focus
 		// while its order comes in; Right goes into the grid and OK opens the app
 		assertTrue(screen.findViewById(R.id.rel_download_most).isFocused());

@@ -45,9 +45,8 @@ public class AppUpdateActivityTest {
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.downloadingApps != null && a.downloadingApps.containsKey(PKG)
-						&& a.downloadingApps.get(PKG).currentSize == 1048576;
+						&& a.downloadingApps.get(PKG).currentSize == 1048576 && a.downloadingApps.get(PKG).status == 8;
 			}
 		});
-		assertEquals(8, a.downloadingApps.get(PKG).status);
 	}
 }
