@@ -185,8 +185,9 @@ public class Host extends AndroidApplication {
 	}
 
 	/**
-	 * A TV has no touch screen, so its framework says views start out of touch mode: a view not yet attached
-	 * (a list row being rebound) reads this default when it is asked to take focus. Every other value is the framework's.
+	 * A TV has no touch screen, so its framework says views start out of touch mode: a view not yet
+	 * attached (a list row being rebound) reads this default when it is asked to take focus. Every other
+	 * value is the framework's.
 	 */
 	@Implements(Resources.class)
 	public static class TvResources extends ShadowResources {

@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * Tag app screen: three sort tabs (most downloaded, newest, highest score) in a column left of a
- * grid of four items per row. The adapter is registered as load-more listener and calls onComplete, which
- * fetches the remaining pages one at a time.
+ * grid of four items per row. The adapter is registered as load-more listener and calls onComplete,
+ * which fetches the remaining pages one at a time.
  */
 public class TagAppActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnKeyListener, CompleteListener, RecyclerItemListener {
 

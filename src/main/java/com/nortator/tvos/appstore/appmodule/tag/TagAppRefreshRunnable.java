@@ -1,8 +1,8 @@
 package com.nortator.tvos.appstore.appmodule.tag;
 
 /**
- * Redraws the grid and restores the highlight after an append, unless a sort tab holds the focus. It relies on the 9126 branch having
- * checked appAdapter before posting.
+ * Redraws the grid and restores the highlight after an append, unless a sort tab holds the focus.
+ * It relies on the 9126 branch having checked appAdapter before posting.
  */
 final class TagAppRefreshRunnable implements Runnable {
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.application.util.CommonUtils;
-import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.appmodule.basemodule.model.AppDetailsModel;
+import com.nortator.tvos.appstore.appmodule.category.AppCategoryActivity;
 import com.nortator.tvos.appstore.callback.CompleteListener;
 import com.nortator.tvos.appstore.config.RequestCodes;
 import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
