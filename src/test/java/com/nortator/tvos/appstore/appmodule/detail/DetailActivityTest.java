@@ -73,6 +73,7 @@ public class DetailActivityTest {
         assertEquals(2, activity.relatedTagAdapter.getItemCount());
         assertTrue(activity.relatedAppAdapter.getItemCount() > 0);
         assertEquals(app.getString(R.string.detail_app_install), button(activity));
+
         activity.findViewById(R.id.downloadRL).performClick();
         assertEquals(View.VISIBLE, activity.downloadProgress.getVisibility());
         assertTrue(activity.downloadProgress.isAnimating());

@@ -45,7 +45,7 @@ public class NotificationActivityTest {
 		assertEquals(a.getString(R.string.my_appupdate), ((TextView) a.findViewById(R.id.tv_top_2)).getText().toString());
 		// the tiles keep their places as focus moves: accelerate, clean, then the tools by usage; the apps' row below
 		a.findViewById(R.id.rl_accelerate).requestFocus();
-		for (int key : new int[] { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT }) Host.press(a, key);
+		for (int i = 0; i < 3; i++) Host.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(a.findViewById(R.id.rl_top_2).isFocused());
 		Host.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(AppUpdateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
