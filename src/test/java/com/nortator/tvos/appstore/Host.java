@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -122,6 +123,12 @@ public class Host extends AndroidApplication {
 		}
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Whether the view shows whole in its window: no parent and no window edge cuts it (a focused tile's scale may enlarge it). */
+	public static boolean showsWhole(View view) {
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight();
 	}
 
 	/** Clicks the view with the given id in the list's item at position, once that item is laid out. */

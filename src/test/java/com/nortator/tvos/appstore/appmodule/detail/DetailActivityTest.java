@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,6 +112,7 @@ public class DetailActivityTest {
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text sizes a TV draws, so rows stand where they do there
     public void remoteEntersTheScreenshotsAndTheRelatedApps() throws Exception {
         final DetailActivity activity = open(PKG, "app");
         activity.findViewById(R.id.mvAppDetail).requestFocus();
@@ -119,6 +121,9 @@ public class DetailActivityTest {
         Host.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PictureBrowserDialog);
         ShadowDialog.getLatestDialog().dismiss();
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_DOWN); // the tag row below the screenshots
+        assertTrue(activity.rcvRelatedTag.hasFocus() && Host.showsWhole(activity.rcvRelatedTag.getFocusedChild()));
+        Host.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         Host.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         Host.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the related tab stays right of the details tab
         assertTrue(activity.findViewById(R.id.mvRelated).isFocused());

@@ -71,6 +71,8 @@ public class DetailFilmActivityTest {
 		Host.press(detail, KeyEvent.KEYCODE_DPAD_LEFT);
 		Host.press(detail, KeyEvent.KEYCODE_DPAD_RIGHT); // then the tabs keep their places; the related tab shows the related films
 		assertTrue(detail.relatedMetro.isFocused());
+		Host.press(detail, KeyEvent.KEYCODE_DPAD_DOWN); // the related films, each with its name
+		assertTrue(Host.showsWhole(detail.relatedList.getFocusedChild().findViewById(R.id.tv_film_name)));
 		Host.clickItem(detail.relatedList, 0, R.id.mv_related_film);
 		Intent related = shadowOf(detail).getNextStartedActivity();
 		assertEquals(DetailFilmActivity.class.getName(), related.getComponent().getClassName());
