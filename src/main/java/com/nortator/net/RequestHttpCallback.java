@@ -84,6 +84,7 @@ public abstract class RequestHttpCallback<T> extends HttpCallback
             return;
           }
         } catch (Exception e) {
+          e.printStackTrace();
         }
       }
       onFailure(-1, "unKnow");
