@@ -16,8 +16,7 @@ public class AccelerateBoxActivity extends BaseActivity {
 	private ImageButton bgButton = null;
 
 	/**
-	 * Set in loadXML and never cleared in this class, so it keeps pointing at the last created
-	 * instance.
+	 * Set in loadXML and cleared in onDestroy when it still points at the instance being destroyed.
 	 */
 	public static AccelerateBoxActivity instance = null;
 
@@ -45,6 +44,14 @@ public class AccelerateBoxActivity extends BaseActivity {
 	@Override
 	protected void doSelf() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
