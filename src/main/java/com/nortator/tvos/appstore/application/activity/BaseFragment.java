@@ -185,6 +185,7 @@ public abstract class BaseFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
+		boolean wasVisible = userVisible;
 		userVisible = isVisibleToUser;
 		if (isVisibleToUser) {
 			// If the view is not created yet, onShow is deferred to onResume.
@@ -217,7 +218,8 @@ public abstract class BaseFragment extends Fragment implements
 					|| this instanceof RankListFragment
 					|| this instanceof WatchTvFragment
 					|| this instanceof FindAppFragment
-					|| this instanceof GameFragment || this instanceof MyFragment)) {
+					|| this instanceof GameFragment || this instanceof MyFragment)
+					&& wasVisible && !paused) {
 				String simpleName = getClass().getSimpleName();
 				MobclickAgent.onPageEnd(simpleName);
 				try {
