@@ -32,6 +32,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+			connection = (info != null) && info.isAvailable() && (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET || info.getType() == ConnectivityManager.TYPE_MOBILE);
 			// Only Wi-Fi, Ethernet and mobile count as available; an available network of any
 			// other type fires neither callback.
 			if ((info != null) && info.isAvailable()) {
