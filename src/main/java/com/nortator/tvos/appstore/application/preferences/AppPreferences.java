@@ -47,7 +47,7 @@ public final class AppPreferences {
     }
 
     public static void setFirstLogin(final boolean flag) {
-        prefs.edit().putBoolean("isFristLogin4", false).commit();
+        prefs.edit().putBoolean("isFristLogin4", flag).commit();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class AppPreferences {
     }
 
     public static void setFirstReport(final boolean flag) {
-        prefs.edit().putBoolean("isFirstReport", false).commit();
+        prefs.edit().putBoolean("isFirstReport", flag).commit();
     }
 
     public static boolean isFirstLogin() {
