@@ -56,7 +56,11 @@ public final class BezierInterpolator implements Interpolator
     {
         float interpolation = v;
         // Walks t in 4096 steps of 1/4096 until x(t) reaches v, starting where the last call
-        // stopped; this assumes v does not decrease during one animation.
+        // stopped, or from t = 0 if v is below the x value at that point.
+        if (bezierValue(lastIndex * 1.0f / 4096, 0, controlPoint1.x, controlPoint2.x, 1) > v)
+        {
+            lastIndex = 0;
+        }
         for (int x = lastIndex; x < 4096; x++)
         {
             // 每个循环都计算一遍
