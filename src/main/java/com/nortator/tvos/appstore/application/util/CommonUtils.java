@@ -286,81 +286,81 @@ public final class CommonUtils {
 		// negative rating matches no band and leaves the images as they were.
 		double appRatingDescribe = rating / 2;
 		if (appRatingDescribe >= 0 && appRatingDescribe < 0.3) {// 0颗星
-			star1.setImageResource(R.drawable.star2);
-			star2.setImageResource(R.drawable.star2);
-			star3.setImageResource(R.drawable.star2);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResNomal);
+			star2.setImageResource(starResNomal);
+			star3.setImageResource(starResNomal);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe >= 0.3 && appRatingDescribe <= 0.7) {// 0.5颗星
-			star1.setImageResource(R.drawable.star_half);
-			star2.setImageResource(R.drawable.star2);
-			star3.setImageResource(R.drawable.star2);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);	
+			star1.setImageResource(starResHalf);
+			star2.setImageResource(starResNomal);
+			star3.setImageResource(starResNomal);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);	
 			
 		} else if (appRatingDescribe > 0.7 && appRatingDescribe < 1.3) {// 1颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star2);
-			star3.setImageResource(R.drawable.star2);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);	
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResNomal);
+			star3.setImageResource(starResNomal);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);	
 			
 		} else if (appRatingDescribe >= 1.3 && appRatingDescribe <= 1.7) {// 1.5颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star_half);
-			star3.setImageResource(R.drawable.star2);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResHalf);
+			star3.setImageResource(starResNomal);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe > 1.7 && appRatingDescribe < 2.3) {// 2颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star2);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResNomal);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe >= 2.3 && appRatingDescribe <= 2.7) {// 2.5颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star_half);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResHalf);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe > 2.7 && appRatingDescribe < 3.3) {// 3颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star1);
-			star4.setImageResource(R.drawable.star2);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResLight);
+			star4.setImageResource(starResNomal);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe >= 3.3 && appRatingDescribe <= 3.7) {// 3.5颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star1);
-			star4.setImageResource(R.drawable.star_half);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResLight);
+			star4.setImageResource(starResHalf);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe > 3.7 && appRatingDescribe < 4.3) {// 4颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star1);
-			star4.setImageResource(R.drawable.star1);
-			star5.setImageResource(R.drawable.star2);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResLight);
+			star4.setImageResource(starResLight);
+			star5.setImageResource(starResNomal);
 			
 		} else if (appRatingDescribe >= 4.3 && appRatingDescribe <= 4.7) {// 4.5颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star1);
-			star4.setImageResource(R.drawable.star1);
-			star5.setImageResource(R.drawable.star_half);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResLight);
+			star4.setImageResource(starResLight);
+			star5.setImageResource(starResHalf);
 
 		} else if (appRatingDescribe > 4.7) {// 5颗星
-			star1.setImageResource(R.drawable.star1);
-			star2.setImageResource(R.drawable.star1);
-			star3.setImageResource(R.drawable.star1);
-			star4.setImageResource(R.drawable.star1);
-			star5.setImageResource(R.drawable.star1);
+			star1.setImageResource(starResLight);
+			star2.setImageResource(starResLight);
+			star3.setImageResource(starResLight);
+			star4.setImageResource(starResLight);
+			star5.setImageResource(starResLight);
 		}
 	}
 
@@ -535,7 +535,7 @@ public final class CommonUtils {
 				|| end.equals("java") || end.equals("lrc") || end.equals("xml")) {
 			mime = "text" + "/*";
 		} else if (end.equals("zip")) {
-			mime = "zip" + "/*";
+			mime = "application/zip";
 		} else if (end.equals("pdf")) {
 			mime = "application/pdf";
 		} else if (end.equals("chm")) {
@@ -813,7 +813,7 @@ public final class CommonUtils {
 	public static String toUnicodeEscape(String gbString) {
 		StringBuffer strBuf = new StringBuffer();
 			for (int i = 0; i < gbString.length(); i++) {
-				strBuf.append("\\u" + Integer.toHexString(gbString.charAt(i)));
+				strBuf.append("\\u" + Integer.toHexString(0x10000 | gbString.charAt(i)).substring(1));
 			}
 		return strBuf.toString();
 
