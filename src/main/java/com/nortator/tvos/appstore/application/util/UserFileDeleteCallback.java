@@ -35,14 +35,16 @@ final class UserFileDeleteCallback
                 }
                 long l = localCursor.getInt(localCursor.getColumnIndexOrThrow("_id"));
                 String cururi = localCursor.getString(localCursor.getColumnIndexOrThrow("local_uri"));
-                // local_uri must hold a file URI; URI.create or the File constructor throws
-                // otherwise, ending the loop.
-                File localFile = new File(URI.create(cururi));
-                if (localFile.exists()) {
-                    try {
-                        localFile.delete();
-                    } catch (Exception localThrowable) {
-                        localThrowable.printStackTrace();
+                // An empty local_uri has no file to delete; otherwise it must hold a file URI,
+                // and URI.create or the File constructor throws if not, ending the loop.
+                if (cururi != null && !cururi.isEmpty()) {
+                    File localFile = new File(URI.create(cururi));
+                    if (localFile.exists()) {
+                        try {
+                            localFile.delete();
+                        } catch (Exception localThrowable) {
+                            localThrowable.printStackTrace();
+                        }
                     }
                 }
                 // The row is removed even when the file was missing or its delete failed.
