@@ -64,6 +64,9 @@ public class AccelerateBoxActivity extends BaseActivity {
 			bgButton.setImageDrawable(null);
 			bgButton = null;
 		}
+		if (current == this) {
+			current = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}

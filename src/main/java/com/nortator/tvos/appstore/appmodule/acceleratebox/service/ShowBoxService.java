@@ -121,7 +121,7 @@ public class ShowBoxService extends Service {
 	void closeAccelerateBox() {
 		if (AccelerateBoxActivity.current != null) {
 			AccelerateBoxActivity.current.finish();
-			stopSelf();
 		}
+		stopSelf();
 	}
 }
