@@ -318,7 +318,8 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                             // Only the first five focuses are checked against installed packages.
                             // With eight focuses, entries six to eight land in neither list, so an
                             // "app" slot never shows them.
-                            int installCount = fragment.focuses1.size() > 5 ? 5 : fragment.focuses1.size();
+                            int installCount = fragment.focuses1 == null ? 0
+                                    : (fragment.focuses1.size() > 5 ? 5 : fragment.focuses1.size());
                             for (int i = 0; i < installCount; i++) {
                                 GoodFocusAppModel focus = fragment.focuses1.get(i);
                                 // A null focus, or one without detail, is checked with a null
@@ -367,7 +368,8 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                         if ("app".equals(fragment.focusType2)) {
                             fragment.installedApps2 = new ArrayList<GoodFocusAppModel>();
                             fragment.uninstalledApps2 = new ArrayList<GoodFocusAppModel>();
-                            int installCount = fragment.focuses2.size() > 5 ? 5 : fragment.focuses2.size();
+                            int installCount = fragment.focuses2 == null ? 0
+                                    : (fragment.focuses2.size() > 5 ? 5 : fragment.focuses2.size());
                             for (int i = 0; i < installCount; i++) {
                                 GoodFocusAppModel focus = fragment.focuses2.get(i);
                                 if (CommonUtils.isPackageInstalled(fragment.getActivity(),
@@ -452,7 +454,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 // The cap of five matches the function positions, so at most five focuses are
                 // split into installed and not installed.
                 int installCount = 5;
-                if (focuses3.size() > 5) {
+                if (focuses3 == null) {
+                    installCount = 0;
+                } else if (focuses3.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses3.size();
@@ -495,7 +499,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 installedApps4 = new ArrayList<GoodFocusAppModel>();
                 uninstalledApps4 = new ArrayList<GoodFocusAppModel>();
                 int installCount = 5;
-                if (focuses4.size() > 5) {
+                if (focuses4 == null) {
+                    installCount = 0;
+                } else if (focuses4.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses4.size();
@@ -538,7 +544,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 installedApps5 = new ArrayList<GoodFocusAppModel>();
                 uninstalledApps5 = new ArrayList<GoodFocusAppModel>();
                 int installCount = 5;
-                if (focuses5.size() > 5) {
+                if (focuses5 == null) {
+                    installCount = 0;
+                } else if (focuses5.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses5.size();
@@ -753,7 +761,7 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                     if (focusApp2.getDetail() != null) {
                         Intent intent = new Intent(getActivity(), SubjectDetailActivity.class);
                         intent.putExtra("subjectId", focusApp2.getDetail().getSubjectId());
-                        intent.putExtra("from", "from_apps_left_tj_u_1");
+                        intent.putExtra("from", "from_apps_left_tj_u_2");
                         startActivity(intent);
                     }
                 }
@@ -879,9 +887,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 break;
             case 2:
                 if (focusApp2 != null) {
-                    MobclickAgent.onEvent(getActivity(), "u_apps_left_tj_u_1", map);
+                    MobclickAgent.onEvent(getActivity(), "u_apps_left_tj_u_2", map);
                     try {
-                        Statis.onEvent("u_apps_left_tj_u_1", map);
+                        Statis.onEvent("u_apps_left_tj_u_2", map);
                     } catch (Throwable t){
                         t.printStackTrace();
                     }
@@ -1158,7 +1166,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 installedApps6 = new ArrayList<GoodFocusAppModel>();
                 uninstalledApps6 = new ArrayList<GoodFocusAppModel>();
                 int installCount = 5;
-                if (focuses6.size() > 5) {
+                if (focuses6 == null) {
+                    installCount = 0;
+                } else if (focuses6.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses6.size();
@@ -1201,7 +1211,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 installedApps7 = new ArrayList<GoodFocusAppModel>();
                 uninstalledApps7 = new ArrayList<GoodFocusAppModel>();
                 int installCount = 5;
-                if (focuses7.size() > 5) {
+                if (focuses7 == null) {
+                    installCount = 0;
+                } else if (focuses7.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses7.size();
@@ -1244,7 +1256,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 installedApps8 = new ArrayList<GoodFocusAppModel>();
                 uninstalledApps8 = new ArrayList<GoodFocusAppModel>();
                 int installCount = 5;
-                if (focuses8.size() > 5) {
+                if (focuses8 == null) {
+                    installCount = 0;
+                } else if (focuses8.size() > 5) {
                     installCount = 5;
                 } else {
                     installCount = focuses8.size();
