@@ -114,11 +114,17 @@ public final class NewArrivalAdapter extends android.support.v7.widget.RecyclerV
                 message.what = 123;
                 message.obj = itemviewholder.rootLayout;
                 handler.sendMessageDelayed(message, 100L);
+                selectedPosition = -1;
             }
             itemviewholder.rootLayout.setOnClickListener(new ItemClickListener(this, appdetailsmodel));
             // Only first-column tiles need the key listener, to send Left to the current tab.
             if(i % 4 == 0)
                 itemviewholder.rootLayout.setOnKeyListener(new TabKeyListener(this, itemviewholder));
+            else
+            {
+                itemviewholder.rootLayout.setOnKeyListener(null);
+                itemviewholder.rootLayout.setNextFocusLeftId(View.NO_ID);
+            }
             itemviewholder.rootLayout.setOnFocusChangeListener(new ItemFocusListener(this, appdetailsmodel, i, itemviewholder));
             // The grid is four columns wide; D-pad focus moves by view id between neighbouring items.
             if(i == 0 || i == 1 || i == 2 || i == 3)
