@@ -233,7 +233,7 @@ public class AppCategoryActivity extends BaseActivity implements
             case R.id.iv_search:
                 Intent searchIntent = new Intent(this, SearchActivity.class);
                 // Any category other than "应用" is passed to search as "游戏".
-                searchIntent.putExtra("from", categoryName.equals("应用") ? "应用"
+                searchIntent.putExtra("from", "应用".equals(categoryName) ? "应用"
                         : "游戏");
                 startActivity(searchIntent);
                 MobclickAgent.onEvent(this, "u_catg_search");
