@@ -67,8 +67,11 @@ final class CategoryMessageHandler extends Handler {
                 } else {
                     categoryInfo.name = "全部游戏";
                 }
-                // categoryInfos must already be set. The "全部" entry is inserted at index 0, so the
-                // first button is always the all-items entry.
+                // A response with no entity is shown like an empty one. The "全部" entry is
+                // inserted at index 0, so the first button is always the all-items entry.
+                if (activity.categoryInfos == null) {
+                    activity.categoryInfos = new ArrayList<CategoryInfo>();
+                }
                 activity.categoryInfos.add(0, categoryInfo);
                 if (activity.categoryInfos != null && activity.categoryInfos.size() > 0) {
 
