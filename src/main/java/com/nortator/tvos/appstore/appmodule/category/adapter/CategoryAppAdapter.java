@@ -124,6 +124,8 @@ public final class CategoryAppAdapter extends RecyclerView.Adapter {
             //一行四个,第一列向左指向 leftFocusBaseId 对应的左侧项
             if (i % 4 == 0) {
                 categoryAppViewHolder.itemLayout.setNextFocusLeftId(RequestCodes.group4000 + this.leftFocusBaseId);
+            } else {
+                categoryAppViewHolder.itemLayout.setNextFocusLeftId(View.NO_ID);
             }
             // The last item and the fourth column point right to themselves, so focus stays in the
             // row.
