@@ -736,7 +736,7 @@ public class DetailActivity extends BaseActivity {
                 // screenshots give 4 × 279 = 1116 dp before density scaling.
                 int itemWidth = getResources().getDimensionPixelOffset(R.dimen.dp_266)
                         + getResources().getDimensionPixelOffset(R.dimen.dp_13);
-                layoutParams.width = fullList.size() * itemWidth;
+                layoutParams.width = cutList.size() * itemWidth;
                 rcvScreen.getLayoutParams().height = getResources()
                         .getDimensionPixelOffset(R.dimen.dp_150);
                 rcvScreen.setAdapter(screenShotAdapter);
