@@ -91,7 +91,7 @@ public class PictureBrowserActivity extends BaseActivity {
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				index++;
 				if (pics != null && index >= pics.length)
-					index = pics.length - 1;
+					index = Math.max(pics.length - 1, 0);
 				if (pics != null && index < pics.length) {
 					picView.showWebpImage(pics[index]);
 					LogUtil.d(logTag, pics[index]);
