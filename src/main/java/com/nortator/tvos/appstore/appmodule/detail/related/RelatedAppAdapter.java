@@ -31,12 +31,12 @@ public final class RelatedAppAdapter extends RecyclerView.Adapter<RelatedAppView
 	}
 
 	public void focusItem(int position) {
-		this.focusPosition = 0;
-		notifyItemChanged(0);
+		this.focusPosition = position;
+		notifyItemChanged(position);
 	}
 
 	public void hideIcons(boolean hidden) {
-		this.iconsHidden = true;
+		this.iconsHidden = hidden;
 	}
 
 	@Override
