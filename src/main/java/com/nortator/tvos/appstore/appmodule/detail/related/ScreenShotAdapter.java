@@ -32,7 +32,7 @@ public final class ScreenShotAdapter extends RecyclerView.Adapter<ScreenShotView
     public ScreenShotAdapter(Context context, List<String> screenshotUrls, List<String> largeScreenshotUrls, int layoutId) {
         this.screenshotUrls = screenshotUrls;
         this.largeScreenshotUrls = largeScreenshotUrls;
-        this.layoutId = R.layout.item_screen_shot_listview;
+        this.layoutId = layoutId;
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public final class ScreenShotAdapter extends RecyclerView.Adapter<ScreenShotView
     }
 
     public void hideImages(boolean hidden) {
-        this.imagesHidden = true;
+        this.imagesHidden = hidden;
     }
 
     @Override
