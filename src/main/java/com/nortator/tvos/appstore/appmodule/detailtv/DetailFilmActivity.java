@@ -440,6 +440,9 @@ public class DetailFilmActivity extends BaseActivity {
                 players = detailInfo.getApps();
             }
             DetailInfoModel info = detailInfo;
+            if (info == null) {
+                return;
+            }
             posterView.showImageWithPlaceholder(info.getPoster(), R.drawable.icon_default);
             nameView.setText(info.getName());
             timeView.setText(info.getShowTime() + "年");
