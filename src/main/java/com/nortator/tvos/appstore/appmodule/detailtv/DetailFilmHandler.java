@@ -48,17 +48,17 @@ final class DetailFilmHandler extends Handler {
                 }
 
                 // For each pending package, relatedIndex ends at the last player index whose
-                // package matches. With no match it keeps its previous value, initially -1, and
-                // that value is what updateDownloads receives.
+                // package matches. With no match updateDownloads is not called for that package.
                 for (int i = 0; i < activity.pendingPkgs.size(); i++) {
                     String pkg = activity.pendingPkgs.get(i);
+                    int position = -1;
                     for (int index = 0; index < activity.players.size(); index++) {
                         if (!TextUtils.isEmpty(pkg) && pkg.equals(activity.players.get(index).getPkg())) {
                             activity.relatedIndex = index;
+                            position = index;
                         }
                     }
-                    int position = activity.relatedIndex;
-                    if (activity.playerAdapter != null) {
+                    if (position >= 0 && activity.playerAdapter != null) {
                         LogUtil.debug("hhh", "position:" + position);
                         activity.playerAdapter.updateDownloads(position, activity.downloadedMap);
                     }
