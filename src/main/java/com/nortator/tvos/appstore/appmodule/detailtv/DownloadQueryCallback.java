@@ -101,12 +101,16 @@ final class DownloadQueryCallback implements DownloadQueryListener {
             // packages.
             for (int i = 0; i < activity.pendingPkgs.size(); i++) {
                 String pkg = activity.pendingPkgs.get(i);
+                int position = -1;
                 for (int index = 0; index < activity.players.size(); index++) {
                     if (!TextUtils.isEmpty(pkg) && pkg.equals(activity.players.get(index).getPkg())) {
-                        activity.relatedIndex = index;
+                        position = index;
                     }
                 }
-                int position = activity.relatedIndex;
+                if (position < 0) {
+                    continue;
+                }
+                activity.relatedIndex = position;
                 if (activity.playerAdapter != null) {
                     LogUtil.debug("hhh", "position:" + position);
                     activity.playerAdapter.updateDownloads(position, activity.downloadedMap);
