@@ -34,11 +34,14 @@ final class FilmDetailCallback extends RequestHttpCallback<FilmDetailModel> {
     @Override
     public final void responseSuccess(IResponse<FilmDetailModel> paramIResponse) {
         // film is assigned even when the entity is null. The handler message is sent only for a
-        // non-null entity, so a null response or entity leaves the page unfilled.
+        // non-null entity; a null response or entity shows the reload dialog instead.
         if (paramIResponse != null) {
             this.activity.film = paramIResponse.getEntity();
-            if (this.activity.film != null)
+            if (this.activity.film != null) {
                 this.activity.handler.sendEmptyMessage(112233);
+                return;
+            }
         }
+        onFailure("No content", 0, null);
     }
 }
