@@ -48,7 +48,7 @@ public final class PlayerAdapter extends RecyclerView.Adapter {
     }
 
     public void hideIcons(boolean hide) {
-        hideIcons = true;
+        hideIcons = hide;
     }
 
     /**
@@ -140,6 +140,12 @@ public final class PlayerAdapter extends RecyclerView.Adapter {
                         }
                         break;
                 }
+            } else {
+                if(playerHolder.progressBar.isRunning()) {
+                    playerHolder.progressBar.stop();
+                }
+                playerHolder.progressBar.reset();
+                playerHolder.progressBar.setVisibility(View.GONE);
             }
         }
 
