@@ -28,7 +28,7 @@ public final class RelatedAdapter extends RecyclerView.Adapter{
 
     public RelatedAdapter(Context context, List<RelatedModel> items, int layoutId) {
         this.items = items;
-        this.layoutId = R.layout.item_related_film;
+        this.layoutId = layoutId;
         this.context = context;
     }
 
@@ -37,7 +37,7 @@ public final class RelatedAdapter extends RecyclerView.Adapter{
     }
 
     public void hideIcons(boolean hide) {
-        iconsHidden = true;
+        iconsHidden = hide;
     }
 
     @Override
