@@ -134,10 +134,13 @@ import org.apache.http.entity.FileEntity;
 		      String contentType = URLConnection.guessContentTypeFromName(realPath);
 		      contentType = (contentType==null)?"charset=UTF-8":contentType+"; charset=UTF-8";
 
+		      File targetFile = new File(realPath);
+		      if(!targetFile.exists()){
+		    	  return false;
+		      }
 		      httpResponse.setHeader("Content-Disposition", "attachment;filename=\"" + encodingFileName(fileName) + "\"");
 		      httpResponse.setHeader("Content-Type",contentType);
 		     
-		      File targetFile = new File(realPath);
 		      FileEntity httpEntity = new FileEntity(targetFile, "application/octet-stream");  
 		        
 		      httpResponse.setEntity(httpEntity);
