@@ -83,7 +83,7 @@ public class FileRecyclerViewAdapter extends RecyclerView.Adapter<FileViewHolder
         Cursor cur = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, sortOrder);  
         if (cur != null) {  
             if (cur.moveToFirst()) {  
-                audio_id = cur.getInt(0);  
+                audio_id = cur.getInt(cur.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));  
                 Cursor thumb = cr.query(Uri.parse("content://media/external/audio/albums/" + Integer.toString(audio_id)), new String[]{MediaStore.Audio.Albums.ALBUM_ART}, null, null, null);  
                 if (thumb.getCount() > 0 && thumb.getColumnCount() > 0) {  
                     thumb.moveToNext();  
