@@ -133,8 +133,8 @@ public class MyRemoteInstall {
     public HashMap<String, String> getQueryParameterNamesAndValues(String param) {
         HashMap<String, String> maps = new HashMap<String, String>();
         String[] arr1 = param.split("&");
-        if (arr1.length > 0) {
-            String[] arr2 = arr1[0].split("=");
+        for (int i = 0; i < arr1.length; i++) {
+            String[] arr2 = arr1[i].split("=");
             if (arr2.length > 1) {
                 String key = arr2[0];
                 String value = "";
@@ -288,6 +288,7 @@ public class MyRemoteInstall {
                 httpResponse.setEntity(myReq);
             } catch (IOException e) {
                 e.printStackTrace();
+                httpResponse.setStatusCode(HttpStatus.SC_NOT_FOUND);
             }
         }
     }
