@@ -52,10 +52,10 @@ public class Navigate {
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         for (int i = 1; i < arrs.length; i++) {
-            sb.append("{\"dirName\":\"").append(arrs[i] + "\"}").append(",");
+            sb.append("{\"dirName\":\"").append(arrs[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"}").append(",");
         }
         sb.append("]");
-        String returndata =  sb.substring(0,sb.length()-2) +sb.substring(sb.length()-1);
+        String returndata = sb.length() > 2 ? sb.substring(0,sb.length()-2) +sb.substring(sb.length()-1) : sb.toString();
         return returndata;
     }
 }
