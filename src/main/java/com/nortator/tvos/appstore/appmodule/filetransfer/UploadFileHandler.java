@@ -51,22 +51,24 @@ public class UploadFileHandler {
 
     public boolean doPost() {
         try {
+            MultipartStream multipartStream = null;
             while (httpRequest instanceof BasicHttpEntityEnclosingRequest) {
-                BasicHttpEntityEnclosingRequest basicHttpEntityEnclosingRequest = (BasicHttpEntityEnclosingRequest) httpRequest;
-                BasicHttpEntity basicHttpEntity = (BasicHttpEntity) basicHttpEntityEnclosingRequest
-                        .getEntity();
-                String head = basicHttpEntity.getContentType().toString();
-                InputStream in = basicHttpEntity.getContent();
-                head = head.substring(head.indexOf("boundary=") + 9);
-                MultipartStream multipartStream = new MultipartStream(in,
-                        head.getBytes());
-                boolean nextPart = multipartStream.skipPreamble();
-                String skipPreamable = "uploadfile skipPreamable:" + nextPart;
-                LogUtil.e();
+                if (multipartStream == null) {
+                    BasicHttpEntityEnclosingRequest basicHttpEntityEnclosingRequest = (BasicHttpEntityEnclosingRequest) httpRequest;
+                    BasicHttpEntity basicHttpEntity = (BasicHttpEntity) basicHttpEntityEnclosingRequest
+                            .getEntity();
+                    String head = basicHttpEntity.getContentType().toString();
+                    InputStream in = basicHttpEntity.getContent();
+                    head = head.substring(head.indexOf("boundary=") + 9);
+                    multipartStream = new MultipartStream(in,
+                            head.getBytes());
+                    boolean nextPart = multipartStream.skipPreamble();
+                    String skipPreamable = "uploadfile skipPreamable:" + nextPart;
+                    LogUtil.e();
+                }
                 String headers = multipartStream.readHeaders();
                 int nameIndex = headers.indexOf("filename=");
-                String[] filenames = headers.split(" ");
-                String filePath = filenames[3].split("\r\n")[0];
+                String filePath = headers.substring(nameIndex).split("\r\n")[0];
                 filePath = filePath.substring(filePath.indexOf("=") + 2,
                         filePath.length() - 1);
                 // keep only the last path segment of the uploaded name
@@ -104,7 +106,12 @@ public class UploadFileHandler {
                     file.delete();
                 }
                 file.createNewFile();
-                multipartStream.readBodyData(new FileOutputStream(file));
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    multipartStream.readBodyData(fos);
+                } finally {
+                    fos.close();
+                }
 
                 boolean c = multipartStream.readBoundary();
                 String read = "uploadfile readBoundary:" + c;
