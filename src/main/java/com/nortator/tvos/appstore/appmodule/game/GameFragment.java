@@ -251,7 +251,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 							if ("app".equals(right1Type)) {
 								right1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 								right1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-								int length = right1Focuses.size();
+								int length = right1Focuses == null ? 0 : right1Focuses.size();
 								// Only the first five focuses are sorted by install state.
 								// Example: with 8 focuses, items 5 to 7 never enter either list,
 								// so in "app" mode they can never be shown.
@@ -304,7 +304,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 							if ("app".equals(right2Type)) {
 								right2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 								right2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-								int length = right2Focuses.size();
+								int length = right2Focuses == null ? 0 : right2Focuses.size();
 								if (length > maxSlots) {
 									length = maxSlots;
 								}
@@ -341,7 +341,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 							if ("app".equals(right3Type)) {
 								right3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 								right3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-								int length = right3Focuses.size();
+								int length = right3Focuses == null ? 0 : right3Focuses.size();
 								if (length > maxSlots) {
 									length = maxSlots;
 								}
@@ -378,7 +378,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 							if ("app".equals(right4Type)) {
 								right4InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 								right4UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-								int length = right4Focuses.size();
+								int length = right4Focuses == null ? 0 : right4Focuses.size();
 								if (length > maxSlots) {
 									length = maxSlots;
 								}
@@ -459,7 +459,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 				if ("app".equals(bannerType)) {
 					bannerInstalledFocuses = new ArrayList<GoodFocusAppModel>();
 					bannerUninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-					int length = bannerFocuses.size();
+					int length = bannerFocuses == null ? 0 : bannerFocuses.size();
 					if (length > maxSlots) {
 						length = maxSlots;
 					}
@@ -592,7 +592,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 				if ("app".equals(hot1Type)) {
 					hot1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 					hot1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-					int length = hot1Focuses.size();
+					int length = hot1Focuses == null ? 0 : hot1Focuses.size();
 					if (length > maxSlots) {
 						length = maxSlots;
 					}
@@ -629,7 +629,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 				if ("app".equals(hot2Type)) {
 					hot2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 					hot2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-					int length = hot2Focuses.size();
+					int length = hot2Focuses == null ? 0 : hot2Focuses.size();
 					if (length > maxSlots) {
 						length = maxSlots;
 					}
@@ -666,7 +666,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 				if ("app".equals(hot3Type)) {
 					hot3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
 					hot3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-					int length = hot3Focuses.size();
+					int length = hot3Focuses == null ? 0 : hot3Focuses.size();
 					if (length > maxSlots) {
 						length = maxSlots;
 					}
@@ -1219,7 +1219,7 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 						if (hot3Focus.getDetail() != null) {
 							Intent it = new Intent(getActivity(), SubjectDetailActivity.class);
 							it.putExtra("subjectId", hot3Focus.getDetail().getSubjectId());
-							it.putExtra("from", "from_games_tj_d_1");
+							it.putExtra("from", "from_games_tj_d_3");
 							startActivity(it);
 						}
 					}
