@@ -44,15 +44,16 @@ public class AdActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back walks the WebView history first. Any other key, or Back with no history left, closes
-    // the page.
+    // Back walks the WebView history first. Back with no history left closes the page; other keys
+    // go to the page.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
       webView.goBack(); // goBack()表示返回WebView的上一页面
       return true;
-    } else {
+    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       return false; // 关闭当前页面
     }
+    return super.onKeyDown(keyCode, event);
   }
 
 }
