@@ -1270,6 +1270,24 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
 
             mainHandler.removeMessages(4001);
             mainHandler.removeMessages(40110);
+            mainHandler.removeMessages(4011);
+            mainHandler.removeMessages(4012);
+            mainHandler.removeMessages(4013);
+            mainHandler.removeMessages(4014);
+        }
+
+        // The three local receivers registered in doSelf are unregistered.
+        if (getActivity() != null) {
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
+            if (skipDownReceiver != null) {
+                manager.unregisterReceiver(skipDownReceiver);
+            }
+            if (skipRightReceiver != null) {
+                manager.unregisterReceiver(skipRightReceiver);
+            }
+            if (rotateReceiver != null) {
+                manager.unregisterReceiver(rotateReceiver);
+            }
         }
 
         // Message codes 0, 1, 2 and 4 are the ones this class sends to animHandler.
@@ -2424,7 +2442,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (bigCarouselFlag1 && bigList1.size() > 1) {
             bigIndex1++;
-            if (bigIndex1 >= bigNotInstalled1.size()) {
+            if (bigIndex1 >= bigList1.size()) {
                 bigIndex1 = 0;
             }
             bigModel1 = bigList1.get(bigIndex1);
@@ -2452,7 +2470,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (bigCarouselFlag2 && bigList2.size() > 1) {
             bigIndex2++;
-            if (bigIndex2 >= bigNotInstalled2.size()) {
+            if (bigIndex2 >= bigList2.size()) {
                 bigIndex2 = 0;
             }
             bigModel2 = bigList2.get(bigIndex2);
@@ -2480,7 +2498,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (bigCarouselFlag3 && bigList3.size() > 1) {
             bigIndex3++;
-            if (bigIndex3 >= bigNotInstalled3.size()) {
+            if (bigIndex3 >= bigList3.size()) {
                 bigIndex3 = 0;
             }
             bigModel3 = bigList3.get(bigIndex3);
@@ -2619,7 +2637,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             bottomPoster2.showImageWithPlaceholder(filmModel2.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("media".equals(filmType2)) {
-            if (filmCarouselFlag2 && filmNotInstalled2.size() > 2) {
+            if (filmCarouselFlag2 && filmNotInstalled2.size() > 1) {
                 filmIndex2++;
                 if (filmIndex2 >= filmNotInstalled2.size()) {
                     filmIndex2 = 0;
@@ -2629,7 +2647,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 mainHandler.removeMessages(4012);
                 mainHandler.sendEmptyMessageDelayed(4012, filmCarouselTime2);
             }
-        } else if (filmCarouselFlag2 && filmList2.size() > 2) {
+        } else if (filmCarouselFlag2 && filmList2.size() > 1) {
             filmIndex2++;
             if (filmIndex2 >= filmNotInstalled2.size()) {
                 filmIndex2 = 0;
@@ -2647,7 +2665,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             bottomPoster3.showImageWithPlaceholder(filmModel3.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("media".equals(filmType3)) {
-            if (filmCarouselFlag3 && filmNotInstalled3.size() > 3) {
+            if (filmCarouselFlag3 && filmNotInstalled3.size() > 1) {
                 filmIndex3++;
                 if (filmIndex3 >= filmNotInstalled3.size()) {
                     filmIndex3 = 0;
@@ -2657,7 +2675,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 mainHandler.removeMessages(4013);
                 mainHandler.sendEmptyMessageDelayed(4013, filmCarouselTime3);
             }
-        } else if (filmCarouselFlag3 && filmList3.size() > 3) {
+        } else if (filmCarouselFlag3 && filmList3.size() > 1) {
             filmIndex3++;
             if (filmIndex3 >= filmNotInstalled3.size()) {
                 filmIndex3 = 0;
@@ -2675,7 +2693,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             bottomPoster4.showImageWithPlaceholder(filmModel4.getImgUrlCut(), R.drawable.default_205_115);
         }
         if ("media".equals(filmType4)) {
-            if (filmCarouselFlag4 && filmNotInstalled4.size() > 4) {
+            if (filmCarouselFlag4 && filmNotInstalled4.size() > 1) {
                 filmIndex4++;
                 if (filmIndex4 >= filmNotInstalled4.size()) {
                     filmIndex4 = 0;
@@ -2685,7 +2703,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 mainHandler.removeMessages(4014);
                 mainHandler.sendEmptyMessageDelayed(4014, filmCarouselTime4);
             }
-        } else if (filmCarouselFlag4 && filmList4.size() > 4) {
+        } else if (filmCarouselFlag4 && filmList4.size() > 1) {
             filmIndex4++;
             if (filmIndex4 >= filmNotInstalled4.size()) {
                 filmIndex4 = 0;
@@ -4348,7 +4366,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             // singleapp is handled only for position 4, big slot 1. Other positions do nothing.
             switch (position) {
                 case 4:
-                    GoodFocusAppDetailModel detail = bigModel1.getDetail();
+                    GoodFocusAppDetailModel detail = bigModel1 == null ? null : bigModel1.getDetail();
                     if (detail != null) {
                         HashMap<String, String> event1 = new HashMap<String, String>();
                         event1.put("type", "singleapp");
