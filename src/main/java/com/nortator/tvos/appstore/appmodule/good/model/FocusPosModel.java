@@ -1,12 +1,13 @@
 package com.nortator.tvos.appstore.appmodule.good.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One slot of focus content: a position and a type plus its list of focus items. carouselTime and
  * carouselFlag are plain values, and nothing here checks one against the other.
  */
-public class FocusPosModel {
+public class FocusPosModel implements Serializable {
 	/**
 	 * An unset value reads as 0. Nothing here ties it to carouselFlag, so readers check both.
 	 */
