@@ -577,10 +577,12 @@ public class InstallNecessaryAssortActivity extends BaseActivity implements OnGo
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                // The three group lists are appended on each click, so allModels grows with every
-                // press.
+                // allModels is rebuilt from the three group lists on each click, so repeated
+                // presses do not grow it.
                 if (allModels == null) {
                     allModels = new ArrayList<>();
+                } else {
+                    allModels.clear();
                 }
                 if (funModels != null) {
                     allModels.addAll(funModels);
