@@ -758,11 +758,12 @@ public class InstalledEssentialActivity extends BaseActivity implements OnItemCl
                                             .getVersionName(), model.getVersionCode(), model.getMd5(),
                                     "from_installnecessary", null, null);
                             count++;
-                            // This runs inside the loop, so downloads is replaced after every
-                            // started download. The containsKey checks for later items in the same
-                            // pass run against the new map.
-                            loadDownloads();
                         }
+                    }
+                    // downloads is reloaded once after the pass, so the containsKey checks for
+                    // later items in the same pass all run against the same map.
+                    if (count > 0) {
+                        loadDownloads();
                     }
                     // The dialog opens only when the pass started no download. That happens when
                     // every selected item was null, already installed or already in downloads, and
