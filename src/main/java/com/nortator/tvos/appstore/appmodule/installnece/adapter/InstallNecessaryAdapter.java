@@ -102,7 +102,7 @@ public final class InstallNecessaryAdapter extends RecyclerView.Adapter<Recycler
 			}
 		} else {
 			viewHolder.installedBadge.setVisibility(View.GONE);
-			// Rows whose package has no download record leave the progress bar as it is.
+			// Rows whose package has no download record hide the progress bar.
 			if (null != downloads && downloads.containsKey(model.getPkg())) {
 				if (!viewHolder.progressBar.isProgressVisible()) {
 					if (viewHolder.progressBar.getVisibility() != View.VISIBLE) {
@@ -132,6 +132,8 @@ public final class InstallNecessaryAdapter extends RecyclerView.Adapter<Recycler
 						}
 						break;
 				}
+			} else if (viewHolder.progressBar.isProgressVisible()) {
+				viewHolder.progressBar.hideProgress();
 			}
 		}
 		// Listeners are replaced on every bind, so they always carry this row's model and
