@@ -52,7 +52,7 @@ public final class PushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	public final void setShowBadge(boolean show) {
-		this.showBadge = false;
+		this.showBadge = show;
 	}
 
 	@Override
