@@ -35,9 +35,9 @@ final class LoadingModelCallback extends RequestHttpCallback<LoadingModel> {
 	@Override
 	public final void responseSuccess(IResponse<LoadingModel> result) {
 		activity.responded = true;
-		if (activity == null || activity.isFinishing() || result == null)
+		if (activity == null || activity.isFinishing())
 			return;
-		activity.loadingModel = result.getEntity();
+		activity.loadingModel = result == null ? null : result.getEntity();
 		if (activity.loadingModel != null) {
 			if (!TextUtils.isEmpty(activity.loadingModel.getDemonstrateTime()))
 				try {
@@ -49,8 +49,11 @@ final class LoadingModelCallback extends RequestHttpCallback<LoadingModel> {
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-			// A null entity sends nothing, so no ad image or countdown starts.
 			activity.sendMessage(3);
+		} else {
+			// A null entity goes straight to message 1, so no ad image or countdown starts.
+			activity.adFinished = true;
+			activity.sendMessage(1);
 		}
 	}
 }
