@@ -83,6 +83,8 @@ final class LoadingHandler extends Handler {
 		case 5:
 			// Acts only if no callback has answered within the 5 s delay.
 			if (!activity.responded) {
+				// Claimed here, so a late update answer does not request the ad again.
+				activity.responded = true;
 				if (AppPreferences.getInstance().isFirstLoading()) {
 					// 如果是第一次启动，则跳转到引导页
 					if (activity.handler != null)

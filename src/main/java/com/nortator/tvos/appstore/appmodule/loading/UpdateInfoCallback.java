@@ -26,12 +26,16 @@ final class UpdateInfoCallback extends RequestHttpCallback<UpdateInfo> {
 	@Override
 	public final void onFailure(String errorMsg, int errorType, String msg) {
 		LogUtil.debug();
+		boolean adRequested = activity.responded;
 		activity.responded = true;
 		if (activity != null && !activity.isFinishing()) {
 			// Counts as checked even on failure, so message 1 is not held back by the update flag.
 			activity.updateChecked = true;
-			// On first launch the guide replaces the ad, mirroring message 5.
-			if (AppPreferences.getInstance().isFirstLoading()) {
+			if (adRequested) {
+				// The 5 s fallback already asked for the ad; message 1 leaves once it has finished.
+				activity.sendMessage(1);
+			} else if (AppPreferences.getInstance().isFirstLoading()) {
+				// On first launch the guide replaces the ad, mirroring message 5.
 				// 如果是第一次启动，则跳转到引导页
 				if (activity.handler != null)
 					activity.handler.sendEmptyMessage(7);
@@ -55,7 +59,12 @@ final class UpdateInfoCallback extends RequestHttpCallback<UpdateInfo> {
 				// Set before leaving, so the 5 s fallback does not also request the ad.
 				activity.responded = true;
 				activity.sendMessage(2);
+			} else if (activity.responded) {
+				// The 5 s fallback already asked for the ad; message 1 leaves once it has finished.
+				activity.sendMessage(1);
 			} else {
+				// Claimed here, so the ad is requested once whether this answer or the 5 s fallback comes first.
+				activity.responded = true;
 				if (AppPreferences.getInstance().isFirstLoading()) {
 					// 如果是第一次启动，则跳转到引导页
 					if (activity.handler != null)
@@ -66,8 +75,11 @@ final class UpdateInfoCallback extends RequestHttpCallback<UpdateInfo> {
 									.getType()));
 				}
 			}
+		} else if (activity.responded) {
+			activity.sendMessage(1);
 		} else {
 			// A null result takes the same path as a failure.
+			activity.responded = true;
 			if (AppPreferences.getInstance().isFirstLoading()) {
 				// 如果是第一次启动，则跳转到引导页
 				if (activity.handler != null)
