@@ -61,8 +61,8 @@ public class LotteryRecyclerAdapter extends RecyclerView.Adapter<LotteryViewHold
         } else {
             holder.tv_lottery_item_install_status.setVisibility(View.GONE);
         }
-        // If the status is empty, the gold text is not set and keeps the value the reused view
-        // already had.
+        // If the status is empty, the gold text is cleared so a reused view shows no stale
+        // value.
         if (!TextUtils.isEmpty(model.getGaingoldstatus())) {
             // "1" shows goldnumrepeat. Otherwise goldnum is shown when installed and goldNumDown
             // when not.
@@ -75,6 +75,8 @@ public class LotteryRecyclerAdapter extends RecyclerView.Adapter<LotteryViewHold
                     holder.tv_lottery_item_goldnum.setText("" + model.getGoldNumDown());
                 }
             }
+        } else {
+            holder.tv_lottery_item_goldnum.setText("");
         }
         //更新下载进度和安装按钮状态
         if (downloadedMap.containsKey(model.getPkg())) {
