@@ -48,10 +48,12 @@ public class ReportAddressHandle {
 		httpResponse = response;
 		httpContext = context1;
 		
-		params = new HashMap<>();
-		
-		//处理uri
-		parseUri();
+		synchronized (ReportAddressHandle.class) {
+			params = new HashMap<>();
+			
+			//处理uri
+			parseUri();
+		}
 	}
 	
 	//是否为主页
@@ -91,7 +93,9 @@ public class ReportAddressHandle {
 					realphonenum = URLDecoder.decode(realphonenum, "UTF-8");
 					realname = URLDecoder.decode(realname, "UTF-8");
 					realaddress = URLDecoder.decode(realaddress, "UTF-8");
-					winningTime = URLDecoder.decode(winningTime, "UTF-8");
+					if (winningTime != null) {
+						winningTime = URLDecoder.decode(winningTime, "UTF-8");
+					}
 
 					Intent intent = new Intent(
 							"com.nortator.tvos.appstore.phone.report.address");
