@@ -44,7 +44,7 @@ public class ReportAddressHttpThread extends Thread {
     /**
      * 关闭服务端socket
      */
-    private void closeServerSocket() {
+    private synchronized void closeServerSocket() {
 		try {
 			if (serverSocket != null && !serverSocket.isClosed()) {
 				serverSocket.close();
@@ -157,18 +157,28 @@ public class ReportAddressHttpThread extends Thread {
 				if(this.serverSocket != null && this.serverSocket.isBound() && !this.serverSocket.isClosed()){
 					Socket socket = this.serverSocket.accept();
 				    DefaultHttpServerConnection serverConnection = new DefaultHttpServerConnection();
-					serverConnection.bind(socket, params);
-				    Thread t = new WorkerThread(httpService, serverConnection);
-				    t.setDaemon(true);
-				    t.start();
+					try {
+						serverConnection.bind(socket, params);
+					    Thread t = new WorkerThread(httpService, serverConnection);
+					    t.setDaemon(true);
+					    t.start();
+					} catch (IOException e) {
+						Log.e("portstate", "connection setup failed", e);
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		} catch (java.io.IOException e1) {
-			LogUtil.e();
+			Log.e("portstate", "http server stopped", e1);
 			this.isLoop = false;
+			closeServerSocket();
 		} catch (Exception e1) {
-			LogUtil.e();
+			Log.e("portstate", "http server stopped", e1);
 			this.isLoop = false;
+			closeServerSocket();
 		}
 	}
 }
