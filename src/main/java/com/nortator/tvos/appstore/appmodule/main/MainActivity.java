@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
                 break;
             // Tab clicks only move focus to the tab. The page change then comes from onFocusChange
             // and its message 103 to tabHandler.
-            case R.id.rl_search:
+            case R.id.rl_main_tab_search:
                 if(this.searchTab != null) {
                     this.searchTab.requestFocus();
                 }
@@ -833,6 +833,9 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
 
         System.gc();
         AndroidApplication.beanManager.setBeanChanged(false);
+        if(instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
