@@ -143,6 +143,7 @@ public final class ChooseAppDialog extends Dialog implements View.OnClickListene
 				holder.iconView.setImageDrawable(holder.appInfo.getIcon());
 				holder.nameView.setText(holder.appInfo.getPackageName());
 				itemView.setOnClickListener(this);
+				itemView.setOnFocusChangeListener(this);
 				container.addView(itemView);
 			}
 		}
