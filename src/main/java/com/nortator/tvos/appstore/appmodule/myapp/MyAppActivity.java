@@ -251,8 +251,12 @@ public class MyAppActivity extends BaseActivity implements View.OnFocusChangeLis
 			installedApps.clear();
 			installedApps = null;
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		// Pending refresh and menu messages are removed before handler is nulled; ClickTimerTask
-		// checks for null because its Timer can still fire afterwards.
+		// checks for null because a task already running on its Timer can still reach it.
 		if (handler != null) {
 			handler.removeCallbacks(refreshTask);
 			handler.removeMessages(123);
@@ -566,6 +570,9 @@ public class MyAppActivity extends BaseActivity implements View.OnFocusChangeLis
 			// The earlier pending check is cancelled so only the last press reports.
 			if (timerTask != null) {
 				timerTask.cancel();
+			}
+			if (timer != null) {
+				timer.cancel();
 			}
 			timerTask = new ClickTimerTask(this);
 			timer = new Timer();
