@@ -63,6 +63,13 @@ public class AndroidApplication extends Application {
 		this.listener = listener;
 	}
 
+	/** Clears the listener only if it is still the given one. */
+	public final void clearCountListener(CountListener listener) {
+		if (this.listener == listener) {
+			this.listener = null;
+		}
+	}
+
 	/**
 	 * The listener gets the new size, so a null list throws when a listener is set.
 	 */

@@ -819,6 +819,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
             handler.removeMessages(refreshMessageWhat);
             handler = null;
         }
+        AndroidApplication.instance.clearCountListener(this);
         // The parent's onDestroy runs only after all local cleanup.
         super.onDestroy();
     }
