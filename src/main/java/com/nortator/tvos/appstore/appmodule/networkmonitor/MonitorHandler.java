@@ -40,15 +40,16 @@ final class MonitorHandler extends Handler {
 				activity.uploadTotalView.setVisibility(View.VISIBLE);
 				activity.downloadTotalView.setVisibility(View.VISIBLE);
 				// The list shows at most nine entries.
-				if (activity.appList.size() > 9) {
-					activity.appList = activity.appList.subList(0, 9);
+				activeApps = new ArrayList(activity.appList);
+				if (activeApps.size() > 9) {
+					activeApps = activeApps.subList(0, 9);
 				}
 				// If the only active app is this app itself, the list is emptied so the empty view
 				// shows instead.
-				if ((activity.appList.size() == 1) && (((AppNetworkInfo) activity.appList.get(0)).getPackageName().equals(activity.getPackageName()))) {
-					activity.appList.clear();
+				if ((activeApps.size() == 1) && (((AppNetworkInfo) activeApps.get(0)).getPackageName().equals(activity.getPackageName()))) {
+					activeApps.clear();
 				}
-				activity.adapter = new NetworkInfoAdapter(activity, activity.appList);
+				activity.adapter = new NetworkInfoAdapter(activity, activeApps);
 				activity.listView.setAdapter(activity.adapter);
 				activity.listView.setEmptyView(activity.emptyView);
 				activity.handler.sendEmptyMessageDelayed(1001, 1000L);
