@@ -51,9 +51,21 @@ final class AppListLoader implements Runnable {
 				}
 				// 如果常用app尚不够补充到3个应用的下限,就取已安装应用补充
 				if (activity.frequentApps.size() < 3) {
-					// Adds every installed app, not just enough to reach three, so the list can
-					// grow past three.
-					activity.frequentApps.addAll(appList);
+					// Adds installed apps not yet in the list, by app name, until it holds three.
+					for (int k = 0; k < appList.size() && activity.frequentApps.size() < 3; k++) {
+						AppInfo candidate = appList.get(k);
+						boolean present = false;
+						for (int m = 0; m < activity.frequentApps.size(); m++) {
+							if (TextUtils.equals(activity.frequentApps.get(m).getAppName(),
+									candidate.getAppName())) {
+								present = true;
+								break;
+							}
+						}
+						if (!present) {
+							activity.frequentApps.add(candidate);
+						}
+					}
 				}
 			}
 		}
