@@ -704,6 +704,7 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 			sweepAngle = memoryPercent * 360 / 100;
 			// The animation runs on its own thread from progress 0 toward sweepAngle. The
 			// percentage text is set right away and does not wait for it.
+			isScanning = true;
 			new Thread(memoryAnimTask).start();
 			memoryPercentView.setText(memoryPercent + "%");
 		}
@@ -722,6 +723,12 @@ public class NotificationActivity extends BaseActivity implements View.OnKeyList
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(installReceiver);
 	}
 
 	Runnable loadAppsTask = new AppListLoader(this);
