@@ -32,7 +32,8 @@ final class AppRankFragmentCallback                           extends
 	@Override
 	public final void responseSuccess(
 			IResponse<RankListModel> paramResponse) {
-		if ((this.fragment.getActivity() != null) && (paramResponse != null)) {
+		if ((this.fragment.getActivity() != null) && (paramResponse != null)
+				&& (paramResponse.getEntity() != null)) {
 			List<RankListItemModel> localList = paramResponse.getEntity()
 					.getItems();
 			if ((localList != null) && (localList.size() > 0)) {
