@@ -12,7 +12,7 @@ final class FocusTab2Runnable                         implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.receiver.rankFragment.moreOne != null)
+		if (this.receiver.rankFragment.moreTwo != null)
 			this.receiver.rankFragment.moreTwo.requestFocus();
 	}
 }
