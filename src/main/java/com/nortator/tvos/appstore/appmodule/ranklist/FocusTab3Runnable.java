@@ -12,7 +12,7 @@ final class FocusTab3Runnable                              implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.receiver.rankFragment.moreOne != null)
+		if (this.receiver.rankFragment.moreThree != null)
 			this.receiver.rankFragment.moreThree.requestFocus();
 	}
 }
