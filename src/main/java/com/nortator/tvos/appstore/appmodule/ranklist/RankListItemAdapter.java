@@ -136,6 +136,7 @@ final class 					RankListItemAdapter 							extends BaseAdapter
 		switch (paramInt)
 		{
 		default:
+			rankListViewHolder.numberView.setBackgroundResource(0);
 			break;
 
 		case 0:
