@@ -111,6 +111,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     itemHolder.container.setNextFocusLeftId(R.id.newrankRL);
                     break;
             }
+        } else {
+            itemHolder.container.setNextFocusLeftId(View.NO_ID);
         }
 
         // Listeners are recreated on every bind so they capture the current model and position.
