@@ -152,6 +152,10 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * 要查询的关键字
      */
     String keyWords;
+    /**
+     * Word sent with the first media page, reused for further pages.
+     */
+    String mediaWord;
     private RelativeLayout keyLetterA;
     private RelativeLayout keyLetterB;
     private RelativeLayout keyLetterC;
@@ -370,9 +374,10 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * refreshResultView. Both branches clear resultPending.
      */
     final void showAppResult() {
-        // Resets focus indexes, skip counts and media paging for all three types, not only apps.
-        // It must run before fillGrid sets appSkipCount.
-        resetPaging();
+        // Resets the app focus index and skip count only, so game and media paging stay as they
+        // are. It must run before fillGrid sets appSkipCount.
+        appFocusIndex = 0;
+        appSkipCount = 0;
         if (appList != null && appList.size() > 0) {
             // fillGrid gets the list, 9 and 3, and its return is what updateAppCount subtracts.
             // For example, 12 entries with a return of 3 display a count of 9.
@@ -430,6 +435,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     final void loadMediaByHotWord(String hotWord) {
+        mediaWord = hotWord;
         RequestDao.getSearchMediaByHotWordsRequest(getActivity(), hotWord, mediaPage, new MediaByHotWordCallback(
                 this, getActivity(), new MediaByHotWordType(this).getType(), hotWord));
     }
@@ -438,7 +444,8 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * Same rules as showAppResult, for the game tab (searchType 2).
      */
     final void showGameResult() {
-        resetPaging();
+        gameFocusIndex = 0;
+        gameSkipCount = 0;
         if (gameList != null && gameList.size() > 0) {
             gameSkipCount = AppInstallChecker.fillGrid(gameList, 9, 3);
             gameAdapter = new GameResultAdapter(getActivity(), gameList, gameSkipCount);
@@ -525,12 +532,16 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * size.
      */
     final void showMediaResult() {
-        resetPaging();
+        // Resets media paging only, so the app and game skip counts stay as they are.
+        mediaFocusIndex = 0;
+        mediaSkipCount = 0;
+        mediaPage = 1;
+        mediaPageCount = 1;
         if (mediaModel != null && mediaModel.getData() != null && mediaModel.getData().size() > 0) {
             mediaList = mediaModel.getData();
             mediaPageCount = mediaModel.getPages();
             mediaSkipCount = AppInstallChecker.fillMediaGrid(mediaList, 6, 3);
-            // Page is always 1 here because resetPaging has just run.
+            // Page is always 1 here because it was reset above.
             mediaAdapter = new MediaAdapter(getActivity(), mediaList, mediaSkipCount, mediaPage, mediaPageCount);
             mediaRecycler.setAdapter(mediaAdapter);
             mediaAdapter.setLoadMoreListener(this);
@@ -635,21 +646,6 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Back to page 1 of 1 and index 0 for every type. keyWords, searchType and the lists are left
-     * as they are.
-     */
-    final void resetPaging() {
-        appFocusIndex = 0;
-        gameFocusIndex = 0;
-        mediaFocusIndex = 0;
-        appSkipCount = 0;
-        gameSkipCount = 0;
-        mediaSkipCount = 0;
-        mediaPage = 1;
-        mediaPageCount = 1;
-    }
-
-    /**
      * Writes only while the app tab is current. The resource string is formatted with the keyword
      * and count, then parsed with Html.fromHtml, so it may carry markup. A null list shows 0.
      */
@@ -727,6 +723,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
      * Requests the page held in mediaPage for the current keyWords.
      */
     final void loadMedia() {
+        mediaWord = keyWords;
         RequestDao.getSearchMediaRequest(getActivity(), keyWords, mediaPage,
                 new MediaSearchCallback(this, getActivity(), new MediaSearchType(this).getType()));
     }
@@ -1603,7 +1600,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     public final void onLoadMoreMedia() {
         if (mediaPage < mediaPageCount) {
             mediaPage++;
-            RequestDao.getSearchMediaRequest(getActivity(), keyWords, mediaPage, new MoreMediaCallback(this,
+            RequestDao.getSearchMediaRequest(getActivity(), mediaWord, mediaPage, new MoreMediaCallback(this,
                     getActivity(), new MoreMediaType(this).getType()));
         } else {
             if (mediaAdapter != null) {
