@@ -128,7 +128,7 @@ public final class AppResultAdapter extends RecyclerView.Adapter implements View
             }
         } else if (position == this.items.size() - this.offset - 1) {
             viewHolder.metroView.setNextFocusDownId(viewHolder.metroView.getId());
-        } else if (position + 2 < this.items.size()) {
+        } else if (position + 2 < this.items.size() - this.offset) {
             viewHolder.metroView.setNextFocusDownId(viewHolder.metroView.getId() + 2);
         } else {
             viewHolder.metroView.setNextFocusDownId(RequestCodes.group9000 + (this.items.size() - this.offset) - 1);
