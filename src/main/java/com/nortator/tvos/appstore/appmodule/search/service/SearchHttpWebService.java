@@ -136,6 +136,14 @@ public class SearchHttpWebService extends Service {
 				// Closing the socket in close() ends accept() here too.
 				LogUtil.e();
 				isLoop = false;
+			} finally {
+				try {
+					if (serverSocket != null) {
+						serverSocket.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
