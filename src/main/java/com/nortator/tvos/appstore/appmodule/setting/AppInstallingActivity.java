@@ -182,10 +182,9 @@ public class AppInstallingActivity extends BaseActivity implements RecyclerItemL
 		if (adapter != null) {
 			adapter.setData(installingApps, downloadedMap);
 			adapter.notifyDataSetChanged();
-			// Keeps the restored selection in range. With an empty adapter a positive index
-			// becomes -1.
-			if (selectedIndex > adapter.getItemCount()) {
-				selectedIndex = adapter.getItemCount() - 1;
+			// Keeps the restored selection in range; an empty adapter keeps index 0.
+			if (selectedIndex >= adapter.getItemCount()) {
+				selectedIndex = Math.max(adapter.getItemCount() - 1, 0);
 			}
 			adapter.setFocusedPosition(selectedIndex);
 
