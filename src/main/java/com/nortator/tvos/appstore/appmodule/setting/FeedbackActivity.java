@@ -285,6 +285,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback{
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	Handler handler = new FeedbackHandler(this);
     
 	@SuppressWarnings("unused")
@@ -312,6 +320,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback{
 				// only after the presses stop.
 				if (timerTask != null) {
 					timerTask.cancel();
+				}
+				if (timer != null) {
+					timer.cancel();
 				}
 				timerTask = new FeedbackTimerTask(this);
 				timer = new Timer();
