@@ -38,6 +38,7 @@ public final class InstallingAppAdapter
 
     public InstallingAppAdapter(Context context, List<AppSimpleInfoModel> items, Map<String, Downloaded> downloads, int layoutResId) {
         this.context = context;
+        this.layoutResId = layoutResId;
         this.items = items;
         this.downloads = downloads;
     }
