@@ -36,7 +36,7 @@ public final class AppUpdateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public AppUpdateAdapter(Context context, List<AppDetailsModel> datas, int layoutRes,
                             View.OnClickListener listener) {
         this.items = datas;
-        this.layoutRes = R.layout.item_app_update;
+        this.layoutRes = layoutRes;
         this.context = context;
         this.clickListener = listener;
         // Math.ceil rounds fractional pixel sizes up, so 20.3 px becomes 21.
