@@ -35,7 +35,7 @@ final class SubjectCallback extends RequestHttpCallback<SubjectModel> {
 
 	@Override
 	public final void responseSuccess(IResponse<SubjectModel> response) {
-		if (activity != null && !activity.isFinishing() && response != null) {
+		if (activity != null && !activity.isFinishing() && response != null && response.getEntity() != null) {
 			// The model and count are stored before message 2233 builds the grid on the handler.
 			activity.model = response.getEntity();
 			activity.count = activity.model.getCount();
