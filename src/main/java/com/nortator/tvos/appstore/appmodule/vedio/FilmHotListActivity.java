@@ -315,9 +315,9 @@ public class FilmHotListActivity extends BaseActivity implements View.OnFocusCha
                     map.put("type","综艺");
                     break;
             }
-            MobclickAgent.onEvent(context, "u_film_hotlist_click");
+            MobclickAgent.onEvent(context, "u_film_hotlist_click", map);
             try {
-                Statis.onEvent("u_film_hotlist_click");
+                Statis.onEvent("u_film_hotlist_click", map);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
