@@ -32,7 +32,10 @@ final class FilmSubjectListCallback extends RequestHttpCallback<SubjectModel>
                // itemIndex is set from the model count before 2233 is posted, so showSubjectList
                // sees both values.
                activity.subjectModel = response.getEntity();
-               activity.itemIndex = activity.subjectModel.getCount();
+               if (activity.subjectModel != null)
+               {
+                    activity.itemIndex = activity.subjectModel.getCount();
+               }
                activity.handler.sendEmptyMessage(2233);
           }
           dismissProgressDialog();
