@@ -13,7 +13,7 @@ final class ScrollToBottomRunnable implements Runnable
      @Override
      public final void run()
      {
-          if (activity.recyclerView != null)
+          if (activity.recyclerView != null && activity.adapter != null)
           {
                // The last index is count minus 1. For example, 20 items give position 19. Focus
                // moves there only when the tabs lack focus.
