@@ -225,8 +225,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                     bottomBanner1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     bottomBanner1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     // count = min(size, maxFocusItems). 8 entries give 5, and 3 entries give 3.
-                    int count = bottomBanner1Focuses.size() > maxFocusItems ? maxFocusItems : bottomBanner1Focuses
-                            .size();
+                    int count = bottomBanner1Focuses == null ? 0 : (bottomBanner1Focuses.size() > maxFocusItems
+                            ? maxFocusItems : bottomBanner1Focuses.size());
                     for (int i = 0; i < count; i++) {
                         // A null entry, or an entry without detail, passes a null package name to
                         // the install check. The entry is still added to one of the two lists.
@@ -3661,6 +3661,15 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 break;
             }
 
+            case R.id.rl_films_5: {
+                if (hasFocus) {
+                    filmNameText5.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                } else {
+                    filmNameText5.setEllipsize(TextUtils.TruncateAt.END);
+                }
+                break;
+            }
+
             case R.id.rl_tvdrama_1: {
                 if (hasFocus) {
                     dramaNameText1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -3693,6 +3702,15 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                     dramaNameText4.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 } else {
                     dramaNameText4.setEllipsize(TextUtils.TruncateAt.END);
+                }
+                break;
+            }
+
+            case R.id.rl_tvdrama_5: {
+                if (hasFocus) {
+                    dramaNameText5.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                } else {
+                    dramaNameText5.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 break;
             }
