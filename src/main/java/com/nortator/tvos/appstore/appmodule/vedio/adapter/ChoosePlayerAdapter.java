@@ -158,6 +158,12 @@ public final class ChoosePlayerAdapter extends RecyclerView.Adapter {
                             }
                             break;
                     }
+                } else {
+                    if (goodHolder.progressBar.isRunning()) {
+                        goodHolder.progressBar.stop();
+                    }
+                    goodHolder.progressBar.reset();
+                    goodHolder.progressBar.setVisibility(View.INVISIBLE);
                 }
 
             }
