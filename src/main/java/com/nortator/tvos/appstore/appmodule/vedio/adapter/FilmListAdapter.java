@@ -132,7 +132,7 @@ public final class FilmListAdapter extends RecyclerView.Adapter {
         // right presses stop at the row ends.
         if (position == 0) {
             filmHolder.itemLayout.setNextFocusLeftId(filmHolder.itemLayout.getId());
-            filmHolder.itemLayout.setNextFocusRightId(filmHolder.itemLayout.getId() + 1);
+            filmHolder.itemLayout.setNextFocusRightId(filmHolder.itemLayout.getId() + (films.size() == 1 ? 0 : 1));
         } else {
             filmHolder.itemLayout.setNextFocusLeftId(filmHolder.itemLayout.getId() - 1);
             if (position == films.size() - 1) {
