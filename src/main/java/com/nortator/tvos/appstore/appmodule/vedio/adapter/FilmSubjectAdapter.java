@@ -52,7 +52,7 @@ public class FilmSubjectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == films.size() ? R.layout.item_film_subject_more : R.layout.item_film_subject;
+        return position == (films != null ? films.size() : 0) ? R.layout.item_film_subject_more : R.layout.item_film_subject;
     }
 
     @Override
