@@ -13,6 +13,7 @@ import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 import com.nortator.tvos.appstore.appmodule.acceleratebox.service.ShowBoxService;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Handles boot, package removal, package replacement and connectivity broadcasts; every broadcast,
@@ -52,10 +53,20 @@ public class BootCompletedAndNetWorkChangedReceiver extends BroadcastReceiver {
 			if (!TextUtils.isEmpty(packageName)) {
 				// getDataString returns a "package:" URI, so the prefix is part of the match.
 				if (packageName.equals("package:com.nortator.tvmgrserver")) {
-					UninstallCheckTask checkTask = new UninstallCheckTask(this, context, packageName);
+					final UninstallCheckTask checkTask = new UninstallCheckTask(this, context, packageName);
 					// Check 500 ms later whether the package is really gone, since an update also
 					// sends a removal first.
-					new Timer().schedule(checkTask, 500);
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							try {
+								checkTask.run();
+							} finally {
+								timer.cancel();
+							}
+						}
+					}, 500);
 				}
 			}
 			// 重启pushservice
