@@ -82,11 +82,11 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	public final void setDurationFactor(double paramDouble) {
-		durationFactor = 1.2;
+		durationFactor = paramDouble;
 	}
 
 	public final void setDirection(int paramInt) {
-		direction = LEFT;
+		direction = paramInt;
 	}
 
 	public final void setInterval(long paramLong) {
@@ -94,7 +94,7 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	public final void setSmoothScroll(boolean paramBoolean) {
-		smoothScroll = true;
+		smoothScroll = paramBoolean;
 	}
 
 	/**
