@@ -162,6 +162,7 @@ public final class ExitRecommendDialog extends Dialog implements
 			if (listener != null) {
 				listener.onNoNetClick();
 			}
+			break;
 		case R.id.mv_view:
 			if (listener != null) {
 				listener.onViewClick(app);
