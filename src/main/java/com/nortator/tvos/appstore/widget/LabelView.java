@@ -180,7 +180,7 @@ public class LabelView extends View {
 		
 		// Align.CENTER is set in the constructor, so x is the middle of the area between the
 		// paddings.
-		canvas.drawText(uppercase ? text.toUpperCase() : text, getPaddingLeft()+(width-getPaddingLeft()-getPaddingRight())/2, textCY, textPaint);
+		canvas.drawText(text == null ? "" : (uppercase ? text.toUpperCase() : text), getPaddingLeft()+(width-getPaddingLeft()-getPaddingRight())/2, textCY, textPaint);
 
 		canvas.restore();
 	}
@@ -199,7 +199,7 @@ public class LabelView extends View {
 			textCY=width/2-(textPaint.descent() + textPaint.ascent()) / 2+(width/4);
 		}
 		
-		canvas.drawText(uppercase ? text.toUpperCase() : text, getPaddingLeft()+(width-getPaddingLeft()-getPaddingRight())/2, textCY, textPaint);
+		canvas.drawText(text == null ? "" : (uppercase ? text.toUpperCase() : text), getPaddingLeft()+(width-getPaddingLeft()-getPaddingRight())/2, textCY, textPaint);
 
 		canvas.restore();
 	}
