@@ -56,7 +56,7 @@ public class MetroView extends RelativeLayout {
 
 	public static int dpToPx(Context context, float dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (scale * 18.0f);
+		return (int) (scale * dp);
 	}
 
 	private void initAttributes(Context context, AttributeSet attrs) {
