@@ -33,6 +33,7 @@ public final class NetworkRetryDialog extends Dialog implements
 	public final void dismiss() {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
+			receiver = null;
 		}
 		super.dismiss();
 	}
@@ -52,6 +53,7 @@ public final class NetworkRetryDialog extends Dialog implements
 				listener.onRightClickListenEvent();
 				if (receiver != null) {
 					context.unregisterReceiver(receiver);
+					receiver = null;
 				}
 				// super.dismiss() skips the override above, so the receiver is not released a
 				// second time.
@@ -63,6 +65,7 @@ public final class NetworkRetryDialog extends Dialog implements
 					listener.onLeftClickListenEvent();
 					if (receiver != null) {
 						context.unregisterReceiver(receiver);
+						receiver = null;
 					}
 					super.dismiss();
 				}
@@ -108,6 +111,7 @@ public final class NetworkRetryDialog extends Dialog implements
 			case KeyEvent.KEYCODE_BACK:
 				if (receiver != null) {
 					context.unregisterReceiver(receiver);
+					receiver = null;
 				}
 				super.dismiss();
 				((Activity) context).finish();
