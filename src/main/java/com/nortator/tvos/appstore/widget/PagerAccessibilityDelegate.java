@@ -3,6 +3,7 @@ package com.nortator.tvos.appstore.widget;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -50,8 +51,8 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 			AccessibilityEvent event) {
 		super.onInitializeAccessibilityEvent(view, event);
 		event.setClassName(ViewPager.class.getName());
-		final AccessibilityRecordCompat record = AccessibilityRecordCompat
-				.obtain();
+		final AccessibilityRecordCompat record = AccessibilityEventCompat
+				.asRecord(event);
 		record.setScrollable((pager.adapter != null)
 				&& (pager.adapter.getCount() > 1) ? true : false);
 		if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
