@@ -40,7 +40,7 @@ public final class ReloadDialog extends Dialog implements android.view.View.OnCl
 	public static ReloadDialog create(Context context, int msg, BackPressListener listener) {
 		ReloadDialog dia = null;
 		if (context != null) {
-			dia = new ReloadDialog(context, context.getString(R.string.reload_title), context.getString(R.string.app_pkg_empty));
+			dia = new ReloadDialog(context, context.getString(R.string.reload_title), context.getString(msg));
 			dia.backPressListener = listener;
 		}
 		return dia;
