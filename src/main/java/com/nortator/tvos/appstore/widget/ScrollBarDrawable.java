@@ -25,7 +25,7 @@ final class ScrollBarDrawable extends Drawable {
 		for (int i = 0; i < bar.density; i++) {
 			canvas.translate(0.0F, bar.unusedOffset);
 			bar.scrollOffset = bar.measuredWidth - bar.thumbWidth;
-			drawable.setBounds(bar.scrollOffset + 0, 0, bar.thumbWidth,
+			drawable.setBounds(bar.scrollOffset + 0, 0, bar.scrollOffset + bar.thumbWidth,
 					bar.thumbHeight);
 			drawable.draw(canvas);
 			canvas.translate(0.0F, bar.backgroundHeight + bar.unusedOffset);
