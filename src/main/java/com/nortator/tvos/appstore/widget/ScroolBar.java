@@ -73,7 +73,7 @@ public class ScroolBar extends View {
 		}
 		if(thumb!=null){
 			 thumbWidth = thumb.getIntrinsicWidth();
-			 thumbHeight = thumb.getIntrinsicWidth();
+			 thumbHeight = thumb.getIntrinsicHeight();
 		}
 		 
 		 if(mode==0){
@@ -230,7 +230,7 @@ public class ScroolBar extends View {
 		}else{
             // Other modes place the thumb against the right edge.
             scrollOffset = measuredWidth - thumbWidth;
-			thumb.setBounds(scrollOffset+0, 0, thumbWidth, thumbHeight);
+			thumb.setBounds(scrollOffset+0, 0, scrollOffset+thumbWidth, thumbHeight);
 		}
 	}
 
