@@ -116,6 +116,12 @@ public class SearchMetroView extends RelativeLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
 	
 	
 	
@@ -145,9 +151,11 @@ public class SearchMetroView extends RelativeLayout {
 			focusDrawable.draw(canvas);
 			canvas.restore();
 			drawing = true;
-			// While focused, every draw posts message 40 after 10 ms. drawing records whether the
-			// last draw painted the frame.
-			handler.sendEmptyMessageDelayed(40, 10);
+			// While focused, a draw posts message 40 after 10 ms unless one is already pending.
+			// drawing records whether the last draw painted the frame.
+			if(!handler.hasMessages(40)){
+				handler.sendEmptyMessageDelayed(40, 10);
+			}
 		}else{
 			drawing = false;
 		}
