@@ -23,6 +23,14 @@ public class SelectMetroView extends MetroView {
 	public SelectMetroView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (selected == this) {
+			selected = null;
+		}
+	}
 	
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
