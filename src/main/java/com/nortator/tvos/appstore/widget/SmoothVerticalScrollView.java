@@ -113,7 +113,7 @@ public class SmoothVerticalScrollView extends ScrollView {
         final int parentBottom = getHeight() - getPaddingBottom();
 
         final int childLeft = child.getLeft() + rectangle.left;
-        final int childTop = child.getTop() + rectangle.top;
+        final int childTop = child.getTop() + rectangle.top - getScrollY();
 
         final int childRight = childLeft + rectangle.width();
         final int childBottom = childTop + rectangle.height();
