@@ -84,8 +84,9 @@ public class VerticalScrollTextView extends TextView {
 
 		text = getText().toString();
 
-		// Empty text leaves the previous lines in place.
+		// Empty text removes the previous lines.
 		if (text == null | text.length() == 0) {
+			lines.clear();
 
 		} else {
 			lines.clear();
@@ -121,7 +122,7 @@ public class VerticalScrollTextView extends TextView {
 					lines.add(str.toString().substring(0, str.toString().length() - 1));
 					str.delete(0, str.length() - 1);
 
-					lineWidth = paint.measureText(text.substring(i, i + 1));
+					lineWidth = paint.measureText(str.toString());
 
 					i--;
 
