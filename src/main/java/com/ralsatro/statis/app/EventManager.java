@@ -75,6 +75,7 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 
 	private boolean mPageActive;
 	private String mLastPage;
+	private String mCurrentPage;
 
 	private StartupDurationEvent mAppStartupDurEvent;
 
@@ -279,12 +280,18 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 		queueEvent(startupEvent);
 
 		if (Config.trackAppDuration()) {
-			mAppStartupDurEvent = new StartupDurationEvent(TimeManager.get()
+			final StartupDurationEvent durEvent = new StartupDurationEvent(TimeManager.get()
 					.currentProofedTimeMillis(), Common.common_sessionId, 0);
 			// The duration event is written straight to the database and never queued. Later ticks
 			// and endSession overwrite the same record.
-			DBOperetor.getInstance(mAppContext).saveStartupDurEvent(
-					mAppStartupDurEvent);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mAppStartupDurEvent = durEvent;
+					DBOperetor.getInstance(mAppContext).saveStartupDurEvent(
+							mAppStartupDurEvent);
+				}
+			});
 		}
 	}
 
@@ -331,11 +338,12 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 		}
 
 		if (mPageActive) {
-			Logger.w("page may not call onPageEnd(): " + mLastPage);
-			onPageEnd(mLastPage);
+			Logger.w("page may not call onPageEnd(): " + mCurrentPage);
+			onPageEnd(mCurrentPage);
 		}
 
 		mPageActive = true;
+		mCurrentPage = pageName;
 		Logger.i("onPageStart: " + pageName);
 		// The start event (type 0) is queued at once. The matching end event (type 1) waits in
 		// mEventsUnfinished, keyed by page name. A second start for the same name replaces the
@@ -581,6 +589,16 @@ public final class EventManager implements TimeManager.TimeProofListener, Activi
 							@SuppressWarnings("unchecked")
 							List<Event> pendingEvents = (List<Event>) resp
 									.getRequest().getCallerCookie();
+							if (!isPersisted) {
+								final List<Event> failedEvents = new ArrayList<Event>(pendingEvents);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										DBOperetor.getInstance(mAppContext).saveEvents(failedEvents);
+										mEventsPersisted = true;
+									}
+								});
+							}
 							pendingEvents.clear();
 						}
 					}
