@@ -63,7 +63,7 @@ public class CrashEventHandler implements UncaughtExceptionHandler {
                 printStream = new PrintStream(baos);
                 ex.printStackTrace(printStream);
                 SimpleDateFormat format = new SimpleDateFormat(
-                        "MM-dd-hh-mm-ss");
+                        "MM-dd-HH-mm-ss");
                 File file = new File("/mnt/sdcard/letvcrash");
                 if (!file.exists()) {
                     file.mkdir();
