@@ -55,7 +55,9 @@ public final class ActivityThreadHook {
                 currentActivityThreadField.setAccessible(true);
                 activityThread = currentActivityThreadField.get(null);
             } else {
-                ThreadLocal<ActivityThread> threadLocal = (ThreadLocal<ActivityThread>)activityThreadClazz.getDeclaredField("sThreadLocal").get(null);
+                Field threadLocalField = activityThreadClazz.getDeclaredField("sThreadLocal");
+                threadLocalField.setAccessible(true);
+                ThreadLocal<ActivityThread> threadLocal = (ThreadLocal<ActivityThread>)threadLocalField.get(null);
                 activityThread = threadLocal.get();
             }
             Field instrumentationField = activityThreadClazz.getDeclaredField("mInstrumentation");
