@@ -171,6 +171,7 @@ public class AsyncHttpRequest {
 			if (mHeaders == null)
 				mHeaders = new HashMap<String, String>();
 			mHeaders.put("Accept", contentType.value());
+			this.mContentType = contentType;
 			return this;
 		}
 		
