@@ -232,7 +232,11 @@ public class AsyncHttpTask implements Runnable {
 				httpResp.setStatus(AsyncHttpResponse.Status.OKAY).setRequest(
 						mRequest);
 				// The callback runs on the pool thread.
-				mCallback.onRequestCompleted(httpResp);
+				try {
+					mCallback.onRequestCompleted(httpResp);
+				} catch (RuntimeException ex) {
+					Logger.e("request callback error: " + ex);
+				}
 			} catch (IOException ex) {
 				Logger.e("read response error: " + ex);
 				throw ex;
@@ -258,7 +262,11 @@ public class AsyncHttpTask implements Runnable {
 			httpResp.setStatus(AsyncHttpResponse.Status.FAIL)
 					.setMessage(conn.getResponseMessage())
 					.setRequest(mRequest);
-			mCallback.onRequestCompleted(httpResp);
+			try {
+				mCallback.onRequestCompleted(httpResp);
+			} catch (RuntimeException ex) {
+				Logger.e("request callback error: " + ex);
+			}
 		}
 	}
 
