@@ -61,7 +61,11 @@ public class TaskManager implements Runnable {
         // Iteration is weakly consistent, so tasks may be added or removed during a tick without
         // ConcurrentModificationException.
         for (BaseTask tempTask : mTaskQueue) {
-            tempTask.breathe(SCHEDULE_PERIOD);
+            try {
+                tempTask.breathe(SCHEDULE_PERIOD);
+            } catch (RuntimeException e) {
+                Logger.i("Task failed: " + e);
+            }
         }
     }
 
