@@ -124,7 +124,7 @@ public class Common {
         if (common_channel == null || "".equals(common_channel)) {
             common_channel = "default";
         }
-        String pattern="^[A-z0-9]+[A-z0-9_]{0,29}";
+        String pattern="^[A-Za-z0-9_][A-Za-z0-9_]{0,29}";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(common_channel);
         // A channel that does not match makes init() throw, so no later fields in this method get
@@ -140,7 +140,7 @@ public class Common {
         common_bundle = isSystemApp(context, common_packageName) ? "1" : "0";
         common_sn = "";
 
-        // May be null when no TelephonyManager is available or it returns no ID.
+        // May be null when no TelephonyManager is available, access is refused, or it returns no ID.
         common_imei = getImei(context);
     }
 
@@ -188,7 +188,11 @@ public class Common {
         String imeicode = null;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (null != telephonyManager) {
-            imeicode = telephonyManager.getDeviceId();
+            try {
+                imeicode = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
         return imeicode;
     }
