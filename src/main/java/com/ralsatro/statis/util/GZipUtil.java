@@ -85,14 +85,17 @@ public class GZipUtil {
             BufferedReader br = new BufferedReader(isr);
             StringBuffer sb = new StringBuffer();
             String tempbf;
-            // Every line, including the last, gets "\r\n" appended, so original line endings are
-            // normalised.
-            while ((tempbf = br.readLine()) != null) {
-                sb.append(tempbf);
-                sb.append("\r\n");
+            try {
+                // Every line, including the last, gets "\r\n" appended, so original line endings are
+                // normalised.
+                while ((tempbf = br.readLine()) != null) {
+                    sb.append(tempbf);
+                    sb.append("\r\n");
+                }
+            } finally {
+                isr.close();
+                gzin.close();
             }
-            isr.close();
-            gzin.close();
             return sb.toString();
         } else {
             return null;
