@@ -16,7 +16,7 @@ public class MD5Utils {
             // NullPointerException.
             byte[] secret = md.digest(plaintext.getBytes());
             BigInteger bi = new BigInteger(1, secret);
-            md5 = bi.toString(16);
+            md5 = String.format("%032x", bi);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
