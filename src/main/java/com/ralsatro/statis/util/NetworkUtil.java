@@ -65,8 +65,9 @@ public final class NetworkUtil {
         String macSerial = null;
         String str = "";
         LineNumberReader input = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
@@ -97,6 +98,10 @@ public final class NetworkUtil {
 
             }
 
+            if (pp != null) {
+                pp.destroy();
+            }
+
         }
 
         return macSerial;
@@ -110,8 +115,9 @@ public final class NetworkUtil {
         String macSerial = null;
         String str = "";
         LineNumberReader input = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/eth0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
@@ -138,6 +144,10 @@ public final class NetworkUtil {
                 } catch (IOException e) {
                 }
 
+            }
+
+            if (pp != null) {
+                pp.destroy();
             }
 
         }
