@@ -1579,8 +1579,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                                     // Only the first CAROUSEL_MAX_COUNT focuses are sorted into
                                     // installed and not-installed lists. With 7 focuses, items 6
                                     // and 7 never reach the app rotation.
-                                    int size = leftList1.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                                            : leftList1.size();
+                                    int size = leftList1 == null ? 0 : (leftList1.size() > CAROUSEL_MAX_COUNT
+                                            ? CAROUSEL_MAX_COUNT : leftList1.size());
                                     for (int i = 0; i < size; i++) {
                                         GoodFocusAppDetailModel detail = leftList1.get(i)
                                                 .getDetail();
@@ -1631,8 +1631,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                                 if ("app".equals(leftType2)) {
                                     leftInstalled2 = new ArrayList<GoodFocusAppModel>();
                                     leftNotInstalled2 = new ArrayList<GoodFocusAppModel>();
-                                    int size = leftList2.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                                            : leftList2.size();
+                                    int size = leftList2 == null ? 0 : (leftList2.size() > CAROUSEL_MAX_COUNT
+                                            ? CAROUSEL_MAX_COUNT : leftList2.size());
                                     for (int i = 0; i < size; i++) {
                                         GoodFocusAppDetailModel detail = leftList2.get(i)
                                                 .getDetail();
@@ -1673,8 +1673,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                                 if ("app".equals(leftType3)) {
                                     leftInstalled3 = new ArrayList<GoodFocusAppModel>();
                                     leftNotInstalled3 = new ArrayList<GoodFocusAppModel>();
-                                    int size = leftList3.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                                            : leftList3.size();
+                                    int size = leftList3 == null ? 0 : (leftList3.size() > CAROUSEL_MAX_COUNT
+                                            ? CAROUSEL_MAX_COUNT : leftList3.size());
                                     for (int i = 0; i < size; i++) {
                                         GoodFocusAppDetailModel detail = leftList3.get(i)
                                                 .getDetail();
@@ -2062,8 +2062,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
 
                 bigInstalled1 = new ArrayList<GoodFocusAppModel>();
                 bigNotInstalled1 = new ArrayList<GoodFocusAppModel>();
-                int size1 = bigList1.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                        : bigList1.size();
+                int size1 = bigList1 == null ? 0 : (bigList1.size() > CAROUSEL_MAX_COUNT
+                        ? CAROUSEL_MAX_COUNT : bigList1.size());
                 for (int i = 0; i < size1; i++) {
                     GoodFocusAppDetailModel detail = bigList1.get(i)
                             .getDetail();
@@ -2098,8 +2098,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
 
                 bigInstalled2 = new ArrayList<GoodFocusAppModel>();
                 bigNotInstalled2 = new ArrayList<GoodFocusAppModel>();
-                int size2 = bigList2.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                        : bigList2.size();
+                int size2 = bigList2 == null ? 0 : (bigList2.size() > CAROUSEL_MAX_COUNT
+                        ? CAROUSEL_MAX_COUNT : bigList2.size());
                 for (int i = 0; i < size2; i++) {
                     GoodFocusAppDetailModel detail = bigList2.get(i)
                             .getDetail();
@@ -2134,8 +2134,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
 
                 bigInstalled3 = new ArrayList<GoodFocusAppModel>();
                 bigNotInstalled3 = new ArrayList<GoodFocusAppModel>();
-                int size3 = bigList3.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                        : bigList3.size();
+                int size3 = bigList3 == null ? 0 : (bigList3.size() > CAROUSEL_MAX_COUNT
+                        ? CAROUSEL_MAX_COUNT : bigList3.size());
                 for (int i = 0; i < size3; i++) {
                     GoodFocusAppDetailModel detail = bigList3.get(i)
                             .getDetail();
@@ -2181,8 +2181,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 if ("app".equals(bottomType1)) {
                     bottomInstalled1 = new ArrayList<GoodFocusAppModel>();
                     bottomNotInstalled1 = new ArrayList<GoodFocusAppModel>();
-                    int size1 = bottomList1.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                            : bottomList1.size();
+                    int size1 = bottomList1 == null ? 0 : (bottomList1.size() > CAROUSEL_MAX_COUNT
+                            ? CAROUSEL_MAX_COUNT : bottomList1.size());
                     for (int i = 0; i < size1; i++) {
                         GoodFocusAppDetailModel detail = bottomList1.get(i)
                                 .getDetail();
@@ -2223,8 +2223,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 if ("app".equals(bottomType2)) {
                     bottomInstalled2 = new ArrayList<GoodFocusAppModel>();
                     bottomNotInstalled2 = new ArrayList<GoodFocusAppModel>();
-                    int size2 = bottomList2.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                            : bottomList2.size();
+                    int size2 = bottomList2 == null ? 0 : (bottomList2.size() > CAROUSEL_MAX_COUNT
+                            ? CAROUSEL_MAX_COUNT : bottomList2.size());
                     for (int i = 0; i < size2; i++) {
                         GoodFocusAppDetailModel detail = bottomList2.get(i)
                                 .getDetail();
@@ -2265,8 +2265,8 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
                 if ("app".equals(bottomType3)) {
                     bottomInstalled3 = new ArrayList<GoodFocusAppModel>();
                     bottomNotInstalled3 = new ArrayList<GoodFocusAppModel>();
-                    int size3 = bottomList3.size() > CAROUSEL_MAX_COUNT ? CAROUSEL_MAX_COUNT
-                            : bottomList3.size();
+                    int size3 = bottomList3 == null ? 0 : (bottomList3.size() > CAROUSEL_MAX_COUNT
+                            ? CAROUSEL_MAX_COUNT : bottomList3.size());
                     for (int i = 0; i < size3; i++) {
                         GoodFocusAppDetailModel detail = bottomList3.get(i)
                                 .getDetail();
@@ -2621,7 +2621,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (filmCarouselFlag1 && filmList1.size() > 1) {
             filmIndex1++;
-            if (filmIndex1 >= filmNotInstalled1.size()) {
+            if (filmIndex1 >= filmList1.size()) {
                 filmIndex1 = 0;
             }
             filmModel1 = filmList1.get(filmIndex1);
@@ -2649,7 +2649,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (filmCarouselFlag2 && filmList2.size() > 1) {
             filmIndex2++;
-            if (filmIndex2 >= filmNotInstalled2.size()) {
+            if (filmIndex2 >= filmList2.size()) {
                 filmIndex2 = 0;
             }
             filmModel2 = filmList2.get(filmIndex2);
@@ -2677,7 +2677,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (filmCarouselFlag3 && filmList3.size() > 1) {
             filmIndex3++;
-            if (filmIndex3 >= filmNotInstalled3.size()) {
+            if (filmIndex3 >= filmList3.size()) {
                 filmIndex3 = 0;
             }
             filmModel3 = filmList3.get(filmIndex3);
@@ -2705,7 +2705,7 @@ public class FineFragment extends BaseFragment implements View.OnFocusChangeList
             }
         } else if (filmCarouselFlag4 && filmList4.size() > 1) {
             filmIndex4++;
-            if (filmIndex4 >= filmNotInstalled4.size()) {
+            if (filmIndex4 >= filmList4.size()) {
                 filmIndex4 = 0;
             }
             filmModel4 = filmList4.get(filmIndex4);

@@ -281,8 +281,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(bottomBanner2Type)) {
                     bottomBanner2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     bottomBanner2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = bottomBanner2Focuses.size() > maxFocusItems ? maxFocusItems : bottomBanner2Focuses
-                            .size();
+                    int count = bottomBanner2Focuses == null ? 0 : (bottomBanner2Focuses.size() > maxFocusItems
+                            ? maxFocusItems : bottomBanner2Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), bottomBanner2Focuses
                                 .get(i) == null ? null : (bottomBanner2Focuses.get(i).getDetail() == null ? null
@@ -326,8 +326,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(bottomBanner3Type)) {
                     bottomBanner3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     bottomBanner3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = bottomBanner3Focuses.size() > maxFocusItems ? maxFocusItems : bottomBanner3Focuses
-                            .size();
+                    int count = bottomBanner3Focuses == null ? 0 : (bottomBanner3Focuses.size() > maxFocusItems
+                            ? maxFocusItems : bottomBanner3Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), bottomBanner3Focuses
                                 .get(i) == null ? null : (bottomBanner3Focuses.get(i).getDetail() == null ? null
@@ -371,8 +371,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(bottomBanner4Type)) {
                     bottomBanner4InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     bottomBanner4UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = bottomBanner4Focuses.size() > maxFocusItems ? maxFocusItems : bottomBanner4Focuses
-                            .size();
+                    int count = bottomBanner4Focuses == null ? 0 : (bottomBanner4Focuses.size() > maxFocusItems
+                            ? maxFocusItems : bottomBanner4Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), bottomBanner4Focuses
                                 .get(i) == null ? null : (bottomBanner4Focuses.get(i).getDetail() == null ? null
@@ -1277,8 +1277,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner1Type)) {
                     rightBanner1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner1Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner1Focuses
-                            .size();
+                    int count = rightBanner1Focuses == null ? 0 : (rightBanner1Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner1Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner1Focuses
                                 .get(i) == null ? null : (rightBanner1Focuses.get(i).getDetail() == null ? null
@@ -1323,8 +1323,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner2Type)) {
                     rightBanner2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner2Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner2Focuses
-                            .size();
+                    int count = rightBanner2Focuses == null ? 0 : (rightBanner2Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner2Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner2Focuses
                                 .get(i) == null ? null : (rightBanner2Focuses.get(i).getDetail() == null ? null
@@ -1368,8 +1368,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner3Type)) {
                     rightBanner3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner3Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner3Focuses
-                            .size();
+                    int count = rightBanner3Focuses == null ? 0 : (rightBanner3Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner3Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner3Focuses
                                 .get(i) == null ? null : (rightBanner3Focuses.get(i).getDetail() == null ? null
@@ -1413,8 +1413,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner4Type)) {
                     rightBanner4InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner4UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner4Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner4Focuses
-                            .size();
+                    int count = rightBanner4Focuses == null ? 0 : (rightBanner4Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner4Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner4Focuses
                                 .get(i) == null ? null : (rightBanner4Focuses.get(i).getDetail() == null ? null
@@ -1458,8 +1458,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner5Type)) {
                     rightBanner5InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner5UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner5Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner5Focuses
-                            .size();
+                    int count = rightBanner5Focuses == null ? 0 : (rightBanner5Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner5Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner5Focuses
                                 .get(i) == null ? null : (rightBanner5Focuses.get(i).getDetail() == null ? null
@@ -1503,8 +1503,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(rightBanner6Type)) {
                     rightBanner6InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     rightBanner6UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = rightBanner6Focuses.size() > maxFocusItems ? maxFocusItems : rightBanner6Focuses
-                            .size();
+                    int count = rightBanner6Focuses == null ? 0 : (rightBanner6Focuses.size() > maxFocusItems
+                            ? maxFocusItems : rightBanner6Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), rightBanner6Focuses
                                 .get(i) == null ? null : (rightBanner6Focuses.get(i).getDetail() == null ? null
@@ -1558,8 +1558,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(filmBanner1Type)) {
                     filmBanner1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     filmBanner1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = filmBanner1Focuses.size() > maxFocusItems ? maxFocusItems : filmBanner1Focuses
-                            .size();
+                    int count = filmBanner1Focuses == null ? 0 : (filmBanner1Focuses.size() > maxFocusItems
+                            ? maxFocusItems : filmBanner1Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), filmBanner1Focuses
                                 .get(i) == null ? null : (filmBanner1Focuses.get(i).getDetail() == null ? null
@@ -1602,8 +1602,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(filmBanner2Type)) {
                     filmBanner2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     filmBanner2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = filmBanner2Focuses.size() > maxFocusItems ? maxFocusItems : filmBanner2Focuses
-                            .size();
+                    int count = filmBanner2Focuses == null ? 0 : (filmBanner2Focuses.size() > maxFocusItems
+                            ? maxFocusItems : filmBanner2Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), filmBanner2Focuses
                                 .get(i) == null ? null : (filmBanner2Focuses.get(i).getDetail() == null ? null
@@ -1646,8 +1646,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(filmBanner3Type)) {
                     filmBanner3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     filmBanner3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = filmBanner3Focuses.size() > maxFocusItems ? maxFocusItems : filmBanner3Focuses
-                            .size();
+                    int count = filmBanner3Focuses == null ? 0 : (filmBanner3Focuses.size() > maxFocusItems
+                            ? maxFocusItems : filmBanner3Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), filmBanner3Focuses
                                 .get(i) == null ? null : (filmBanner3Focuses.get(i).getDetail() == null ? null
@@ -1690,8 +1690,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(filmBanner4Type)) {
                     filmBanner4InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     filmBanner4UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = filmBanner4Focuses.size() > maxFocusItems ? maxFocusItems : filmBanner4Focuses
-                            .size();
+                    int count = filmBanner4Focuses == null ? 0 : (filmBanner4Focuses.size() > maxFocusItems
+                            ? maxFocusItems : filmBanner4Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), filmBanner4Focuses
                                 .get(i) == null ? null : (filmBanner4Focuses.get(i).getDetail() == null ? null
@@ -1734,8 +1734,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(filmBanner5Type)) {
                     filmBanner5InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     filmBanner5UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = filmBanner5Focuses.size() > maxFocusItems ? maxFocusItems : filmBanner5Focuses
-                            .size();
+                    int count = filmBanner5Focuses == null ? 0 : (filmBanner5Focuses.size() > maxFocusItems
+                            ? maxFocusItems : filmBanner5Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), filmBanner5Focuses
                                 .get(i) == null ? null : (filmBanner5Focuses.get(i).getDetail() == null ? null
@@ -1789,8 +1789,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(dramaBanner1Type)) {
                     dramaBanner1InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     dramaBanner1UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = dramaBanner1Focuses.size() > maxFocusItems ? maxFocusItems : dramaBanner1Focuses
-                            .size();
+                    int count = dramaBanner1Focuses == null ? 0 : (dramaBanner1Focuses.size() > maxFocusItems
+                            ? maxFocusItems : dramaBanner1Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), dramaBanner1Focuses
                                 .get(i) == null ? null : (dramaBanner1Focuses.get(i).getDetail() == null ? null
@@ -1833,8 +1833,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(dramaBanner2Type)) {
                     dramaBanner2InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     dramaBanner2UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = dramaBanner2Focuses.size() > maxFocusItems ? maxFocusItems : dramaBanner2Focuses
-                            .size();
+                    int count = dramaBanner2Focuses == null ? 0 : (dramaBanner2Focuses.size() > maxFocusItems
+                            ? maxFocusItems : dramaBanner2Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), dramaBanner2Focuses
                                 .get(i) == null ? null : (dramaBanner2Focuses.get(i).getDetail() == null ? null
@@ -1877,8 +1877,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(dramaBanner3Type)) {
                     dramaBanner3InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     dramaBanner3UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = dramaBanner3Focuses.size() > maxFocusItems ? maxFocusItems : dramaBanner3Focuses
-                            .size();
+                    int count = dramaBanner3Focuses == null ? 0 : (dramaBanner3Focuses.size() > maxFocusItems
+                            ? maxFocusItems : dramaBanner3Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), dramaBanner3Focuses
                                 .get(i) == null ? null : (dramaBanner3Focuses.get(i).getDetail() == null ? null
@@ -1921,8 +1921,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(dramaBanner4Type)) {
                     dramaBanner4InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     dramaBanner4UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = dramaBanner4Focuses.size() > maxFocusItems ? maxFocusItems : dramaBanner4Focuses
-                            .size();
+                    int count = dramaBanner4Focuses == null ? 0 : (dramaBanner4Focuses.size() > maxFocusItems
+                            ? maxFocusItems : dramaBanner4Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), dramaBanner4Focuses
                                 .get(i) == null ? null : (dramaBanner4Focuses.get(i).getDetail() == null ? null
@@ -1965,8 +1965,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnFocusChangeL
                 if ("app".equals(dramaBanner5Type)) {
                     dramaBanner5InstalledFocuses = new ArrayList<GoodFocusAppModel>();
                     dramaBanner5UninstalledFocuses = new ArrayList<GoodFocusAppModel>();
-                    int count = dramaBanner5Focuses.size() > maxFocusItems ? maxFocusItems : dramaBanner5Focuses
-                            .size();
+                    int count = dramaBanner5Focuses == null ? 0 : (dramaBanner5Focuses.size() > maxFocusItems
+                            ? maxFocusItems : dramaBanner5Focuses.size());
                     for (int i = 0; i < count; i++) {
                         if (CommonUtils.isPackageInstalled(getActivity(), dramaBanner5Focuses
                                 .get(i) == null ? null : (dramaBanner5Focuses.get(i).getDetail() == null ? null
