@@ -596,11 +596,11 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
             switch (position) {
             case 1:
                 if (focusApp1 != null) {
-                    MobclickAgent.onEvent(getActivity(), "u_apps_tj_u_1", map);
+                    MobclickAgent.onEvent(getActivity(), "u_apps_left_tj_u_1", map);
                     try {
                         // Any Throwable from Statis, errors included, is caught and printed so the
                         // detail screen still opens.
-                        Statis.onEvent("u_apps_tj_u_1", map);
+                        Statis.onEvent("u_apps_left_tj_u_1", map);
                     } catch (Throwable t){
                         t.printStackTrace();
                     }
@@ -616,9 +616,9 @@ public class FindAppFragment extends BaseFragment implements View.OnKeyListener 
                 break;
             case 2:
                 if (focusApp2 != null) {
-                    MobclickAgent.onEvent(getActivity(), "u_apps_tj_u_1", map);
+                    MobclickAgent.onEvent(getActivity(), "u_apps_left_tj_u_2", map);
                     try {
-                        Statis.onEvent("u_apps_tj_u_1", map);
+                        Statis.onEvent("u_apps_left_tj_u_2", map);
                     } catch (Throwable t){
                         t.printStackTrace();
                     }
