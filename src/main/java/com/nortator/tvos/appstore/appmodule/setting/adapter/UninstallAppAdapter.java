@@ -105,6 +105,8 @@ public final class UninstallAppAdapter extends RecyclerView.Adapter {
             // focus to rel_batch_uninstall.
             if (paramInt % 3 == 0) {
                 localUninstallAppViewHolder.metroView.setNextFocusLeftId(R.id.rel_batch_uninstall);
+            } else {
+                localUninstallAppViewHolder.metroView.setNextFocusLeftId(View.NO_ID);
             }
             localUninstallAppViewHolder.metroView.setOnClickListener(new UninstallClickListener(this, localAppInfo));
             localUninstallAppViewHolder.metroView.setOnFocusChangeListener(new UninstallFocusListener(this, localAppInfo, paramInt, localUninstallAppViewHolder));

@@ -209,6 +209,8 @@ public final class TagAppAdapter extends RecyclerView.Adapter {
                     default:
                         break;
                 }
+            } else {
+                appViewHolder.container.setNextFocusLeftId(View.NO_ID);
             }
             if (position >= appList.size() - 1) {
                 appViewHolder.container.setNextFocusRightId(appViewHolder.container.getId());

@@ -118,6 +118,8 @@ public final class FilmHotListAdapter extends RecyclerView.Adapter {
                     // In the first column, left leaves the grid for the id group4000 plus
                     // columnCount.
                     viewHolder.itemLayout.setNextFocusLeftId(RequestCodes.group4000 + columnCount);
+                } else {
+                    viewHolder.itemLayout.setNextFocusLeftId(View.NO_ID);
                 }
                 // The last film points right at itself, so focus cannot move right onto the
                 // footer.
