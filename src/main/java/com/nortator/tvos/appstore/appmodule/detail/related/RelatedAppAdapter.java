@@ -26,7 +26,7 @@ public final class RelatedAppAdapter extends RecyclerView.Adapter<RelatedAppView
 
 	public RelatedAppAdapter(Context context, List<AppDetailsModel> apps2, int layoutId) {
 		this.apps = apps2;
-		this.layoutId = R.layout.item_related_app_detail;
+		this.layoutId = layoutId;
 		this.context = context;
 	}
 

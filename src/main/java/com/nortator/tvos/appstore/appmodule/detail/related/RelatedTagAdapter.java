@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.config.RequestCodes;
 import com.nortator.tvos.appstore.widget.recyclerview.RecyclerItemListener;
 
@@ -28,7 +27,7 @@ public final class RelatedTagAdapter extends RecyclerView.Adapter<RelatedTagView
 
 	public RelatedTagAdapter(Context context, List<String> tags, int layoutId) {
 		this.tags = tags;
-		this.layoutId = R.layout.item_related_tag_detail;
+		this.layoutId = layoutId;
 		this.context = context;
 	}
 

@@ -40,7 +40,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.models = models;
         this.columnType = columnType;
-        this.layoutId = R.layout.rank_list_item;
+        this.layoutId = layoutId;
         showIntro = isHorizontal;
     }
 
