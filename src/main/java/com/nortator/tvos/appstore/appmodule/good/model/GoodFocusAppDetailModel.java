@@ -1,10 +1,12 @@
 package com.nortator.tvos.appstore.appmodule.good.model;
 
+import java.io.Serializable;
+
 /**
  * A flat detail record. Numeric fields are primitives, so an unset mediaId, viewCount, subjectType
  * or score reads as 0 and cannot be told apart from a real zero.
  */
-public class GoodFocusAppDetailModel {
+public class GoodFocusAppDetailModel implements Serializable {
 
 	private String activityRule;
 	private String activityWay;

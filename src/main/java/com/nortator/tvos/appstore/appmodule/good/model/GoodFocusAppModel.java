@@ -1,10 +1,12 @@
 package com.nortator.tvos.appstore.appmodule.good.model;
 
+import java.io.Serializable;
+
 /**
  * One focus entry. detail stays null until set, so readers check it before reaching into its
  * fields.
  */
-public class GoodFocusAppModel {
+public class GoodFocusAppModel implements Serializable {
 
 	private GoodFocusAppDetailModel detail;
 	private String imgUrl;

@@ -1,10 +1,12 @@
 package com.nortator.tvos.appstore.appmodule.good.model;
 
+import java.io.Serializable;
+
 /**
  * One ranked title. Unlike the other models, score is a String here. viewCount is a long, while
  * GoodFocusAppDetailModel uses an int.
  */
-public class MovieRankModel {
+public class MovieRankModel implements Serializable {
 
 	private String actors;
 	private String apps;

@@ -1,12 +1,13 @@
 package com.nortator.tvos.appstore.appmodule.good.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Three independent ranked lists. Any of them reads as null when never set, so check each one
  * before use.
  */
-public class RankModel {
+public class RankModel implements Serializable {
 	private List<MovieRankModel> movie;
 	private List<MovieRankModel> show;
 	private List<MovieRankModel> tv;
