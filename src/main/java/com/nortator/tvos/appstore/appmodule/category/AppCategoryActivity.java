@@ -350,7 +350,7 @@ public class AppCategoryActivity extends BaseActivity implements
                 return;
             }
         } else {
-            if (categoryName.equals("应用")) {
+            if ("应用".equals(categoryName)) {
                 if (appCache.containsKey("全部应用" + sortType)) {
                     categoryAppModel = appCache.get("全部应用" + sortType);
                     totalCount = categoryAppModel.getCount();

@@ -48,7 +48,7 @@ final class CategoryAppsCachingCallback extends RequestHttpCallback<CategoryAppM
             // "应用". Example: suffix "2" gives "全部应用2".
             if (!TextUtils.isEmpty(this.cacheKeyPrefix)) {
                 this.activity.appCache.put(this.cacheKeyPrefix + this.cacheKeySuffix, this.activity.categoryAppModel);
-            } else if (this.activity.categoryName.equals("应用")) {
+            } else if ("应用".equals(this.activity.categoryName)) {
                 this.activity.appCache.put("全部应用" + this.cacheKeySuffix, this.activity.categoryAppModel);
             } else {
                 this.activity.appCache.put("全部游戏" + this.cacheKeySuffix, this.activity.categoryAppModel);
