@@ -40,7 +40,7 @@ public class HttpThread extends Thread {
 	private ServerSocket serverSocket = null;
 	private InetSocketAddress localAddr = null;
 
-	private void closeServerSocket() {
+	private synchronized void closeServerSocket() {
 		try {
 			if (serverSocket != null && !serverSocket.isClosed()) {
 				serverSocket.close();
@@ -168,20 +168,30 @@ public class HttpThread extends Thread {
 						&& !serverSocket.isClosed()) {
 					Socket socket = serverSocket.accept();
 					DefaultHttpServerConnection serverConnection = new DefaultHttpServerConnection();
-					serverConnection.bind(socket, params);
+					try {
+						serverConnection.bind(socket, params);
 
-					Thread t = new WorkerThread(httpService, serverConnection);
-					// Daemon workers do not keep the process alive.
-					t.setDaemon(true);
-					t.start();
+						Thread t = new WorkerThread(httpService, serverConnection);
+						// Daemon workers do not keep the process alive.
+						t.setDaemon(true);
+						t.start();
+					} catch (IOException e) {
+						Log.e("portstate", "connection setup failed", e);
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		}  catch (IOException e) {
 			LogUtil.e();
 			isLoop = false;
+			closeServerSocket();
 		} catch (Exception e) {
 			LogUtil.e();
 			isLoop = false;
+			closeServerSocket();
 		}
 	}
 }

@@ -127,10 +127,18 @@ public class SearchHttpWebService extends Service {
 				while (isLoop && !Thread.interrupted()) {
 					Socket socket = serverSocket.accept();
 					DefaultHttpServerConnection connection = new DefaultHttpServerConnection();
-					connection.bind(socket, params);
-					Thread t = new WorkerThread(httpService, connection);
-					t.setDaemon(true);
-					t.start();
+					try {
+						connection.bind(socket, params);
+						Thread t = new WorkerThread(httpService, connection);
+						t.setDaemon(true);
+						t.start();
+					} catch (IOException e) {
+						e.printStackTrace();
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			} catch (IOException e) {
 				// Closing the socket in close() ends accept() here too.
