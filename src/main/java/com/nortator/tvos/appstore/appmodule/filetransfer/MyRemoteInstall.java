@@ -42,8 +42,10 @@ public class MyRemoteInstall {
         this.httpRequest = httpRequest;
         this.httpResponse = httpResponse;
         this.httpContext = httpContext;
-        params = new HashMap<String, String>();
-        parseUri();
+        synchronized (MyRemoteInstall.class) {
+            params = new HashMap<String, String>();
+            parseUri();
+        }
     }
 
     private void gotoHomePage() {
@@ -219,7 +221,7 @@ public class MyRemoteInstall {
                 statusCode = HttpStatus.SC_NOT_FOUND;
                 realpath = "remoteinstall/404.html";
                 contenttype = "text/html";
-                renderFile();
+                getStaticAssets();
             } else {
                 statusCode = HttpStatus.SC_OK;
                 gotoHomePage();
