@@ -46,12 +46,15 @@ final class ExcludedUserFileDeleteCallback
                         // _id is read as an int and widened to long for remove.
                         long l = localCursor.getInt(localCursor.getColumnIndexOrThrow("_id"));
                         cururi = localCursor.getString(localCursor.getColumnIndexOrThrow("local_uri"));
-                        File localFile = new File(URI.create(cururi));
-                        if (localFile.exists()) {
-                            try {
-                                localFile.delete();
-                            } catch (Exception localThrowable) {
-                                localThrowable.printStackTrace();
+                        // An empty local_uri has no file to delete.
+                        if (cururi != null && !cururi.isEmpty()) {
+                            File localFile = new File(URI.create(cururi));
+                            if (localFile.exists()) {
+                                try {
+                                    localFile.delete();
+                                } catch (Exception localThrowable) {
+                                    localThrowable.printStackTrace();
+                                }
                             }
                         }
                         // Runs even when the file was missing or its delete failed.
