@@ -85,12 +85,20 @@ public final class InstallManager {
 	public static boolean silentInstall(Context paramContext, String paramString1, String paramString2,
 			String paramString3) {
 		boolean bool = false;
+		Process chmod = null;
 		try{
 	        if (paramString1 != null) {
-	            Runtime.getRuntime().exec(new String[] { "chmod", "644", paramString1 });
+	            chmod = Runtime.getRuntime().exec(new String[] { "chmod", "644", paramString1 });
+	            chmod.waitFor();
 	        }
 	    }catch(IOException e) {
 	        e.printStackTrace();
+	    }catch(InterruptedException e) {
+	        e.printStackTrace();
+	    }finally {
+	        if (chmod != null) {
+	            chmod.destroy();
+	        }
 	    }
 		try {
 			Intent localIntent = new Intent("android.intent.action.INSTALL_PACKAGE_QUIET");
