@@ -85,6 +85,12 @@ public class AdapterMetroView extends RelativeLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        redrawHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (hasFocus() && focusDrawable != null) {
             super.getDrawingRect(drawingRect);
@@ -99,9 +105,11 @@ public class AdapterMetroView extends RelativeLayout {
             focusDrawable.draw(canvas);
             canvas.restore();
             drawingFocus = true;
-            // While the view is focused, every draw queues message 40 on redrawHandler 10 ms
-            // later.
-            redrawHandler.sendEmptyMessageDelayed(40, 10);
+            // While the view is focused, a draw queues message 40 on redrawHandler 10 ms later
+            // unless one is already pending.
+            if (!redrawHandler.hasMessages(40)) {
+                redrawHandler.sendEmptyMessageDelayed(40, 10);
+            }
         } else {
             drawingFocus = false;
         }

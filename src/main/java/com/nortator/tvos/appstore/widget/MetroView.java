@@ -128,6 +128,12 @@ public class MetroView extends RelativeLayout {
 		super.onAttachedToWindow();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	boolean drawingFocus = true;
 
 	@SuppressLint("DrawAllocation")
@@ -154,8 +160,10 @@ public class MetroView extends RelativeLayout {
 			focusDrawable.draw(canvas);
 			canvas.restore();
 			drawingFocus = true;
-			// This is sent again on every draw for as long as the view is focused.
-			handler.sendEmptyMessageDelayed(40, 10);
+			// While focused, a draw posts message 40 after 10 ms unless one is already pending.
+			if (!handler.hasMessages(40)) {
+				handler.sendEmptyMessageDelayed(40, 10);
+			}
 		} else {
 			drawingFocus = false;
 		}

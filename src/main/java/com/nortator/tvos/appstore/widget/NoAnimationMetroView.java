@@ -104,6 +104,12 @@ public class NoAnimationMetroView extends RelativeLayout {
         super.onAttachedToWindow();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        redrawHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     @SuppressLint("DrawAllocation") @Override
     protected void onDraw(Canvas canvas) {
         // Color.WHITE (-1) is the "no background" default
@@ -136,9 +142,11 @@ public class NoAnimationMetroView extends RelativeLayout {
             if (!focusDrawn) {
                 focusDrawn = true;
             }
-            // Every focused frame queues message 40 on redrawHandler after 10 ms; unfocused frames
-            // queue nothing.
-            redrawHandler.sendEmptyMessageDelayed(40, 10);
+            // A focused frame queues message 40 on redrawHandler after 10 ms unless one is already
+            // pending; unfocused frames queue nothing.
+            if (!redrawHandler.hasMessages(40)) {
+                redrawHandler.sendEmptyMessageDelayed(40, 10);
+            }
         } else {
             if (focusDrawn)
                 focusDrawn = false;
