@@ -38,10 +38,16 @@ final class AppListLoader implements Runnable {
 				if (!TextUtils.isEmpty(commonUseApps)) {
 					List<String> commonUseAppList = new ArrayList<String>();
 					// A preference without commas yields one entry; entries are compared untrimmed
-					// against app names.
+					// against package names.
 					commonUseAppList.addAll(Arrays.asList(commonUseApps
 							.split(",")));
-					// Matching is by app name, not package name.
+					// Packages already in the recent list are dropped, so no app is added twice.
+					List<String> recentPackages = new ArrayList<String>();
+					for (int j = 0; j < activity.frequentApps.size(); j++) {
+						recentPackages.add(activity.frequentApps.get(j).getAppName());
+					}
+					commonUseAppList.removeAll(recentPackages);
+					// Matching is by package name (held in getAppName()), not by label.
 					for (int j = 0; j < appList.size(); j++) {
 						if (commonUseAppList.contains(appList.get(j)
 								.getAppName())) {
@@ -51,7 +57,7 @@ final class AppListLoader implements Runnable {
 				}
 				// 如果常用app尚不够补充到3个应用的下限,就取已安装应用补充
 				if (activity.frequentApps.size() < 3) {
-					// Adds installed apps not yet in the list, by app name, until it holds three.
+					// Adds installed packages not yet in the list until it holds three.
 					for (int k = 0; k < appList.size() && activity.frequentApps.size() < 3; k++) {
 						AppInfo candidate = appList.get(k);
 						boolean present = false;

@@ -55,7 +55,7 @@ public final class AllAppAdapter extends RecyclerView.Adapter {
                 allAppViewHolder.itemLayout.setVisibility(View.VISIBLE);
             }
             allAppViewHolder.icon.setImageDrawable(appInfo.getIcon());
-            // The label shows the package name.
+            // The label shows the app name (getPackageName() holds the label here).
             allAppViewHolder.name.setText(appInfo.getPackageName());
             // Both listeners are rebuilt on each bind so a recycled holder always points at its
             // current item.
