@@ -92,6 +92,12 @@ public class FileTransferActivityTest {
 		assertEquals(a.files.get(0).getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
 		assertTrue(send("GET", "/nortatorHelp/fileList", null, null).contains("\"fileName\":\"note.txt\""));
 		assertEquals("hello tv", send("GET", "/nortatorHelp/download?fileName=note.txt", null, null));
+		// a name with a space is kept whole; a missing file is answered 404, not sent as an attachment
+		send("POST", "/nortatorHelp/upload", "my note.txt", "spaced".getBytes("UTF-8"));
+		assertTrue(new File(FileTransferActivity.uploadDir(), "my note.txt").exists());
+		HttpURLConnection missing = (HttpURLConnection) new URL(base + "/nortatorHelp/download?fileName=gone.txt").openConnection();
+		assertEquals(404, missing.getResponseCode());
+		assertEquals(null, missing.getHeaderField("Content-Disposition"));
 
 		// an apk goes to install
 		send("POST", "/nortatorHelp/upload", "game.apk", new byte[] {'P', 'K', 3, 4});

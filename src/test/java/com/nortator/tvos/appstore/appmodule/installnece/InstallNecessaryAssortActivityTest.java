@@ -1,9 +1,12 @@
 package com.nortator.tvos.appstore.appmodule.installnece;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.nortator.tvos.appstore.Host;
@@ -103,6 +106,13 @@ public class InstallNecessaryAssortActivityTest {
         assertEquals(View.VISIBLE, holder(activity.videoRecycler, 0).installedBadge.getVisibility());
         assertEquals(View.GONE, holder(activity.videoRecycler, 1).installedBadge.getVisibility());
 
+        // a press with no network downloads nothing, and the next press starts each download once
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.bt_necessary_install_assort).performClick();
+        assertTrue(downloadRows().isEmpty());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.findViewById(R.id.bt_necessary_install_assort).performClick();
         List<String> missing = new ArrayList<String>(Arrays.asList(ALL).subList(1, ALL.length));
         Collections.sort(missing);

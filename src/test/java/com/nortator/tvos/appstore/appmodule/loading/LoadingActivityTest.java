@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.nortator.net.IResponse;
 import com.nortator.tvos.appstore.MainActivity;
 import com.nortator.tvos.appstore.application.preferences.AppPreferences;
 import com.nortator.tvos.appstore.appmodule.detail.DetailActivity;
@@ -99,6 +100,20 @@ public class LoadingActivityTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("广告时间还剩:0s", a.countdownText.getText().toString());
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anUpdateAnswerAfterTheFallbacksAdHasEndedOpensHome() throws Exception {
+		LoadingActivity a = launch(false);
+		awaitAd(a);
+		// as if the 5 s fallback had asked for the ad, and it had ended before the update check answered
+		a.updateChecked = false;
+		a.adFinished = true;
+		a.loadingModel = null;
+		new UpdateInfoCallback(a, a, false, new UpdateInfoTypeToken(a).getType()).responseSuccess(new IResponse<UpdateInfo>());
+		ShadowLooper.idleMainLooper();
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, a.loadingModel);
 	}
 
 	@Test
