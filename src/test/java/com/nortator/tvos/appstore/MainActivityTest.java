@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen (J4), its event popup (J6), must-have popup (F5) and exit dialog (J5), against the stand-in server. */
+/** The home screen, its event popup, must-have popup and exit dialog, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

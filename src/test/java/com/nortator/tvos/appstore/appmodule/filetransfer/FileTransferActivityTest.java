@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** File transfer (B11): the phone's browser uploads to the TV's HTTP server, lists, downloads, deletes. */
+/** File transfer: the phone's browser uploads to the TV's HTTP server, lists, downloads, deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferActivityTest {
 

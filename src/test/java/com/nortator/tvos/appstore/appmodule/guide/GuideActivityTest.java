@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first-run guide (J2): four pages by D-pad, the last page's button opens home. */
+/** The first-run guide: four pages by D-pad, the last page's button opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

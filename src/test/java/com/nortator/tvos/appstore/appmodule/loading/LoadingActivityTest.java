@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash (J1), started from the manifest's launcher intent against the stand-in server. */
+/** The splash, started from the manifest's launcher intent against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 

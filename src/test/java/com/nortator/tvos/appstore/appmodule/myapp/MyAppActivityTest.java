@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My apps (F10): the launchable apps in rows of 6, five often-used slots, launch, the MENU burst. */
+/** My apps: the launchable apps in rows of 6, five often-used slots, launch, the MENU burst. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppActivityTest {
 

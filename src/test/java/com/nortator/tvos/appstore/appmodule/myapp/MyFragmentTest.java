@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manage tab (F9): tiles open their screens, usage counters, badges, focus hand-over, tool install (F17). */
+/** The manage tab: tiles open their screens, usage counters, badges, focus hand-over, tool install. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The search screen (F7) against the stand-in server's catalogue, and the phone search input (B12). */
+/** The search screen against the stand-in server's catalogue, and the phone search input. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Acceleration (B16): memory in use, the scan, the clean and what it freed; its two buttons. */
+/** Acceleration: memory in use, the scan, the clean and what it freed; its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Download manager (F11): provider rows, app info by POST /api/app/getByPkgs, the list states. */
+/** Download manager: provider rows, app info by POST /api/app/getByPkgs, the list states. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallingActivityTest {
 

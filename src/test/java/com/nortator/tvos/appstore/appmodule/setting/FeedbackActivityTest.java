@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback (F13): the questionnaire, its success dialog, the exit QR, the MENU-burst channel egg. */
+/** Feedback: the questionnaire, its success dialog, the exit QR, the MENU-burst channel egg. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

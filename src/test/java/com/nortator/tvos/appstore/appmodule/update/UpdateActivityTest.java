@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Store self-update (J3): version and notes, "update now" downloads the store apk and hands it to install; forced blocks Back. */
+/** Store self-update: version and notes, "update now" downloads the store apk and hands it to install; forced blocks Back. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
 

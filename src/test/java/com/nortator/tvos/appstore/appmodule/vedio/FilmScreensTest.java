@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hot list (J13) and the film categories (J14) from their real intents, against the stand-in server. */
+/** The hot list and the film categories from their real intents, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class FilmScreensTest {
@@ -33,7 +33,7 @@ public class FilmScreensTest {
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 	}
 
-	/** J13: the movie tab's posters, a switch to the dramas, an item's detail; Back from a shortcut goes home on the video tab. */
+	/** The movie tab's posters, a switch to the dramas, an item's detail; Back from a shortcut goes home on the video tab. */
 	@Test
 	public void hotListSwitchesTabsOpensAFilmAndBackFromAShortcutGoesHome() throws Exception {
 		final FilmHotListActivity hot = Robolectric.buildActivity(FilmHotListActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class FilmScreensTest {
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
-	/** J14: the categories, the first one's films page by page until the last page, an item's detail; Back from a shortcut goes home. */
+	/** The categories, the first one's films page by page until the last page, an item's detail; Back from a shortcut goes home. */
 	@Test
 	public void filmCategoriesPageToTheLastPageAndOpenAFilm() throws Exception {
 		JsonObject paging = StandInServer.store().catalogue().getAsJsonObject("paging");

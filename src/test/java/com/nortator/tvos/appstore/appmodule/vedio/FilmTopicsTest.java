@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The film topics (J15) and one topic's films (J16), against the stand-in server. */
+/** The film topics and one topic's films, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class FilmTopicsTest {
@@ -27,7 +27,7 @@ public class FilmTopicsTest {
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 	}
 
-	/** J15 and J16: the film topics (type 2) open a topic, whose films open the detail by vid and whose "more" goes back. */
+	/** The film topics (type 2) open a topic, whose films open the detail by vid and whose "more" goes back. */
 	@Test
 	public void filmTopicsOpenATopicWhoseFilmsOpenTheDetail() throws Exception {
 		final FilmSubjectListActivity list = Robolectric.buildActivity(FilmSubjectListActivity.class).setup().get();

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** App update (F12): the update service's list, "update all" downloads through DownloadHelper with progress. */
+/** App update: the update service's list, "update all" downloads through DownloadHelper with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateActivityTest {
 
