@@ -108,7 +108,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
      * Message code used only for the delayed message posted in onHide and removed in onShow and
      * onDestroy.
      */
-    private final int refreshMessageWhat = 12345;
+    private final int releaseImagesMessageWhat = 12345;
 
     public MyFragment() {
         super();
@@ -695,9 +695,9 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
     @Override
     public final void onShow() {
         super.onShow();
-        // Cancels a refresh still pending from onHide. A hide followed by a show within 500 ms
+        // Cancels an image release still pending from onHide. A hide followed by a show within 500 ms
         // leaves no message behind.
-        handler.removeMessages(refreshMessageWhat);
+        handler.removeMessages(releaseImagesMessageWhat);
         refreshItemViews();
         // The update count may have changed while the page was hidden, so it is re-read from the
         // app cache.
@@ -708,7 +708,7 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
     public final void onHide() {
         super.onHide();
         // Posted with a 500 ms delay, so a quick hide and show cancels it in onShow.
-        handler.sendEmptyMessageDelayed(refreshMessageWhat, 500);
+        handler.sendEmptyMessageDelayed(releaseImagesMessageWhat, 500);
     }
 
     @Override
@@ -814,9 +814,9 @@ public class MyFragment extends BaseFragment implements View.OnKeyListener,
         }
 
         if (handler != null) {
-            // Pending messages are removed before the handler is dropped, so a refresh posted by
+            // Pending messages are removed before the handler is dropped, so an image release posted by
             // onHide is not delivered after destroy.
-            handler.removeMessages(refreshMessageWhat);
+            handler.removeMessages(releaseImagesMessageWhat);
             handler = null;
         }
         AndroidApplication.instance.clearCountListener(this);

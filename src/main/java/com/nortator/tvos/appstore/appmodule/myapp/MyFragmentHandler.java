@@ -11,7 +11,7 @@ final class MyFragmentHandler extends Handler {
 	}
 
 	/**
-	 * Only 12345 is acted on, by forwarding to MyFragment.handleUpdateMessage; other message codes
+	 * Only 12345 is acted on, by forwarding to MyFragment.releaseItemImages; other message codes
 	 * are ignored.
 	 */
 	public final void handleMessage(Message msg) {
