@@ -99,29 +99,29 @@ public final class DownloadHelper {
 
             // 附加信息各段以"_________"分隔
             StringBuilder sb = new StringBuilder();
-            // Null fields and a col of 0 are skipped, not left empty, so later fields shift left.
-            // With every field present the string reads
-            // "a.b_________x.apk_________X_________e1_________3_________d", and the parse methods
-            // read by this position.
+            // A null field is left empty, so every field keeps its place. With every field present
+            // the string reads "a.b_________x.apk_________X_________e1_________3_________d", and
+            // the parse methods read by this position.
             if(packageName != null){
-                sb.append(packageName).append("_________");
+                sb.append(packageName);
             }
+            sb.append("_________");
 
             if(url != null){
                 sb.append(FileNameUtil.getFileName(url)).append("_________");
             }
 
             if(appName != null){
-                sb.append(appName).append("_________");
+                sb.append(appName);
             }
+            sb.append("_________");
 
             if(eventid != null){
-                sb.append(eventid).append("_________");
+                sb.append(eventid);
             }
+            sb.append("_________");
 
-            if(col != 0){
-                sb.append(col).append("_________");
-            }
+            sb.append(col).append("_________");
 
             // downloadUrl is the last field and gets no trailing separator.
             if(downloadUrl != null){

@@ -123,7 +123,7 @@ public class DownloadHelperTest {
     }
 
     @Test
-    public void userIdSkipsMissingSegmentsAndParsesByPosition() throws Exception {
+    public void userIdKeepsEachFieldAtItsPositionAndParsesByPosition() throws Exception {
         String url = base + "/download/none.apk";
         DownloadHelper helper = DownloadHelper.getInstance(app);
         long full = helper.startDownload(app, "a.b", "X", url, "e1", 3, "d", null, null, null);
@@ -134,7 +134,7 @@ public class DownloadHelperTest {
         c.close();
         c = DownloadHelper.getDownloadManager().query(new DownloadQuery2().setFilterById(gaps));
         c.moveToFirst();
-        String shifted = c.getString(c.getColumnIndexOrThrow("user_id"));
+        String withGaps = c.getString(c.getColumnIndexOrThrow("user_id"));
         c.close();
 
         assertEquals("a.b_________none.apk_________X_________e1_________3_________d", all);
@@ -143,9 +143,12 @@ public class DownloadHelperTest {
         assertEquals("e1", DownloadHelper.parseFourthSegment(all));
         assertEquals("3", DownloadHelper.parseFifthSegment(all));
         assertEquals("d", DownloadHelper.parseSixthSegment(all));
-        assertEquals("a.b_________none.apk_________e1_________d", shifted);
-        assertEquals("e1", DownloadHelper.parseThirdSegment(shifted));
-        assertNull(DownloadHelper.parseFifthSegment(shifted));
+        // a missing name and a column of 0 keep their places, so no field shifts
+        assertEquals("a.b_________none.apk__________________e1_________0_________d", withGaps);
+        assertEquals("", DownloadHelper.parseThirdSegment(withGaps));
+        assertEquals("e1", DownloadHelper.parseFourthSegment(withGaps));
+        assertEquals("0", DownloadHelper.parseFifthSegment(withGaps));
+        assertEquals("d", DownloadHelper.parseSixthSegment(withGaps));
         assertNull(DownloadHelper.parseFirstSegment("a.b"));
     }
 
