@@ -33,8 +33,8 @@ public final class RelatedTagAdapter extends RecyclerView.Adapter<RelatedTagView
 
 	public void updateTags(List<String> tags, int focusPositionLt) {
 		this.tags = tags;
-		this.focusPosition = 0;
-		notifyItemChanged(0);
+		this.focusPosition = focusPositionLt;
+		notifyDataSetChanged();
 	}
 
 	@Override
