@@ -551,9 +551,10 @@ public class GameFragment extends BaseFragment implements View.OnKeyListener {
 			// focuses the index goes 0, 1, 2, 0, and the first step lands on 1 because
 			// applyGameData already showed index 0.
 			if (right1CarouselFlag && right1UninstalledFocuses.size() > 1) {
-				// The index is advanced after the current image has been requested. From here on
-				// right1Focus names the next item while the tile still shows the previous one, and
-				// openFocusTarget reads this field when the tile is clicked.
+				// The index is advanced after the current image has been requested. right1Focus
+				// then names the next item, whose image GameImageAnimationListener shows when the
+				// 500 ms fade-out ends, so a click (openFocusTarget reads this field) opens the item
+				// the tile shows.
 				right1CarouselIndex++;
 				if (right1CarouselIndex >= right1UninstalledFocuses.size()) {
 					right1CarouselIndex = 0;
