@@ -187,6 +187,10 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
                 }.getType()) {
             @Override
             public void onSuccess(LotteryAwardModel result) {
+                // After onDestroy the players are released and the views are gone.
+                if (mHandler == null) {
+                    return;
+                }
                 currentAward = result;
                 // indexOf depends on LotteryAwardModel's equals(), so the returned prize must
                 // compare equal to an entry of the prize list fetched earlier. When there is no
@@ -229,6 +233,13 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
                         }
                     }, 1000);
                 }
+            }
+
+            @Override
+            public void onFailure(String url, int errorNo, String strMsg) {
+                super.onFailure(url, errorNo, strMsg);
+                // A refused or failed draw stops the wheels as one without a prize does.
+                onSuccess((LotteryAwardModel) null);
             }
         });
     }
@@ -641,12 +652,17 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
     Timer timer1, timer2, timer3;
 
     private void doLooperMixWheel(Timer timer, final int id) {
-        // Runs mixWheel at once and then every 1000 ms, so the wheels keep spinning until the
-        // timer is cancelled.
+        // Runs mixWheel on the main thread at once and then every 1000 ms, so the wheels keep
+        // spinning until the timer is cancelled.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mixWheel(id);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mixWheel(id);
+                    }
+                });
             }
         }, 0, 1000);
     }
@@ -1274,6 +1290,16 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
     protected void onDestroy() {
         super.onDestroy();
         releaseResource();
+        // The spin timers of a running draw stop with the page.
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        if (timer3 != null) {
+            timer3.cancel();
+        }
         // Setting mHandler to null makes network callbacks that arrive after destruction do
         // nothing, because each of them checks mHandler before posting.
         if (mHandler != null) {
@@ -1286,6 +1312,8 @@ public class LotteryCenterActivity extends BaseActivity implements RecyclerItemL
             mHandler.removeMessages(INIT_TIGERMACHINE);
             mHandler.removeMessages(INIT_USERINFO);
             mHandler.removeMessages(INIT_WINNER);
+            // This also drops the draw's delayed stop on the prize.
+            mHandler.removeCallbacksAndMessages(null);
             // Pending messages are removed first so that no queued INIT_* or REFRESH_APP runs
             // against views of a destroyed activity.
             mHandler=null;

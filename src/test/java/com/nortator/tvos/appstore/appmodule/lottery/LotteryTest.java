@@ -188,6 +188,24 @@ public class LotteryTest {
     }
 
     @Test
+    public void aDrawTheServerRefusesGivesTheButtonBack() throws Exception {
+        final LotteryCenterActivity a = openCentre();
+        Store.User u = user(a);
+        waitFor(() -> u.lastSignDay != null && a.userinfoModel.getUser_gold() == u.gold);
+        int gold = u.gold;
+        u.gold = 5; // the page still shows enough gold, the server has too little
+        try {
+            a.findViewById(R.id.mv_btn_lottery).performClick();
+            waitFor(() -> a.findViewById(R.id.mv_btn_lottery).isEnabled() && a.userinfoModel.getUser_gold() == 5);
+            assertEquals(app.getString(R.string.lottery_immediately), text(a, R.id.tv_lottery));
+            assertEquals(5, u.gold);
+        } finally {
+            u.gold = gold;
+        }
+        a.finish();
+    }
+
+    @Test
     public void ruleButtonOpensTheRulesOfTheServer() throws Exception {
         LotteryCenterActivity a = openCentre();
         assertTrue(a.findViewById(R.id.mv_btn_lottery).isFocused()); // the centre opens on 立即抽奖
