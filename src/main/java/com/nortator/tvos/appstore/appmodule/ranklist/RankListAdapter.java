@@ -68,8 +68,6 @@ final class RankListAdapter extends BaseAdapter {
         View gridItemview = null;
         if (convertView == null) {
             gridItemview = inflater.inflate(R.layout.item_ranklist, null);
-            // The id is set only when a view is inflated, and later up/down links refer to it.
-            gridItemview.setId(baseViewId + position);
             viewHolder = new RankListViewHolder(fragment);
             viewHolder.numberView = (ImageView) gridItemview
                     .findViewById(R.id.iv_ranklist_item_num);
@@ -85,6 +83,8 @@ final class RankListAdapter extends BaseAdapter {
             gridItemview = convertView;
             viewHolder = (RankListViewHolder) gridItemview.getTag();
         }
+        // A reused view takes this position's id too, since the up/down links refer to it.
+        gridItemview.setId(baseViewId + position);
 
         // Only row one leads left to the rank tab.
         if (rankType == 1) gridItemview.setNextFocusLeftId(R.id.rl_main_tab_rank);

@@ -73,7 +73,6 @@ final class 					RankListItemAdapter 							extends BaseAdapter
 		if (paramView == null) {
 			View view1 = this.inflater.inflate(R.layout.fragment_ranklist_item,
 					null);
-			view1.setId(this.itemIdBase + paramInt);
 			rankListViewHolder = new AppRankItemViewHolder(this.fragment);
 			rankListViewHolder.numberView = ((ImageView) view1
 					.findViewById(R.id.iv_ranklist_item_num));
@@ -93,6 +92,8 @@ final class 					RankListItemAdapter 							extends BaseAdapter
 			rankListViewHolder = holder;
 			view2 = paramView;
 		}
+		// A reused view takes this position's id too, since the up/down links refer to it.
+		view2.setId(this.itemIdBase + paramInt);
 	
 		switch (this.tabType)
 		{
