@@ -169,6 +169,18 @@ public class RankListFragment extends BaseFragment implements View.OnGenericMoti
     }
 
     /**
+     * 聚焦表格2
+     */
+    public final void focusGridTwo(int offset) {
+        // Same as focusGridOne, using row two's offset.
+        if (gridTwo != null) {
+            if (gridTwo.getItemView(focusOffsetTwo + offset) != null) {
+                gridTwo.getItemView(focusOffsetTwo + offset).requestFocus();
+            }
+        }
+    }
+
+    /**
      * 聚焦表格3
      */
     public final void focusGridThree(int offset) {
@@ -355,6 +367,10 @@ public class RankListFragment extends BaseFragment implements View.OnGenericMoti
         // Gives selectedPosition minus the row offset, never below 0. focusGridOne adds the offset
         // back, so focus lands on selectedPosition. Example: 3 - (-1) = 4, then -1 + 4 = 3.
         return selectedPosition - focusOffsetOne >= 0 ? selectedPosition - focusOffsetOne : 0;
+    }
+    public final int getSelectedRowTwo(){
+        // Row-two version of getSelectedRowOne.
+        return selectedPosition - focusOffsetTwo >= 0 ? selectedPosition - focusOffsetTwo : 0;
     }
     public final int getSelectedRowThree(){
         // Row-three version of getSelectedRowOne.

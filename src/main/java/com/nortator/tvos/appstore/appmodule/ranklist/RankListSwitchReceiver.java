@@ -35,10 +35,18 @@ final class 				RankListSwitchReceiver 								extends BroadcastReceiver
 				switch (this.rankFragment.baseIndex) 
 				{
 					case 302: 
-					case 303:
 					// Focus moves 500 ms after onPageChanged returns. The runnable reads the
 					// selected row only when it runs.
 					new Handler().postDelayed(new ReloadCurrentRunnable(this), 500L);
+					break;
+
+					case 303:
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							rankFragment.focusGridTwo(rankFragment.getSelectedRowTwo());
+						}
+					}, 500L);
 					break;
 					
 					case 304:
