@@ -25,7 +25,11 @@ final class AppStateReceiver extends BroadcastReceiver {
 				activity.downloadingApps.remove(packageName);
 			}
 			if (activity.appDetails != null) {
-				activity.appDetails.remove(packageName);
+				for (int i = activity.appDetails.size() - 1; i >= 0; i--) {
+					if (packageName.equals(activity.appDetails.get(i).pkg)) {
+						activity.appDetails.remove(i);
+					}
+				}
 			}
 			// Focus moves to the update-all area before the row may vanish, and a dialog for this
 			// package is closed.

@@ -1,16 +1,21 @@
 package com.nortator.tvos.appstore.appmodule.setting.update;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.nortator.tvos.appstore.AndroidApplication;
 import com.nortator.tvos.appstore.R;
 import com.nortator.tvos.appstore.Host;
+import com.nortator.tvos.appstore.broadcast.InstallReceiver;
 import com.nortator.tvos.appstore.service.PackageUpdateInfoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -24,8 +29,8 @@ public class AppUpdateActivityTest {
 
 	static final String PKG = "com.example.tv.drama"; // catalogue: 1.2.0 (120), 1048576 bytes
 
-	@Test
-	public void updateAllDownloadsTheNewerVersion() throws Exception {
+	/** The drama app is installed in an older version; the update service lists it and the screen opens. */
+	static AppUpdateActivity openWithOneUpdate() throws Exception {
 		Host.install(PKG, "追剧助手", 1000);
 		Robolectric.buildService(PackageUpdateInfoService.class).create().startCommand(0, 1);
 		Host.waitFor(new Callable<Boolean>() {
@@ -33,8 +38,14 @@ public class AppUpdateActivityTest {
 				return AndroidApplication.instance.getAppDetailsList() != null;
 			}
 		});
-		final AppUpdateActivity a = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+		AppUpdateActivity a = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
 		assertEquals(1, a.adapter.getItemCount());
+		return a;
+	}
+
+	@Test
+	public void updateAllDownloadsTheNewerVersion() throws Exception {
+		final AppUpdateActivity a = openWithOneUpdate();
 		assertTrue(((TextView) a.findViewById(R.id.tv_need_update_app_count)).getText().toString().startsWith("1"));
 
 		// the remote: down from the focused "update all" reaches the single update
@@ -48,5 +59,27 @@ public class AppUpdateActivityTest {
 						&& a.downloadingApps.get(PKG).currentSize == 1048576 && a.downloadingApps.get(PKG).status == 8;
 			}
 		});
+	}
+
+	@Test
+	public void anInstalledUpdateLeavesTheScreenAfterTheListWasReloaded() throws Exception {
+		final AppUpdateActivity a = openWithOneUpdate();
+		// the update service runs again while the screen is open: the application holds a new list
+		final java.util.List<?> shown = AndroidApplication.instance.getAppDetailsList();
+		Robolectric.buildService(PackageUpdateInfoService.class).create().startCommand(0, 2);
+		Host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AndroidApplication.instance.getAppDetailsList() != shown;
+			}
+		});
+		Host.install(PKG, 120); // the new version is installed
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + PKG))
+				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), InstallReceiver.class)));
+		Host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.adapter.getItemCount() == 0;
+			}
+		});
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.rl_app_no_update).getVisibility());
 	}
 }
