@@ -23,6 +23,16 @@ public class PageCircleView extends View {
 	public PageCircleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
+		invalidate();
+	}
+
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
+		invalidate();
+	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
