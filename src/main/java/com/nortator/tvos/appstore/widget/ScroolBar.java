@@ -132,13 +132,13 @@ public class ScroolBar extends View {
                 if(alpha < 102) alpha = 102;
 				invalidate();
 			}
-			// This path needs a background, because getBackground() is used without a null check.
+			// A bar without a background fades only its thumb.
 			if(alpha > 255){
-				getBackground().setAlpha(255);
+				if(getBackground() != null) getBackground().setAlpha(255);
 				thumb.setAlpha(255);
 			}else{
 				thumb.setAlpha(alpha);
-				getBackground().setAlpha(alpha);
+				if(getBackground() != null) getBackground().setAlpha(alpha);
 			}
 			
 			thumb.draw(canvas);
@@ -149,7 +149,8 @@ public class ScroolBar extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// EXACTLY takes the spec size. AT_MOST takes the background's intrinsic size, capped at
 		// the spec. UNSPECIFIED takes the intrinsic width, or 0 with no background. An UNSPECIFIED
-		// height keeps the value read from getMeasuredHeight() above.
+		// height takes the intrinsic height, and keeps the value read from getMeasuredHeight()
+		// above with no background.
 		measuredWidth = getMeasuredWidth();
 		measuredHeight = getMeasuredHeight();
 		int specModeWidth = MeasureSpec.getMode(widthMeasureSpec);
@@ -197,7 +198,7 @@ public class ScroolBar extends View {
 		case MeasureSpec.UNSPECIFIED:
 			background = getBackground();
 			if (background != null) {
-				background.getIntrinsicHeight();
+				measuredHeight = background.getIntrinsicHeight();
 			}
 			break;
 		}
