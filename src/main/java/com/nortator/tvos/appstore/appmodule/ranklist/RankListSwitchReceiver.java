@@ -41,12 +41,7 @@ final class 				RankListSwitchReceiver 								extends BroadcastReceiver
 					break;
 
 					case 303:
-					new Handler().postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							rankFragment.focusGridTwo(rankFragment.getSelectedRowTwo());
-						}
-					}, 500L);
+					new Handler().postDelayed(new FocusGridTwoRunnable(this), 500L);
 					break;
 					
 					case 304:
